@@ -1,0 +1,18 @@
+/*
+ * SCP variant of the username/password protocol, using the shared field set.
+ */
+package de.belnevex.base.fileTransfer.ui.protocols;
+
+import de.belnevex.base.multilingual.TranslatableString;
+
+class SCPProtocolInfo extends AbstractUsernamePasswordProtocolInfo {
+    @Override
+    public String getName() {
+        return new TranslatableString("Secure Copy (SCP)").toString();
+    }
+
+    @Override
+    protected String getProtocolPrefix() {
+        return "scp";
+    }
+}

@@ -1,0 +1,82 @@
+package de.belnevex.base.formel.model.datentypen;
+
+import de.belnevex.base.util.StringUtils;
+
+public class Hexadezimalzahl extends Zahl {
+
+	public static final String IDENTIFIER = "HEXADEZIMALZAHL";
+
+	private String value;
+
+	/**
+	 * Ist die Anzahl Zeichen nicht null, so wird der Wert mit führenden Nullen
+	 * auf diese Länge aufgefüllt
+	 */
+	private Long anzahlZeichen = 0L;
+
+	public Hexadezimalzahl() {
+		super();
+	}
+
+	public Hexadezimalzahl(String value) {
+		super();
+		this.setValue(value);
+	}
+
+	@Override
+	public String getName() {
+		return StringUtils.translate("Hexadezimalzahl");
+	}
+
+	@Override
+	public String getIdentifier() {
+		return IDENTIFIER;
+	}
+
+	@Override
+	public String getValue() {
+		if (value instanceof String) {
+			if (getAnzahlZeichen() == null) {
+				return value.toUpperCase();
+			} else {
+				return StringUtils.pad(value.toUpperCase(), '0',
+						getAnzahlZeichen().intValue(), true);
+			}
+		} else {
+			return null;
+		}
+	}
+
+	@Override
+	public void setValue(Object value) {
+		if (value instanceof String) {
+			this.value = (String) value;
+		}
+	}
+
+	@Override
+	public double getDoubleValue() throws NumberFormatException {
+		int decode = 0;
+
+		try {
+			decode = Integer.parseInt(value, 16);
+		} catch (NumberFormatException e) {
+			throw e;
+		}
+		return decode;
+	}
+
+	@Override
+	public String toString() {
+		return this.getName();
+	}
+
+	public Long getAnzahlZeichen() {
+		return anzahlZeichen;
+	}
+
+	public void setAnzahlZeichen(Long anzahlZeichen) {
+		this.anzahlZeichen = anzahlZeichen;
+	}
+
+}

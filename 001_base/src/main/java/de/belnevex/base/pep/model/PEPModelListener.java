@@ -1,0 +1,7 @@
+package de.belnevex.base.pep.model;
+
+public interface PEPModelListener {
+
+	void modelUpdated();
+	
+}

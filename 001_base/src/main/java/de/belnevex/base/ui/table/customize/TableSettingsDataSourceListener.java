@@ -1,0 +1,5 @@
+package de.belnevex.base.ui.table.customize;
+
+public interface TableSettingsDataSourceListener {
+	public void tableSettingsDataSourceChanged(TableSettingsDataSource tsds);
+}

@@ -1,0 +1,5 @@
+package de.belnevex.base.ui.wizard;
+
+public interface AscWizardFinishedListener {
+    void finished();
+}

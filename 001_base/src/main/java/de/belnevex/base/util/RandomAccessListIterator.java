@@ -1,0 +1,53 @@
+package de.belnevex.base.util;
+
+import java.util.List;
+import java.util.ListIterator;
+
+public class RandomAccessListIterator<E> implements ListIterator<E> {
+
+	private final List<E> target;
+
+	int currentIndex;
+
+	public RandomAccessListIterator(List<E> list, int startIndex) {
+		this.target = list;
+		currentIndex = startIndex - 1;
+	}
+
+	public void add(E e) {
+		target.add(currentIndex++, e);
+	}
+
+	public boolean hasNext() {
+		return currentIndex < target.size() - 1;
+	}
+
+	public boolean hasPrevious() {
+		return currentIndex > 0;
+	}
+
+	public E next() {
+		return target.get(++currentIndex);
+	}
+
+	public int nextIndex() {
+		return currentIndex + 1;
+	}
+
+	public E previous() {
+		return target.get(currentIndex--);
+	}
+
+	public int previousIndex() {
+		return currentIndex + 1;
+	}
+
+	public void remove() {
+		target.remove(currentIndex--);
+	}
+
+	public void set(E e) {
+		target.set(currentIndex, e);
+	}
+
+}

@@ -1,0 +1,7 @@
+package de.belnevex.base.util.net;
+
+import java.net.Socket;
+
+public interface SocketHandler {
+    void serviceRequest(Socket socket);
+}

@@ -1,0 +1,6 @@
+package de.belnevex.base.util.tail;
+
+public interface TailDocument
+{
+	void appendLine(String line);
+}
