@@ -5,7 +5,7 @@ import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderFile;
 import de.belnevex.base.ui.textfield.TextFieldButtonDecorator;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.event.ActionEvent;
 import java.io.File;

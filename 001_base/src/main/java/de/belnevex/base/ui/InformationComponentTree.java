@@ -3,8 +3,8 @@ package de.belnevex.base.ui;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.ascTextPanHtml.AscTextPaneHtml;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.JxImageIcon;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.JxImageIcon;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Color;
 

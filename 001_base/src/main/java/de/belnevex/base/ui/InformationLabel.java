@@ -10,7 +10,7 @@ package de.belnevex.base.ui;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.ImageUtils;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Color;
 import java.awt.Dimension;

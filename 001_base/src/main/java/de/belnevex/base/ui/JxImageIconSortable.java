@@ -5,7 +5,7 @@
  */
 package de.belnevex.base.ui;
 
-import de.belnevex.images.ui.JxImageIcon;
+import de.belnevex.base.ui.JxImageIcon;
 
 import java.awt.Image;
 import java.net.URL;

@@ -4,7 +4,7 @@
  */
 package de.belnevex.base.ui;
 
-import de.belnevex.images.ui.AbstractProjektIcon;
+import de.belnevex.base.ui.AbstractProjektIcon;
 
 import java.awt.Component;
 import java.awt.Graphics;

@@ -17,7 +17,7 @@ import de.belnevex.base.util.rrm.components.JMABButtonLesendGleichKeinRecht;
 import de.belnevex.base.util.rrm.components.JMABComponent;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Component;
 import java.awt.Dimension;

@@ -6,7 +6,7 @@
  */
 package de.belnevex.base.ui;
 
-import de.belnevex.images.ui.JxImageIcon;
+import de.belnevex.base.ui.JxImageIcon;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -5,7 +5,7 @@
  */
 package de.belnevex.base.util;
 
-import de.belnevex.commons.util.DoubleUtils;
+import de.belnevex.base.util.DoubleUtils;
 
 import java.awt.Color;
 

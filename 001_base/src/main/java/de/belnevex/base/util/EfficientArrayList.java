@@ -147,7 +147,7 @@ public class EfficientArrayList<T> implements List<T>, Serializable{
 	 */
 	@Override
 	public ListIterator<T> listIterator(int index) {
-		return new RandomListIterator<T>(this);
+		return new RandomAccessListIterator<T>(this, index);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ package de.belnevex.base.util;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.Colors;
 import de.belnevex.base.ui.UIKonstanten;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 public interface Environment
 extends UIKonstanten{

@@ -18,7 +18,7 @@ import de.belnevex.base.formel.ui.datentypPanel.TextPanel;
 import de.belnevex.base.formel.ui.datentypPanel.WahrheitswertPanel;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

@@ -11,7 +11,7 @@ import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.Environment;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Dimension;
 import java.awt.Window;

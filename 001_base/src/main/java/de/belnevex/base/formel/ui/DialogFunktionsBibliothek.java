@@ -18,8 +18,8 @@ import de.belnevex.base.ui.layout.JxTableLayout;
 import de.belnevex.base.util.Environment;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
-import de.belnevex.images.ui.JxHintergrundPanel;
-import de.belnevex.images.ui.JxImageIcon;
+import de.belnevex.base.ui.JxHintergrundPanel;
+import de.belnevex.base.ui.JxImageIcon;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

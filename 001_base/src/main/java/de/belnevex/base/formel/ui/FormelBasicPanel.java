@@ -16,7 +16,7 @@ import de.belnevex.base.ui.textfield.TextFieldBuilderRegexp;
 import de.belnevex.base.util.Environment;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABPanel;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Window;
 

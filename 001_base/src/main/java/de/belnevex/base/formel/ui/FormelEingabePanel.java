@@ -30,9 +30,9 @@ import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABButtonLesendGleichKeinRecht;
 import de.belnevex.base.util.rrm.components.JMABLabel;
 import de.belnevex.base.util.rrm.components.JMABPanel;
-import de.belnevex.images.ui.JxHintergrundPanel;
-import de.belnevex.images.ui.JxImageIcon;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.JxHintergrundPanel;
+import de.belnevex.base.ui.JxImageIcon;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

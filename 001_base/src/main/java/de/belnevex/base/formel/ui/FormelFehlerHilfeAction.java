@@ -4,7 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.FehlerList;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.AbstractMabAction;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;

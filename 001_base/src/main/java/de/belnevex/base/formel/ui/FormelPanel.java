@@ -10,7 +10,7 @@ import de.belnevex.base.util.Environment;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABPanel;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import javax.swing.AbstractAction;
 

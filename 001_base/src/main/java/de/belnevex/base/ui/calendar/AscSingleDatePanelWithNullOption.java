@@ -5,7 +5,7 @@ import de.belnevex.base.ui.Colors;
 import de.belnevex.base.ui.border.CaptionBorder;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

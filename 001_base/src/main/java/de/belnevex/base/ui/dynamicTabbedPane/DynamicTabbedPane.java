@@ -4,7 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.dynamicTabbedPane.model.DynamicTabbedPaneModel;
 import de.belnevex.base.ui.dynamicTabbedPane.ui.DynamicTabbedPaneComponent;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 

@@ -29,7 +29,7 @@ import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
 import de.belnevex.base.util.rrm.components.ReadWriteState;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Color;
 import java.awt.Dimension;

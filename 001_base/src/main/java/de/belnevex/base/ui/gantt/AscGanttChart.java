@@ -23,7 +23,7 @@ import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABLabel;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -20,7 +20,7 @@ import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Component;
 import java.awt.Dimension;

@@ -1,6 +1,6 @@
 package de.belnevex.base.ui.help;
 
-import de.belnevex.images.ui.JxImageIcon;
+import de.belnevex.base.ui.JxImageIcon;
 
 import java.awt.Cursor;
 import java.awt.KeyboardFocusManager;

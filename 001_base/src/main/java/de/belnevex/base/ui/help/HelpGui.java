@@ -1,6 +1,6 @@
 package de.belnevex.base.ui.help;
 
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

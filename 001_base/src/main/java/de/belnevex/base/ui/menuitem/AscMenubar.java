@@ -5,8 +5,8 @@ import de.belnevex.base.ui.help.Help;
 import de.belnevex.base.ui.help.HelpJMenue;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABMenuBar;
-import de.belnevex.images.ui.JxImageIcon;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.JxImageIcon;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Component;
 

@@ -7,7 +7,7 @@ package de.belnevex.base.ui.print;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;

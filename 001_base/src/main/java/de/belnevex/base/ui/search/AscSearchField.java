@@ -7,7 +7,7 @@ import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.ReadWriteState;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

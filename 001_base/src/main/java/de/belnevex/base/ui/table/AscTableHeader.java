@@ -18,7 +18,7 @@ import de.belnevex.base.util.rrm.NullRRMHandler;
 import de.belnevex.base.util.rrm.components.JMABCheckBoxMenuItem;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
 import de.belnevex.base.util.rrm.components.JMABPopupMenu;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Component;
 import java.awt.Dimension;

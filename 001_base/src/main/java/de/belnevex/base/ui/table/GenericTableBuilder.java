@@ -61,7 +61,7 @@ import de.belnevex.base.util.rrm.NullRRMHandler;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABPopupMenu;
 import de.belnevex.base.util.rrm.components.JMultiLineToolTip;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Color;
 import java.sql.Timestamp;

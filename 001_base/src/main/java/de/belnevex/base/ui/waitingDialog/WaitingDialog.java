@@ -5,7 +5,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.WaitingLabel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Color;
 import java.awt.Dialog;

@@ -9,8 +9,8 @@ import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABLabel;
 import de.belnevex.base.util.rrm.components.JMABPanel;
-import de.belnevex.images.ui.GraphicsDialog;
-import de.belnevex.images.ui.JxHintergrundPanel;
+import de.belnevex.base.ui.GraphicsDialog;
+import de.belnevex.base.ui.JxHintergrundPanel;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;

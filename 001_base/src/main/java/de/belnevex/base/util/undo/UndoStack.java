@@ -8,7 +8,7 @@
 package de.belnevex.base.util.undo;
 
 import de.belnevex.base.multilingual.Translator;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -3,7 +3,7 @@ package de.belnevex.base.formel.ui.datentypPanel;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABPanel;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -9,7 +9,7 @@ import de.belnevex.base.ui.textfield.TextFieldBuilderRegexp;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABPanel;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 public class HexadezimalzahlPanel extends AbstractDatatypeValuePanel<String> {
 

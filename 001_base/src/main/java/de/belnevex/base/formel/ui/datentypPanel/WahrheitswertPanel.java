@@ -14,7 +14,7 @@ import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABRadioButton;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;

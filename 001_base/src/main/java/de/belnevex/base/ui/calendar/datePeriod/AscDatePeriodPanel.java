@@ -10,7 +10,7 @@ import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABMenu;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

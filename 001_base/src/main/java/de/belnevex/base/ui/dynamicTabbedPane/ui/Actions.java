@@ -1,7 +1,7 @@
 package de.belnevex.base.ui.dynamicTabbedPane.ui;
 
 import de.belnevex.base.multilingual.Translator;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.event.ActionEvent;
 

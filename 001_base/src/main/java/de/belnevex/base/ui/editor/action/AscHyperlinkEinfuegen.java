@@ -8,7 +8,7 @@ import de.belnevex.base.ui.editor.gui.HyperlinkEinfuegenPanel;
 import de.belnevex.base.ui.editor.listener.WoBinIchCaretListener;
 import de.belnevex.base.ui.editor.util.TranslatorTexteEditor;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;

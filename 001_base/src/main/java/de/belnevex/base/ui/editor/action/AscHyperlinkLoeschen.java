@@ -4,7 +4,7 @@ import de.belnevex.base.ui.ascTextPanHtml.AscTextPaneHtml;
 import de.belnevex.base.ui.editor.AscEditorPanel;
 import de.belnevex.base.ui.editor.listener.WoBinIchCaretListener;
 import de.belnevex.base.ui.editor.util.TranslatorTexteEditor;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.event.ActionEvent;
 

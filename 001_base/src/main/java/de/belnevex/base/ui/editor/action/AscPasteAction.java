@@ -5,7 +5,7 @@ import de.belnevex.base.ui.ascTextPanHtml.AscTextPaneHtml;
 import de.belnevex.base.ui.editor.util.MaxZeichenInterface;
 import de.belnevex.base.ui.editor.util.TranslatorTexteEditor;
 import de.belnevex.base.util.StringUtils;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;

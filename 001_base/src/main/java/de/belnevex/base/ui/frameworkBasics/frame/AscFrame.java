@@ -7,7 +7,7 @@ import de.belnevex.base.ui.frameworkBasics.frame.defaultFrame.DefaultToolbar;
 import de.belnevex.base.ui.frameworkBasics.frame.defaultFrame.DefaultToolbarInterface;
 import de.belnevex.base.ui.help.Help;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Image;
 import java.util.Properties;

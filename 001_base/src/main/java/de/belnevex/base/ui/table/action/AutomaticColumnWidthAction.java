@@ -3,7 +3,7 @@ package de.belnevex.base.ui.table.action;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.model.AscTableColumnModel;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.event.ActionEvent;
 

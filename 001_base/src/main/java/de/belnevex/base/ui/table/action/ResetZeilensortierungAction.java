@@ -8,7 +8,7 @@ package de.belnevex.base.ui.table.action;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.table.sorting.AscTableRowSorter;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.event.ActionEvent;
 import java.util.Collections;

@@ -9,7 +9,7 @@ import de.belnevex.base.ui.table.NonHTMLAlignment;
 import de.belnevex.base.ui.table.model.AscTableColumnModel;
 import de.belnevex.base.ui.table.renderer.types.HTMLString;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.util.Collections;

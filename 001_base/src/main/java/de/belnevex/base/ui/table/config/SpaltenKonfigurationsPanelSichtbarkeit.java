@@ -4,7 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.model.AscTableColumnModel;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.util.Collections;
 import java.util.List;

@@ -6,7 +6,7 @@ import de.belnevex.base.ui.table.model.ColumnDelegate;
 import de.belnevex.base.ui.table.model.ColumnValue;
 import de.belnevex.base.ui.table.model.ColumnValueSetter;
 import de.belnevex.base.ui.table.model.ListTableModel;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import javax.swing.Icon;
 import javax.swing.table.TableColumn;

@@ -9,7 +9,7 @@ import de.belnevex.base.ui.table.model.ColumnValue;
 import de.belnevex.base.ui.table.model.ColumnValueSetter;
 import de.belnevex.base.ui.table.model.ListTableModel;
 import de.belnevex.base.util.rrm.NullRRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

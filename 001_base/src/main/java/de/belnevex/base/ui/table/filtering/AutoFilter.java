@@ -16,7 +16,7 @@ import de.belnevex.base.ui.table.sorting.AscTableRowSorter;
 import de.belnevex.base.util.CursorToolkit;
 import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Dimension;
 import java.awt.Point;

@@ -14,7 +14,7 @@ import de.belnevex.base.ui.table.filtering.dataTypes.ConfigurationPanel;
 import de.belnevex.base.ui.table.filtering.dataTypes.ConfigurationPanelFactory;
 import de.belnevex.base.ui.table.model.AscTableColumnModel;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;

@@ -7,7 +7,7 @@ import de.belnevex.base.ui.table.model.AscTableColumnModel;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 import de.belnevex.base.util.rrm.components.JMABCheckBoxMenuItem;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.event.ActionEvent;
 import java.util.Collections;

@@ -13,7 +13,7 @@ import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.filtering.AutoFilter;
 import de.belnevex.base.ui.table.model.AscTableColumnModel;
 import de.belnevex.base.ui.table.model.ListTableModel;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

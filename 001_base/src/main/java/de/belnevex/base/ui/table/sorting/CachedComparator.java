@@ -5,7 +5,7 @@
  */
 package de.belnevex.base.ui.table.sorting;
 
-import de.belnevex.commons.collection.SoftHashMap;
+import de.belnevex.base.SoftHashMap;
 
 import java.util.Arrays;
 import java.util.Comparator;

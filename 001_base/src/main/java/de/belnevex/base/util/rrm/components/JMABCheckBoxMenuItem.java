@@ -7,7 +7,7 @@ import de.belnevex.base.util.StringUtils;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 import de.archimeodon.java.legacy.AdmileoJavaLegacyUtils;
 
 import java.awt.BorderLayout;

@@ -4,7 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.help.Help;
 import de.belnevex.base.ui.menuitem.AscMenubar;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Component;
 import java.util.LinkedList;

@@ -11,7 +11,7 @@ import de.belnevex.base.ui.table.filtering.dataTypes.date.DateConfigurationPanel
 import de.belnevex.base.ui.table.renderer.types.FormattedDate;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.util.Arrays;
 import java.util.Collection;

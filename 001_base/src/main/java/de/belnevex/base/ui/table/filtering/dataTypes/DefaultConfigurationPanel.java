@@ -19,7 +19,7 @@ import de.belnevex.base.util.CursorToolkit;
 import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.base.util.StringUtils;
 import de.belnevex.base.util.rrm.RRMHandler;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
