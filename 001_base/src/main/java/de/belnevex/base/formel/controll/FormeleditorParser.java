@@ -85,14 +85,15 @@ public class FormeleditorParser {
 			}
 			else if(inString || c != ' ') {
 				Operation operation = null;
-				if (c2 != '0') {
+				if (c2 != '0' && !inString) {
 					operation = formeleditorController.getOperationByName(c, c2, getTranslator());
 					if (operation != null) i++;
 				}
 				if (operation == null) {
 					operation = formeleditorController.getOperationByName(c, '0', getTranslator());
 				}
-				if(operation == null) {
+				if(operation == null || ((c == '-' || c == '+') && sb.toString().matches("\\d+(\\.\\d+)?[eE]"))) {
+					// kein Operator, oder das Vorzeichen des Exponenten einer Zahl (1.5E-3)
 					sb.append(c);
 				}
 				else {

@@ -11,6 +11,7 @@ import de.belnevex.base.formel.operationen.Operation;
 import de.belnevex.base.formel.operationen.OperationClose;
 import de.belnevex.base.formel.operationen.OperationOpen;
 import de.belnevex.base.formel.operationen.OperationSeparator;
+import de.belnevex.base.formel.operationen.OperationSubtrahieren;
 import de.belnevex.base.multilingual.Translator;
 
 import java.util.ArrayList;
@@ -40,6 +41,9 @@ public class Formel extends ArrayList<Formelteil> {
 		if (formel == null || formel.size() <= 0) {
 			return new Node(new FormelteilEmpty());
 		} else if (formel.size() == 1) {
+			if (formel.get(0) instanceof OperationOpen || formel.get(0) instanceof OperationClose) {
+				return new Node(new FormelteilEmpty());
+			}
 			return new Node(formel.get(0));
 		} else {
 			int klammerindex = 0;
@@ -69,6 +73,9 @@ public class Formel extends ArrayList<Formelteil> {
 					}
 				} else if (formelteil instanceof Operation) {
 					Operation operation = (Operation) formelteil;
+					if (operation instanceof OperationSubtrahieren && i > 0 && formel.get(i - 1) instanceof Operation && ((Operation) formel.get(i - 1)).getPriority() >= 0) {
+						continue; // Vorzeichen direkt nach einer Operation (z.B. 2*-3)
+					}
 					if (lowestOperator == null || (klammerindex == niedrigsterOperatorKlamerindex && lowestOperator.getPriority() >= operation.getPriority()) || klammerindex < niedrigsterOperatorKlamerindex) {
 						lowestOperator = operation;
 						niedrigsterOperatorKlamerindex = klammerindex;
@@ -89,7 +96,7 @@ public class Formel extends ArrayList<Formelteil> {
 						FormelparameterInterface formelparameter = (FormelparameterInterface) formelteil;
 						FormelparameterInterface parameter = fullFormel.getParameter(formelparameter.getNameUnique());
 						if (parameter == null || parameter.getDatatypeObject() == null) {
-							throw new MissingParameterException(getTranslator(), parameter);
+							throw new MissingParameterException(getTranslator(), formelparameter);
 						}
 						
 					}

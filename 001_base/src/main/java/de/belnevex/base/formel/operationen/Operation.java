@@ -30,6 +30,9 @@ public abstract class Operation implements Formelteil {
 
 	@Override
 	public String getNameUnique() {
+		if (this.getSecondIdentifier() != EMPTY_CHAR) {
+			return String.valueOf(this.getIdentifier()) + this.getSecondIdentifier();
+		}
 		return String.valueOf(this.getIdentifier());
 	}
 

@@ -29,19 +29,12 @@ public class OperationSubtrahieren extends Operation {
     @Override
     public DatatypeObjectInterface calculateOperation(DatatypeObjectInterface operand1,
             DatatypeObjectInterface operand2) {
-        if (operand1 instanceof DatatypeException) {
+        // Vorzeichen: ein fehlender linker Operand (-3) zählt als 0, andere Fehler werden weitergegeben
+        if (operand1 instanceof DatatypeException && operand1.getValue() instanceof MissingAttributeException) {
             operand1 = new Ganzzahl(0L);
         }
 
-        if (operand1 == null) {
-            return new DatatypeException(new MissingAttributeException(getTranslator(), getNameUnique()));
-        }
-
-        if (operand2.getValue() instanceof MissingAttributeException) {
-            return operand2;
-        }
-
-        return this.calculate(operand1, operand2);
+        return super.calculateOperation(operand1, operand2);
     }
 
     @Override

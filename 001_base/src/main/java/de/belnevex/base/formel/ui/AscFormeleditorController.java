@@ -35,6 +35,7 @@ import de.belnevex.base.formel.funktionen.mathematisch.FunktionMax;
 import de.belnevex.base.formel.funktionen.mathematisch.FunktionMin;
 import de.belnevex.base.formel.funktionen.mathematisch.FunktionMod;
 import de.belnevex.base.formel.funktionen.mathematisch.FunktionOct2Dec;
+import de.belnevex.base.formel.funktionen.mathematisch.FunktionRoot;
 import de.belnevex.base.formel.funktionen.mathematisch.FunktionRound;
 import de.belnevex.base.formel.funktionen.mathematisch.FunktionRoundDown;
 import de.belnevex.base.formel.funktionen.mathematisch.FunktionRoundUp;
@@ -184,6 +185,7 @@ public class AscFormeleditorController implements FormeleditorControllerInterfac
 			funktionList.add(new FunktionMin(translator));
 			funktionList.add(new FunktionMod(translator));
 			funktionList.add(new FunktionOct2Dec(translator));
+			funktionList.add(new FunktionRoot(translator));
 			funktionList.add(new FunktionRound(translator));
 			funktionList.add(new FunktionRoundDown(translator));
 			funktionList.add(new FunktionRoundUp(translator));

@@ -68,6 +68,9 @@ public class FunktionNot extends Funktion {
                 return new Wahrheitswert(true);
             else
                 return new Wahrheitswert(false);
+        } else if (datatypeObject instanceof DatatypeException) {
+            // An error in the argument is passed on unchanged.
+            return datatypeObject;
         } else {
             // Any other type, such as text, is not converted. The error is returned as a
             // DatatypeException holding an InvalidFunctionAttributeTypeException, which names this

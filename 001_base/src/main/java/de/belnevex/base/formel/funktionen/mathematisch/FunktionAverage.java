@@ -103,8 +103,8 @@ public class FunktionAverage extends Funktion {
         }
 
         // Returns an error when nothing was counted, which also keeps the division below from
-        // dividing by zero. It does the same when the sum is exactly zero.
-        if (wert == 0 || wertAnzahl == 0) {
+        // dividing by zero.
+        if (wertAnzahl == 0) {
             return new DatatypeException(
                     new InvalidFunctionAttributeTypeException(super.getTranslator(), this, null));
         }

@@ -1,7 +1,7 @@
 /*
  * Turns a hexadecimal value into a whole number and returns a Ganzzahl or a DatatypeException.
- * calculate branches on the argument's runtime type. A Zahl is taken by its numeric value, while a
- * Text is wrapped in a Hexadezimalzahl and read back through getDoubleValue. Anything else,
+ * calculate branches on the argument's runtime type. A Zahl (other than a Ganzzahl) is taken by its
+ * numeric value, while a Text or Ganzzahl is wrapped in a Hexadezimalzahl and read back through getDoubleValue. Anything else,
  * including a null argument, yields an attribute-type error.
  */
 package de.belnevex.base.formel.funktionen.mathematisch;
@@ -51,18 +51,17 @@ public class FunktionHex2Dec extends Funktion {
     protected DatatypeObjectInterface calculate(List<DatatypeObjectInterface> params) {
         // Only index 0 is read; both arity methods return 1, allowing exactly one argument.
         DatatypeObjectInterface zahl = params.get(0);
-        if (zahl instanceof Zahl) {
-            // A Zahl is not reread as hexadecimal. Its double value is truncated toward zero by
-            // longValue, so HEX2DEC(7) gives 7 and a value of 2.9 gives 2.
+        if (zahl instanceof Zahl && !(zahl instanceof Ganzzahl)) {
+            // A Zahl other than a plain whole number is not reread as hexadecimal. Its double value
+            // is truncated toward zero by longValue, so a value of 2.9 gives 2.
             Double doubleValue = ((Zahl) zahl).getDoubleValue();
             return new Ganzzahl(doubleValue.longValue());
         }
-        else if (zahl instanceof Text) {
-            Text text = (Text) zahl;
-            // Only getDoubleValue sits inside the try, and any exception it throws becomes an
-            // error naming the Text class. Per the description, "7B" yields 123 and "7BW" yields
-            // an error.
-            Hexadezimalzahl hexadezimalzahl = new Hexadezimalzahl(text.getValue());
+        else if (zahl instanceof Text || zahl instanceof Ganzzahl) {
+            // A Text or a plain whole number is read as hexadecimal digits. Only getDoubleValue sits
+            // inside the try, and any exception it throws becomes an error naming the argument's
+            // class. Per the description, "7B" yields 123, 10 yields 16 and "7BW" yields an error.
+            Hexadezimalzahl hexadezimalzahl = new Hexadezimalzahl(String.valueOf(zahl.getValue()));
             try {
                 Double doubleValue = hexadezimalzahl.getDoubleValue();
                 return new Ganzzahl(doubleValue.longValue());

@@ -81,7 +81,7 @@ public class FunktionRoundDown extends Funktion {
 				if (anzahlTemp instanceof Long) {
 					anzahl = (Long) anzahlTemp;
 				} else {
-					return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+					return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));
 				}
 				String nullen = "";
 				for (int i = 0; i < anzahl; i++) {

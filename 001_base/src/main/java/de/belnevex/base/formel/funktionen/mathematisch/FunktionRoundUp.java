@@ -83,7 +83,7 @@ public class FunktionRoundUp extends Funktion {
 				if (anzahlTemp instanceof Long) {
 					anzahl = (Long) anzahlTemp;
 				} else {
-					return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+					return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));
 				}
 				String nullen = "";
 				for (int i = 0; i < anzahl; i++) {
@@ -94,7 +94,7 @@ public class FunktionRoundUp extends Funktion {
 				double zahlTemp2 = zahl - Double.valueOf(zahl).longValue();
 
 				if (zahlTemp2 != 0) {
-					zahl += 1.0;
+					zahl += Math.signum(zahl); // von der 0 weg aufrunden
 				}
 
 				zahl = Double.valueOf(zahl).longValue();

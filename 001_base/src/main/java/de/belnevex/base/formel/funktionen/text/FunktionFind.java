@@ -51,6 +51,10 @@ public class FunktionFind extends Funktion{
 
 	@Override
 	protected DatatypeObjectInterface calculate(List<DatatypeObjectInterface> params) {
+		// ein Fehler in einem Attribut wird weitergegeben
+		for (DatatypeObjectInterface param : params) {
+			if (param instanceof DatatypeException) return param;
+		}
 		String zeichen = "";
 		String text = "";
 		

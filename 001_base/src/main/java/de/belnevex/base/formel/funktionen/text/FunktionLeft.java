@@ -52,6 +52,10 @@ public class FunktionLeft extends Funktion{
 
 	@Override
 	protected DatatypeObjectInterface calculate(List<DatatypeObjectInterface> params) {
+		// ein Fehler in einem Attribut wird weitergegeben
+		for (DatatypeObjectInterface param : params) {
+			if (param instanceof DatatypeException) return param;
+		}
 		String text = "";
 		int zeichenAnzahl = 1;
 		

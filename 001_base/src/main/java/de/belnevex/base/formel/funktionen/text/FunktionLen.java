@@ -46,6 +46,10 @@ public class FunktionLen extends Funktion{
 
 	@Override
 	protected DatatypeObjectInterface calculate(List<DatatypeObjectInterface> params) {
+		// ein Fehler in einem Attribut wird weitergegeben
+		for (DatatypeObjectInterface param : params) {
+			if (param instanceof DatatypeException) return param;
+		}
 		String zeichenfolge;
 		
 		if(params.get(0) == null || params.get(0).getValue()==null)

@@ -52,6 +52,10 @@ public class FunktionMid extends Funktion{
 
 	@Override
 	protected DatatypeObjectInterface calculate(List<DatatypeObjectInterface> params) {
+		// ein Fehler in einem Attribut wird weitergegeben
+		for (DatatypeObjectInterface param : params) {
+			if (param instanceof DatatypeException) return param;
+		}
 		String zeichenfolge = "";
 		int position = 1;
 		int anzahl = 1;

@@ -1,5 +1,6 @@
 package de.belnevex.base.formel.funktionen.text;
 
+import de.belnevex.base.formel.exceptions.FormeleditorException;
 import de.belnevex.base.formel.exceptions.InvalidFunctionAttributeTypeException;
 import de.belnevex.base.formel.funktionen.Funktion;
 import de.belnevex.base.formel.model.datentypen.DatatypeException;
@@ -49,6 +50,10 @@ public class FunktionRight extends Funktion{
 
 	@Override
 	protected DatatypeObjectInterface calculate(List<DatatypeObjectInterface> params) {
+		// ein Fehler in einem Attribut wird weitergegeben
+		for (DatatypeObjectInterface param : params) {
+			if (param instanceof DatatypeException) return param;
+		}
 		String text = "";
 		int zeichenAnzahl = 1;
 		
@@ -70,6 +75,21 @@ public class FunktionRight extends Funktion{
 		// ggf. die Zeichenanzahl relativ zur Länge anpassen (Anpassung erfolgt nur, wenn die Länge kleiner als die angegebene Zeichenanzahl ist)
 		int textlaenge = text.length();
 		if (textlaenge <= zeichenAnzahl) zeichenAnzahl = textlaenge;
+
+		if(zeichenAnzahl < 0)
+			return new DatatypeException(new FormeleditorException(super.getTranslator()) {
+				private static final long serialVersionUID = 1L;
+
+				@Override
+				public String getMessage() {
+					return String.format(super.translate("Das zweite Attribut der Funktion '%1s' ist kleiner als 0."), FunktionRight.this.getNameUniqueUpperCase());
+				}
+				
+				@Override
+				public String getErrorType() {
+					return FEHLER;
+				}
+			});
 
 		int start = text.length()-zeichenAnzahl;
 		int ende = text.length();

@@ -47,6 +47,10 @@ public class FunktionText extends Funktion {
 	}
 	
 	protected DatatypeObjectInterface calculate(List<DatatypeObjectInterface> params) {
+		// ein Fehler in einem Attribut wird weitergegeben
+		for (DatatypeObjectInterface param : params) {
+			if (param instanceof DatatypeException) return param;
+		}
 		String wert = "";
 		String format = "";
 

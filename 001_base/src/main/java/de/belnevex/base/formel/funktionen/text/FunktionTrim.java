@@ -42,6 +42,10 @@ public class FunktionTrim extends Funktion {
 	}
 	
 	protected DatatypeObjectInterface calculate(List<DatatypeObjectInterface> params) {
+		// ein Fehler in einem Attribut wird weitergegeben
+		for (DatatypeObjectInterface param : params) {
+			if (param instanceof DatatypeException) return param;
+		}
 		String text = "";
 
 		if (params.get(0) == null || params.get(0).getValue() == null) {
