@@ -256,13 +256,24 @@ public class FormelparameterAnlegenDialog extends JMABDialog {
 		getNameTextField().setValue(nameUnique);
 	}
 
+	/**
+	 * @return ein neues Objekt des gewählten Datentyps (nicht der gemeinsame Prototyp der Auswahlliste)
+	 */
 	public DatatypeObjectInterface getDatatype() {
-		return (DatatypeObjectInterface)getDatatypeComboobx().getSelectedItem();
+		DatatypeObjectInterface prototyp = (DatatypeObjectInterface)getDatatypeComboobx().getSelectedItem();
+		return prototyp == null ? null : getFormeleditorController().getDatentyp(prototyp.getIdentifier());
 	}
 
 	public void setDatatype(DatatypeObjectInterface datatype) {
-		getDatatypeComboobx().setSelectedItem(datatype);
-		updateCardPanel(datatype);
+		// den Prototyp desselben Datentyps in der Auswahlliste wählen
+		DatatypeObjectInterface prototyp = null;
+		for (DatatypeObjectInterface dummy : getFormeleditorController().getAllDatatypeDummies()) {
+			if (datatype != null && dummy.getIdentifier().equals(datatype.getIdentifier())) {
+				prototyp = dummy;
+			}
+		}
+		getDatatypeComboobx().setSelectedItem(prototyp);
+		updateCardPanel(prototyp);
 	}
 
 	public Object getValue() {

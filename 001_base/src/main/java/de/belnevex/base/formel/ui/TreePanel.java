@@ -223,12 +223,10 @@ public class TreePanel extends JPanel implements UIKonstanten {
 							if (x == null) {
 								ergebnissfeld.setText("N/A");
 							} else {
-								ergebnissfeld.setText(x.toString());
+								ergebnissfeld.setText(String.valueOf(x.getValue()));
 							}
 						} else if (value instanceof Formelwert) {
 							ergebnissfeld.setText(((Formelwert) value).getNameUnique());
-						} else if (value instanceof Operation) {
-							ergebnissfeld.setText(value.getNameUnique());
 						} else if (value instanceof Operation) {
 							try {
 								DatatypeObjectInterface calculate = formeleditorController
