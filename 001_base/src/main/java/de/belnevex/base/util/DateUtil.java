@@ -128,8 +128,8 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 		case 2:  // MM YYYY
 			monatString = werte.get(0).trim();
 			monat = Integer.parseInt(monatString);
-			if (monat < 0 || monat > 12) {
-				throw new Exception("Monat nicht zwischen 0 und 12");
+			if (monat < 1 || monat > 12) {
+				throw new Exception("Monat nicht zwischen 1 und 12");
 			}
 			jahrString = werte.get(1).trim();
 			jahr = Integer.parseInt(jahrString);
@@ -154,8 +154,8 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 				tag = Integer.parseInt(tagString);
 				monatString = werte.get(1).trim();
 				monat = Integer.parseInt(monatString);
-				if (monat < 0 || monat > 12) {
-					throw new Exception("Monat nicht zwischen 0 und 12");
+				if (monat < 1 || monat > 12) {
+					throw new Exception("Monat nicht zwischen 1 und 12");
 				}
 				jahrString = werte.get(2).trim();
 				jahr = Integer.parseInt(jahrString);
@@ -272,13 +272,13 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 			}
 
 			}
-			return new DateUtil(jahr - 1, 12, 31);
+			return new DateUtil(jahr, 12, 31);
 
 		case 2:  // MM YYYY
 			monatString = werte.get(0).trim();
 			monat = Integer.parseInt(monatString);
-			if (monat < 0 || monat > 12) {
-				throw new Exception("Monat nicht zwischen 0 und 12");
+			if (monat < 1 || monat > 12) {
+				throw new Exception("Monat nicht zwischen 1 und 12");
 			}
 			jahrString = werte.get(1).trim();
 			jahr = Integer.parseInt(jahrString);
@@ -306,8 +306,8 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 				tag = Integer.parseInt(tagString);
 				monatString = werte.get(1).trim();
 				monat = Integer.parseInt(monatString);
-				if (monat < 0 || monat > 12) {
-					throw new Exception("Monat nicht zwischen 0 und 12");
+				if (monat < 1 || monat > 12) {
+					throw new Exception("Monat nicht zwischen 1 und 12");
 				}
 				jahrString = werte.get(2).trim();
 				jahr = Integer.parseInt(jahrString);
@@ -770,7 +770,7 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 		}
 		else{
 			DateUtil toTmp = new DateUtil(validTo);
-			toBool = ! (toTmp.before(datum));
+			toBool = ! (toTmp.beforeDate(datum));
 		}
 
 		boolean ret = fromBool && toBool;
