@@ -76,7 +76,7 @@ public class DateRange implements Serializable, TimeUnit {
 		}
 
 		int counter = 0;
-		for(DateUtil datum = startDate; !datum.after(endDate) && !date.after(datum); datum = datum.addDay(1)) {
+		for(DateUtil datum = startDate; !datum.after(endDate) && !datum.after(date); datum = datum.addDay(1)) {
 			counter++;
 		}
 		return counter;

@@ -15,7 +15,7 @@ public class TimeUtil implements Comparable<TimeUtil>
 	public static final long VON_SEKUNDEN_IN_MILLISEKUNDEN = 1000L;
 	public static final long VON_MINUTEN_IN_MILLISEKUNDEN = 60000L;
 	public static final long VON_STUNDEN_IN_MILLISEKUNDEN = 3600000L;
-	public static final int MAX_MINUTEN_TAG_IN_MINUTEN = 24 * 60 * 1000;
+	public static final int MAX_MINUTEN_TAG_IN_MINUTEN = 24 * 60;
 	public static final int MAX_MINUTEN_TAG_IN_MILLIMINUTEN = 24 * 60 * 1000;
 
 	private final Long time;
@@ -310,7 +310,7 @@ public class TimeUtil implements Comparable<TimeUtil>
 
 			for (int j = 0; j <= difference; j++)
 			{
-				vector.add(new TimeUtil(j));
+				vector.add(new TimeUtil(start.getMinutenAbsolut() + j));
 			}
 		}
 		return vector;
