@@ -137,7 +137,7 @@ public class AdjacencyMatrix {
 	public int getValueFor(final GraphNode n1, final GraphNode n2) {
 		final int int1 = nodeList.indexOf(n1);
 		final int int2 = nodeList.indexOf(n2);
-		return int1 >= 0 && int2 >= 0 ? matrix[int1][int2] : 666;
+		return int1 >= 0 && int2 >= 0 ? matrix[int1][int2] : 0;
 	}
 
 	public boolean isConnected(final GraphNode n1, final GraphNode n2) {

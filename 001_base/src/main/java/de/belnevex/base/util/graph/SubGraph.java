@@ -1,6 +1,6 @@
 /*
  * Restricts a parent graph to the nodes that BreadthFirstSearch marks as visited from a start
- * node, plus every parent edge touching at least one of them. Node and edge lists are fixed in the
+ * node, plus every parent edge between two of them. Node and edge lists are fixed in the
  * constructor and returned as they are. The adjacency matrix is built from them on first use and
  * then cached, and edge lookups go back to the parent graph.
  */
@@ -37,9 +37,8 @@ public class SubGraph<NodeType extends GraphNode, EdgeType extends GraphEdge> im
 		for (final EdgeType edge : superGraph.getEdges()) {
 			final GraphNode predecessor = edge.getPredecessor();
 			final GraphNode sucessor = edge.getSucessor();
-			// An edge is kept if either end lies in the node set, so an edge whose other end lies
-			// outside the set is kept too; contains() drops an edge already added.
-			if (nodes.contains(predecessor) || nodes.contains(sucessor)) {
+			// An edge is kept if both ends lie in the node set; contains() drops an edge already added.
+			if (nodes.contains(predecessor) && nodes.contains(sucessor)) {
 				if (!edges.contains(edge)) {
 					edges.add(edge);
 				}

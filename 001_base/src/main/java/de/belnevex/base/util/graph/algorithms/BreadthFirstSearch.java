@@ -109,19 +109,19 @@ public class BreadthFirstSearch {
 
 	private GraphPath search() {
 
-		queue.push(this.startInt);
+		queue.add(this.startInt);
 		while (!queue.isEmpty()) {
-			final int u = queue.pop();
+			final int u = queue.poll();
 			visited[u] = true;
 			if (u == endInt) {
 				return reconstructPath();
 			} else {
 				for (final Integer v : matrix.getSucessorsAsIntForNode(u)) {
-					// pre doubles as the discovered mark, so apart from the initial push of the
-					// start each node is queued at most once.
-					if (pre[v] == null) {
+					// pre doubles as the discovered mark; the start has none and is skipped, so each
+					// node is queued at most once.
+					if (v != startInt && pre[v] == null) {
 						pre[v] = u;
-						queue.push(v);
+						queue.add(v);
 					}
 				}
 			}

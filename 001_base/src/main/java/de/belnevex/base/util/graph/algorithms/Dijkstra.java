@@ -89,7 +89,7 @@ public class Dijkstra<T extends GraphNode> {
 			}
 
 		}
-		return null;
+		return new GraphPath(new LinkedList<>(), getDistance());
 	}
 
 
