@@ -142,6 +142,8 @@ public class Cache<K extends Comparable, V extends CacheableObject> implements M
 		V ret = null;
 		if (existObject != null) {
 			ret = existObject.getObject();
+			existObject.setObject(value);
+			objectsInCache.put(key, value);
 		}
 		else {
 			existObject = new CacheObject<V>();

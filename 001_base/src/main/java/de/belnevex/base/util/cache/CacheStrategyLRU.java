@@ -7,6 +7,7 @@
  */
 package de.belnevex.base.util.cache;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -35,10 +36,11 @@ class CacheStrategyLRU extends CacheStrategy {
 		// The count is checked only after a deletion, so a request for 0 or fewer still deletes
 		// the oldest object.
 		int count = numberOfObjects;
-		Iterator<CacheObject> iterator = sortOldestAccess.iterator();
+		Iterator<CacheObject> iterator = new ArrayList<CacheObject>(sortOldestAccess).iterator();
 		while(iterator.hasNext()) {
 			CacheObject co = iterator.next();
 			co.delete();
+			cache.remove(co.getKey());
 			count--;
 			if(count<=0)
 				break;
