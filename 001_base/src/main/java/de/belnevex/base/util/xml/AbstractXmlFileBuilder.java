@@ -83,7 +83,7 @@ public abstract class AbstractXmlFileBuilder {
 			String xmlFileAsString = abstractXmlFileBuilder.createXmlFileAsString();
 			log.debug(xmlFileAsString);
 
-			abstractXmlFileBuilder.writeXmlToFile(xmlFileAsString, "c:\\", "xmlFileAsString.xml");
+			abstractXmlFileBuilder.writeXmlToFile(xmlFileAsString, System.getProperty("java.io.tmpdir"), "xmlFileAsString.xml");
 
 		} catch (ParserConfigurationException e) {
 			log.error("Parser Configuration Exception", e);
@@ -379,7 +379,7 @@ public abstract class AbstractXmlFileBuilder {
 		if (wert == null) {
 			return "";
 		} else {
-			return String.valueOf((Math.round(new Duration(wert.doubleValue(), 1l).getStundenDezimal() * 100)) / 100d);
+			return String.valueOf((Math.round(new Duration(wert.doubleValue(), 3600000l).getStundenDezimal() * 100)) / 100d);
 		}
 	}
 

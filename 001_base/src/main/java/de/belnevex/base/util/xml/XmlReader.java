@@ -86,6 +86,7 @@ public abstract class XmlReader extends DefaultHandler {
 
 		String elementName = "".equals(localName) ? qualifiedName : localName;
 
+		tempCharacterString = "";
 		foundStartElement(elementName, attributes);
 
 		super.startElement(namespaceURI, localName, qualifiedName, attributes);
