@@ -83,9 +83,7 @@ public class KoelnerPhonetik {
                 case 'g':
                 case 'k':
                 case 'q':
-                    // g, k and q append 4 directly, without going through the helper used for the
-                    // other letters.
-                    code.append(4);
+                    appendIfNotEqualLastChar(code, 4);
                     break;
                 case 'c':
                     // As the first letter, c followed by a, h, k, l, o, q, r, u or x gives 4; any
@@ -122,12 +120,12 @@ public class KoelnerPhonetik {
 
                     break;
                 case 'x': {
-                    // x before c, k or q contributes only 8. Otherwise it appends 4 and then
+                    // x after c, k or q contributes only 8. Otherwise it appends 4 and then
                     // appends 8 unconditionally, so a single x can add two digits.
-                    if (i < lcwort.length() - 1
-                            && ((lcwort.charAt(i + 1) == 'c'
-                            || lcwort.charAt(i + 1) == 'k'
-                            || lcwort.charAt(i + 1) == 'q'))) {
+                    if (i > 0
+                            && ((lcwort.charAt(i - 1) == 'c'
+                            || lcwort.charAt(i - 1) == 'k'
+                            || lcwort.charAt(i - 1) == 'q'))) {
                         appendIfNotEqualLastChar(code, 8);
                     } else {
                         appendIfNotEqualLastChar(code, 4);
@@ -177,7 +175,7 @@ public class KoelnerPhonetik {
     }
 
     private static void appendIfNotEqualLastChar(final StringBuffer code, final int wert) {
-        if (code.length() != 0 && code.charAt(code.length() - 1) == wert) {
+        if (code.length() != 0 && code.charAt(code.length() - 1) == '0' + wert) {
             //do nothing
         } else {
             code.append(wert);
