@@ -60,13 +60,13 @@ public class DelayedExecutor {
 											// The task runs on the shared thread while it holds
 											// object, so a trigger call from another thread waits
 											// until the task returns.
-											entry.getKey().toRun.run();
 											executorMap.remove(entry.getKey());
+											entry.getKey().toRun.run();
 										}
 									}
 								}
 								
-							} catch (InterruptedException e) {
+							} catch (Exception e) {
 								log.error("Caught Exception", e);
 							}
 						}
