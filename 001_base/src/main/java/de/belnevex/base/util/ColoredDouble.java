@@ -29,12 +29,12 @@ public class ColoredDouble
 
 	public ColoredDouble(Double d, double fraction) {
 		// Default colours are red for negative values and a darker green for positive ones.
-		this(d, 0.0001, Color.RED, Color.GREEN.darker(), false);
+		this(d, fraction, Color.RED, Color.GREEN.darker(), false);
 	}
 
 	public ColoredDouble(Double d, double fraction, boolean isProzent)
 	{
-		this(d, 0.0001, Color.RED, Color.GREEN.darker(), isProzent);
+		this(d, fraction, Color.RED, Color.GREEN.darker(), isProzent);
 	}
 
 	public ColoredDouble(Double d, Color cNeg, Color cPos) {

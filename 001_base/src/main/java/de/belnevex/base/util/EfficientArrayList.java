@@ -142,7 +142,7 @@ public class EfficientArrayList<T> implements List<T>, Serializable{
 	}
 
 	/**
-	 * Both iterators are a RandomListIterator over this list itself, so they work through this
+	 * Both iterators are a RandomAccessListIterator over this list itself, so they work through this
 	 * class's methods rather than directly on the backing list.
 	 */
 	@Override

@@ -46,7 +46,7 @@ public class IPAdressRange {
 	 * @param end
 	 */
 	public IPAdressRange(byte[] start, byte[] end) {
-		if (start.length != 4 && end.length != 4)
+		if (start.length != 4 || end.length != 4)
 			throw new IllegalArgumentException("IP Adresse muss Länge 4 haben");
 
 		this.start = start;
@@ -212,8 +212,8 @@ public class IPAdressRange {
 
 		int ipAsInt = swap(dWordToInt(parseIPAdress(ip)));
 
-		return ipAsInt >= swap(dWordToInt(start))
-				&& ipAsInt <= swap(dWordToInt(end));
+		return Integer.compareUnsigned(ipAsInt, swap(dWordToInt(start))) >= 0
+				&& Integer.compareUnsigned(ipAsInt, swap(dWordToInt(end))) <= 0;
 	}
 
 	/**

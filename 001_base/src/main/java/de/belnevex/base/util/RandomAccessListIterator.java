@@ -15,7 +15,7 @@ public class RandomAccessListIterator<E> implements ListIterator<E> {
 	}
 
 	public void add(E e) {
-		target.add(currentIndex++, e);
+		target.add(++currentIndex, e);
 	}
 
 	public boolean hasNext() {
@@ -23,7 +23,7 @@ public class RandomAccessListIterator<E> implements ListIterator<E> {
 	}
 
 	public boolean hasPrevious() {
-		return currentIndex > 0;
+		return currentIndex >= 0;
 	}
 
 	public E next() {
@@ -39,7 +39,7 @@ public class RandomAccessListIterator<E> implements ListIterator<E> {
 	}
 
 	public int previousIndex() {
-		return currentIndex + 1;
+		return currentIndex;
 	}
 
 	public void remove() {
