@@ -249,10 +249,13 @@ public class LogFileWriter {
      */
     public PrintStream getPrintStream(){
     	if(this.printStream == null){
-    		// Wraps the field directly, so a write or clearFile must already have opened the
-    		// stream; the same PrintStream is returned later even after clearFile has replaced
-    		// logOutputStream.
-    		this.printStream = new PrintStream(logOutputStream, true);
+    		// Opens the file stream if no write has done so yet; the same PrintStream is returned
+    		// later even after clearFile has replaced logOutputStream.
+    		try {
+    			this.printStream = new PrintStream(getLogOutputStream(), true);
+    		} catch (IOException e) {
+    			log.error("Caught Exception", e);
+    		}
     	}
     	return this.printStream;
     }
