@@ -53,8 +53,8 @@ extends HashTranslator
 			return;
 		}
 
-		while(reader.ready()){
-			String currentLine = reader.readLine();
+		String currentLine;
+		while((currentLine = reader.readLine()) != null){
 			if(currentLine != null){
 				try {
 					currentLine =  currentLine.replaceAll ("\\\\\\\\", "\\\\"); //"\\\\" wird zu "\"

@@ -144,8 +144,8 @@ public class TranslatableString implements CharSequence, Serializable {
 
 	@Override
 	public int hashCode() {
-		// The hash uses the untranslated key plus a constant.
-		return getString().hashCode() + 4342338;
+		// The hash uses the translated text plus a constant, like equals.
+		return toString().hashCode() + 4342338;
 	}
 
 	@Override
