@@ -38,6 +38,7 @@ public class DBConnectionManager {
 	private DBConnectionPool pool;
 
 	public DBConnectionManager(String url, String user, String pass, int maxConn) {
+		clients++;
 		init(url, user, pass, maxConn);
 	}
 
@@ -178,6 +179,9 @@ public class DBConnectionManager {
 					// Returns null if the connection could not be opened.
 					con = newConnection();
 				}
+			}
+			if (con == null) {
+				semaphore.release();
 			}
 			return (con);
 		}
