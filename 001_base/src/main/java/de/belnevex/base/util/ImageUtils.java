@@ -10,7 +10,6 @@ import java.awt.image.BufferedImage;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
-import javax.swing.SwingUtilities;
 
 /**
  * Umwandlungen zwischen Icons und Bildern.
@@ -83,6 +82,5 @@ public class ImageUtils {
 				}
 			}
 		}
-		SwingUtilities.updateComponentTreeUI(component);
 	}
 }
