@@ -3,6 +3,7 @@ package de.belnevex.base.ui;
 import de.belnevex.base.ui.table.editor.AbstractTableCellEditor;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.WorkingDayModel;
+import de.belnevex.base.util.Year;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
