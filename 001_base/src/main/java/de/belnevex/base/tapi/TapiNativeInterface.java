@@ -5,6 +5,7 @@ import de.belnevex.base.tapi.Call.STATUS;
 import de.belnevex.base.tapi.TAPIEventNotification.LineCallOrigin;
 import de.belnevex.base.util.StringUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -62,7 +63,16 @@ public class TapiNativeInterface extends AbstractTapi {
 		
 		if(!libLoaded) {
 			try {
-				System.loadLibrary("../base/dll/java_tapi_2/java_tapi_2");
+				System.load(path);
+				libLoaded = true;
+			} catch (UnsatisfiedLinkError e) {
+				
+			}
+		}
+		
+		if(!libLoaded) {
+			try {
+				System.load(new File("../base/dll/java_tapi_2/" + System.mapLibraryName(DEFAULT_TAPI_NAME)).getAbsolutePath());
 				libLoaded = true;
 			} catch (UnsatisfiedLinkError e) {
 				

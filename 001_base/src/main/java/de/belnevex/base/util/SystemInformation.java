@@ -2,6 +2,7 @@ package de.belnevex.base.util;
 
 import de.belnevex.base.util.net.PingChecker;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +62,7 @@ public abstract class SystemInformation {
 
         if (!success) {
             try {
-                System.loadLibrary("../base/dll/silib/silib");
+                System.load(new File("../base/dll/silib/" + System.mapLibraryName(SILIB)).getAbsolutePath());
                 success = true;
             } catch (UnsatisfiedLinkError ule) {
             }
