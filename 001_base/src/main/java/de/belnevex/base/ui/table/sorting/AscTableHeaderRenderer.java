@@ -9,6 +9,7 @@
  */
 package de.belnevex.base.ui.table.sorting;
 
+import de.belnevex.base.ui.ComboBoxArrowButton;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.filtering.AutoFilter;
 import de.belnevex.base.ui.table.model.AscTableColumnModel;
