@@ -17,6 +17,7 @@ import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
+import org.apache.poi.xssf.usermodel.DefaultIndexedColorMap;
 import org.apache.poi.xssf.usermodel.XSSFColor;
 import org.apache.poi.xssf.usermodel.XSSFFont;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -119,7 +120,7 @@ public abstract class AbstractExcelStyles2 {
 			if (colorIndexed != null) {
 				return colorIndexed.getXSSFColor();
 			} else {
-				XSSFColor xssfColor = new XSSFColor(color);
+				XSSFColor xssfColor = new XSSFColor(color, new DefaultIndexedColorMap());
 				xssfColorList.add(new XSSFColorIndexed(color, xssfColor, colorIndex));
 				xssfColor.setIndexed(colorIndex++);
 				return xssfColor;

@@ -33,6 +33,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xssf.usermodel.DefaultIndexedColorMap;
 import org.apache.poi.xssf.usermodel.XSSFColor;
 
 /**
@@ -365,7 +366,7 @@ public class ExcelHelperByPoi extends ExcelHelperByJacob {
 	@Deprecated
 	public Color createAndGetNewColor(java.awt.Color color) {
 		if (color != null) {
-			return new XSSFColor(color);
+			return new XSSFColor(color, new DefaultIndexedColorMap());
 		}
 
 		return null;

@@ -1,0 +1,103 @@
+package de.belnevex.base.util.excel.excelExporter;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import de.belnevex.base.util.Duration;
+
+import com.jacob.com.Dispatch;
+
+import java.awt.Color;
+import java.io.File;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.xssf.usermodel.XSSFCellStyle;
+import org.apache.poi.xssf.usermodel.XSSFColor;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ExcelExportTest {
+
+	private final Date datum = new GregorianCalendar(2024, 2, 15).getTime();
+
+	@Test
+	void excelMakerSchreibtXlsxUndExcelReaderLiestEsZurueck(@TempDir File dir) throws Exception {
+		ExcelMaker maker = new ExcelMaker() {
+			@Override
+			public void editFileWithPoi() {
+				AbstractExcelStyles2 styles = getExcelStyles();
+				addSheet("Liste", true);
+				insertRow();
+				writeNewCell("Name", styles.getHeaderBoldNormalLeftTopStyle());
+				for (int i = 1; i <= 3; i++) {
+					insertRow();
+					writeNewCell("Zeile " + i, styles.getNewCellStyle(Color.RED, Color.YELLOW, styles.getNormalLeftStyle()));
+					writeNewCell(datum, styles.getDatumNormalRightStyle());
+					writeNewCell(1.5 * i, styles.getDoubleNormalRightStyle());
+					writeNewCell(new Duration(90 * i), styles.getDurationNormalRightStyle());
+				}
+			}
+
+			@Override
+			public void editFileWithJacob(Dispatch workbook) {
+			}
+		};
+		maker.initializeWorkbookOfPoi(new File(dir, "liste.xlsx").getPath());
+		maker.editFileWithPoi();
+		maker.writeAndCloseWorkbookOfPoi();
+
+		ExcelReader reader = new ExcelReader() {
+		};
+		reader.initializeWorkbookOfPoi(new File(maker.getPath()));
+		Sheet sheet = reader.getWorkbook().getSheetAt(0);
+		assertEquals("Name", reader.getCellValue(sheet.getRow(0).getCell(0)));
+		assertEquals("Zeile 3", reader.getCellValue(sheet.getRow(3).getCell(0)));
+		assertEquals(datum, sheet.getRow(2).getCell(1).getDateCellValue());
+		assertEquals(3.0, reader.getCellValue(sheet.getRow(2).getCell(2)));
+		// 180 Minuten = 3/24 Tag
+		assertEquals(0.125, (Double) reader.getCellValue(sheet.getRow(2).getCell(3)), 1e-9);
+		XSSFCellStyle style = (XSSFCellStyle) sheet.getRow(1).getCell(0).getCellStyle();
+		assertArrayEquals(new byte[] { (byte) 255, (byte) 255, 0 }, ((XSSFColor) style.getFillForegroundColorColor()).getRGB());
+		assertArrayEquals(new byte[] { (byte) 255, 0, 0 }, style.getFont().getXSSFColor().getRGB());
+		reader.closeWorkbookOfPoi();
+	}
+
+	@Test
+	void xmlExportToExcelMakerSchreibtXls() throws Exception {
+		AbstractExcelStyles styles = new AbstractExcelStyles() {
+		};
+		XmlExportToExcelMaker maker = new XmlExportToExcelMaker("ExcelExportTest", "Liste", 3, 3, styles);
+		HSSFCellStyle farbig = styles.getNewCellStyle(Color.BLUE, Color.ORANGE, styles.getNormalLeftStyle());
+		for (int i = 1; i <= 3; i++) {
+			maker.insertRow();
+			maker.writeNewCell("Zeile " + i, farbig);
+			maker.writeNewCell(datum, styles.getDatumNormalRightStyle());
+			maker.writeNewCell(new Duration(-90 * i), styles.getDurationNormalRightStyle());
+		}
+		maker.writeDocument();
+
+		File file = new File(maker.getDateiname());
+		try (Workbook workbook = WorkbookFactory.create(file)) {
+			Sheet sheet = workbook.getSheet("Liste");
+			Cell cell = sheet.getRow(1).getCell(0);
+			assertEquals("Zeile 2", cell.getStringCellValue());
+			assertEquals(datum, sheet.getRow(2).getCell(1).getDateCellValue());
+			// negative Dauer: -180 Minuten = -3/24 Tag
+			assertEquals(-0.125, sheet.getRow(1).getCell(2).getNumericCellValue(), 1e-9);
+			HSSFWorkbook hssf = (HSSFWorkbook) workbook;
+			HSSFCellStyle style = (HSSFCellStyle) cell.getCellStyle();
+			assertArrayEquals(new short[] { 255, 200, 0 }, hssf.getCustomPalette().getColor(style.getFillForegroundColor()).getTriplet());
+			assertArrayEquals(new short[] { 0, 0, 255 }, hssf.getCustomPalette().getColor(style.getFont(hssf).getColor()).getTriplet());
+		} finally {
+			file.delete();
+			file.getParentFile().delete();
+		}
+	}
+}
