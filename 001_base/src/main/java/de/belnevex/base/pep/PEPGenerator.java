@@ -61,7 +61,9 @@ public class PEPGenerator {
 
             addCalendarButtons();
 
-            pepView.getCenterPanel().addVerticalIndicatorLine(new VerticalIndicatorLine(Color.red, xToday));
+            if (xToday >= 0) {
+                pepView.getCenterPanel().addVerticalIndicatorLine(new VerticalIndicatorLine(Color.red, xToday));
+            }
 
         }
 
