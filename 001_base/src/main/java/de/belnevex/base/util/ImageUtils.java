@@ -12,6 +12,9 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.PaletteData;
+
 /**
  * Umwandlungen zwischen Icons und Bildern.
  */
@@ -47,6 +50,21 @@ public class ImageUtils {
 		g.drawImage(loaded, 0, 0, null);
 		g.dispose();
 		return ret;
+	}
+
+	/**
+	 * Wandelt ein Bild in SWT-ImageData (24 Bit RGB mit Alpha), z. B. für den Druck mit PaperClips.
+	 */
+	public static ImageData toImageData(BufferedImage image) {
+		ImageData data = new ImageData(image.getWidth(), image.getHeight(), 24, new PaletteData(0xFF0000, 0xFF00, 0xFF));
+		for (int y = 0; y < image.getHeight(); y++) {
+			for (int x = 0; x < image.getWidth(); x++) {
+				int argb = image.getRGB(x, y);
+				data.setPixel(x, y, argb & 0xFFFFFF);
+				data.setAlpha(x, y, argb >>> 24);
+			}
+		}
+		return data;
 	}
 
 	/**
