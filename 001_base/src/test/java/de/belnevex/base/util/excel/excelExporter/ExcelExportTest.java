@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import de.belnevex.base.util.Duration;
 
+import com.jacob.activeX.ActiveXComponent;
 import com.jacob.com.Dispatch;
 
 import java.awt.Color;
 import java.io.File;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -47,6 +49,7 @@ class ExcelExportTest {
 
 			@Override
 			public void editFileWithJacob(Dispatch workbook) {
+				setPrintTitleRows(Dispatch.get(workbook, "ActiveSheet").toDispatch(), 1);
 			}
 		};
 		maker.initializeWorkbookOfPoi(new File(dir, "liste.xlsx").getPath());
@@ -67,6 +70,15 @@ class ExcelExportTest {
 		assertArrayEquals(new byte[] { (byte) 255, (byte) 255, 0 }, ((XSSFColor) style.getFillForegroundColorColor()).getRGB());
 		assertArrayEquals(new byte[] { (byte) 255, 0, 0 }, style.getFont().getXSSFColor().getRGB());
 		reader.closeWorkbookOfPoi();
+
+		// danach öffnet Excel (über COM) die Datei, bearbeitet und speichert sie
+		maker.editFileWithJacob();
+		Dispatch excel = ActiveXComponent.getRunning("Excel.Application");
+		Dispatch workbook = (Dispatch) ((Dispatch) excel.getProperties().get("Workbooks")).getProperties().get("OpenXML(" + maker.getPath() + ")");
+		Dispatch pageSetup = (Dispatch) ((Dispatch) workbook.getProperties().get("ActiveSheet")).getProperties().get("PageSetup");
+		assertEquals("$1:$1", pageSetup.getProperties().get("PrintTitleRows"));
+		assertEquals(List.of("Save()"), workbook.getCalls());
+		assertEquals(true, excel.getProperties().get("Visible"));
 	}
 
 	@Test
