@@ -1,0 +1,48 @@
+package de.belnevex.base.ui.table;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import de.belnevex.base.ui.table.TestRows.Row;
+import de.belnevex.base.ui.table.model.ListTableModel;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+
+import org.junit.jupiter.api.Test;
+
+class GenericTableBuilderTest {
+
+	private static String text(AscTable<?> table, int row, int column) {
+		return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
+	}
+
+	@Test
+	void buildsSortsRendersEditsAndClicksLinks() throws Exception {
+		ListTableModel<Row> model = TestRows.model();
+		AscTable<Row> table = TestRows.builder(model).sorted(false).get();
+		new JScrollPane(table).setSize(600, 300);
+		table.setSize(600, 200);
+
+		table.getRowSorter().toggleSortOrder(1);
+		assertEquals("Carl", table.getObjectAtRow(0).name);
+		assertEquals("1.00", text(table, 0, 1));
+		assertEquals("10.00", text(table, 2, 1));
+		assertEquals("Name Carl", ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0)).getToolTipText());
+
+		table.setValueAt("Cäsar", 0, 0);
+		assertEquals("Cäsar", model.get(2).name);
+
+		List<String> clicked = new ArrayList<>();
+		table.addHyperlinkClickListener(clicked::add);
+		Rectangle cell = table.getCellRect(1, 3, false);
+		Point p = new Point(cell.x + 8, cell.y + cell.height / 2);
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+		assertEquals(List.of("http://localhost/Berta"), clicked);
+	}
+}
