@@ -1,6 +1,6 @@
 /*
  * Renders numbers with exactly two fraction digits in the default locale's format, for example 2
- * as "2.00" and 3.14159 as "3.14". Null produces no text.
+ * as "2.00" and 3.14159 as "3.14". Null produces no text; any other value shows its plain text.
  */
 package de.belnevex.base.ui.table.renderer;
 
@@ -23,7 +23,9 @@ public class FloatingPointNumberRenderer extends NumberRenderer {
         	return null;
         }
         
-		// A value that is not a Number makes NumberFormat.format throw IllegalArgumentException.
+		if (!(value instanceof Number)) {
+			return super.getText(value);
+		}
 		return nf.format(value);
 	}
 }

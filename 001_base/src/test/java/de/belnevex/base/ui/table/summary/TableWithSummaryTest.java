@@ -1,0 +1,47 @@
+package de.belnevex.base.ui.table.summary;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import de.belnevex.base.ui.scrollPane.JScrollPaneWithColumnFooter;
+import de.belnevex.base.ui.table.AscTable;
+import de.belnevex.base.ui.table.TestRows;
+import de.belnevex.base.ui.table.TestRows.Row;
+import de.belnevex.base.ui.table.model.ListTableModel;
+import de.belnevex.base.ui.table.renderer.types.FormattedString;
+import de.belnevex.base.ui.table.summary.lines.SummaryLineCount;
+import de.belnevex.base.ui.table.summary.lines.SummaryLineSum;
+
+import java.util.Map;
+
+import javax.swing.JLabel;
+
+import org.junit.jupiter.api.Test;
+
+class TableWithSummaryTest {
+
+	private static String text(AscTable<?> table, int row, int column) {
+		return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
+	}
+
+	@Test
+	void showsSumAndCountLinesUnderTheTable() {
+		ListTableModel<Row> model = TestRows.model();
+		AscTable<Row> table = TestRows.builder(model).get();
+		TableWithSummary<Row> summary = new TableWithSummaryFactory<Row>().createTableWithSummary(table);
+		summary.addSummaryLine(new SummaryLineSum(Map.of(0, new FormattedString("Summe", null, null))));
+		summary.addSummaryLine(new SummaryLineCount(Map.of(0, new FormattedString("Anzahl", null, null))));
+
+		JScrollPaneWithColumnFooter scroll = (JScrollPaneWithColumnFooter) summary.getComponent();
+		AscTable<?> lines = (AscTable<?>) ((SummaryView<?>) scroll.getColumnFooter().getView()).getComponent(0);
+		assertEquals("Summe", text(lines, 0, 0));
+		assertEquals("13.5", text(lines, 0, 1));
+		assertEquals("3", text(lines, 1, 2));
+
+		model.remove(1);
+		assertEquals("3.5", text(lines, 0, 1));
+
+		scroll.setSize(300, 200);
+		scroll.doLayout();
+		assertEquals(scroll.getViewport().getY() + scroll.getViewport().getHeight(), scroll.getColumnFooter().getY());
+	}
+}
