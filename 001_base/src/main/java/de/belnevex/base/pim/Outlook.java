@@ -145,7 +145,7 @@ public class Outlook
 	public static long toMilliseconds(double vbTimestamp) {
 	    long result = 0;
 
-	    long vbZeroTime =     -2209165200000L;
+	    long vbZeroTime = new GregorianCalendar(1899, Calendar.DECEMBER, 30).getTimeInMillis();
 	    long oneDay =             86400000L;
 
 	    // The double passes through its string form, so BigDecimal holds e.g. 2.5 as written
