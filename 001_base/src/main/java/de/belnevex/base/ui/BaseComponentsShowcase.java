@@ -32,7 +32,7 @@ public class BaseComponentsShowcase {
 		// Textfelder
 		frame.add(BaseComponentsShowcase.createTextField("Textfeld", true, "Test", false), gbc);
 		frame.add(BaseComponentsShowcase.createTextField("Textfeld nicht editierbar", false, "Test", false), gbc);
-		frame.add(BaseComponentsShowcase.createTextField("Textfeld rechtsbündig", false, "Test", true), gbc);
+		frame.add(BaseComponentsShowcase.createTextField("Textfeld rechtsbündig", true, "Test", true), gbc);
 		frame.add(BaseComponentsShowcase.createTextField("Textfeld rechtsbündig nicht editierbar", false, "Test", true), gbc);
 		frame.add(BaseComponentsShowcase.createDatePanel("Datumsfeld", true, new DateUtil()), gbc);
 		frame.add(BaseComponentsShowcase.createDatePanel("Datumsfeld nicht editierbar", false, new DateUtil()), gbc);

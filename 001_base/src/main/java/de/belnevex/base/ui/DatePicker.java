@@ -433,7 +433,9 @@ public class DatePicker extends JPanel {
 	}
 
 	private JButton getSkipMonthButton(Skip skipMonth, JTable table, int row) {
+		// backwards the last, forwards the first day of the month skipped to must lie within min/max date
 		DateUtil resultingDate = new DateUtil(getResultingDate(skipMonth));
+		resultingDate.set(Calendar.DAY_OF_MONTH, 1);
 		JButton button;
 		if (skipMonth.isBackwards()) {
 			button = new JButton("<");
@@ -441,8 +443,8 @@ public class DatePicker extends JPanel {
 		}
 		else {
 			button = new JButton(">");
-			resultingDate.set(Calendar.DAY_OF_MONTH, 1);
 		}
+		button.setEnabled(isDateValid(resultingDate));
 		button.setPreferredSize(new Dimension(button.getPreferredSize().width,
 				table.getRowHeight(row) - table.getIntercellSpacing().height));
 		return button;

@@ -13,6 +13,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Properties;
 
@@ -20,8 +22,12 @@ import javax.swing.AbstractAction;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class AscSearchField extends AscComboBox {
 	private static final long serialVersionUID = -7964864449455991758L;
+	private static final Logger log = LoggerFactory.getLogger(AscSearchField.class);
 	private ListComboBoxModel<String> historyModel;
 	private SearchFieldHandler searchFieldHandler;
 	private String cancelReminder;
@@ -174,6 +180,11 @@ public class AscSearchField extends AscComboBox {
 					getHistoryModel().remove(getHistoryModel().size() - 1);
 				}
 				setSelectedIndex(0);
+				try {
+					properties.setProperty(saveKey, ObjectUtils.generateSerializedString(new ArrayList<String>(getHistoryModel())));
+				} catch (IOException e) {
+					log.error("Caught Exception", e);
+				}
 			}
 			result = getSearchFieldHandler().search(value, this);
 			if (result == null) {

@@ -184,7 +184,7 @@ public class WaitingDialog extends JDialog implements UIKonstanten {
 	}
 
 	public static void main(String[] args) {
-		String plaf = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";
+		String plaf = UIManager.getSystemLookAndFeelClassName();
 		try {
 			UIManager.setLookAndFeel(plaf);
 

@@ -136,7 +136,7 @@ public class JMABLabel extends JLabel implements MabInterface, DisplaysMultiline
 	}
 
 	@Override
-	public void setToolTipText(String text, String title) {
+	public void setToolTipText(String title, String text) {
 		// The flag is set once and never cleared here, so later single-argument tooltips also use
 		// the multi-line tooltip.
 		this.automaticToolTipWrap = true;

@@ -1,0 +1,31 @@
+package de.belnevex.base.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import de.belnevex.base.util.rrm.NullRRMHandler;
+
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class ComponentTreeTest {
+
+	@Test
+	void expandedGroupsAreStoredAndRestored() throws Exception {
+		Properties properties = new Properties();
+		ComponentTree tree = new ComponentTree(new NullRRMHandler(), "gruppen", properties);
+		tree.addNode("Eins", new JLabel("1"), true, false);
+		tree.addNode("Zwei", new JLabel("2"), false, false);
+		assertEquals("true,false", properties.get("gruppen"));
+
+		ComponentTree restored = new ComponentTree(new NullRRMHandler(), "gruppen", properties);
+		restored.addNode("Eins", new JLabel("1"));
+		restored.addNode("Zwei", new JLabel("2"));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(List.of(0), restored.getExpandedNodeIndices());
+	}
+}

@@ -1,0 +1,31 @@
+package de.belnevex.base.ui;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class ParentModalDialogTest {
+
+	@Test
+	void dialogBlocksOnlyItsOwnerWhileVisible() throws Exception {
+		JFrame owner = new JFrame("blocked");
+		JFrame other = new JFrame("free");
+		owner.setVisible(true);
+		other.setVisible(true);
+		ParentModalDialog dialog = new ParentModalDialog(owner, "Dialog", true);
+		SwingUtilities.invokeLater(() -> dialog.setVisible(true));
+		while (!dialog.isVisible()) {
+			Thread.sleep(20);
+		}
+		assertFalse(owner.isEnabled());
+		assertTrue(other.isEnabled());
+		SwingUtilities.invokeAndWait(dialog::dispose);
+		assertTrue(owner.isEnabled());
+		owner.dispose();
+		other.dispose();
+	}
+}

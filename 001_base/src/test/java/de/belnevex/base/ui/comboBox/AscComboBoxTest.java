@@ -1,0 +1,33 @@
+package de.belnevex.base.ui.comboBox;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.belnevex.base.util.rrm.NullRRMHandler;
+
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+
+class AscComboBoxTest {
+
+	@Test
+	void editModesSwitchEditorAndAutoCompleteSelects() throws Exception {
+		AscComboBox box = new AscComboBox(new NullRRMHandler(), new Object[] { "Apfel", "Birne" });
+		assertFalse(box.isEditable());
+
+		box.setEditMode(ComboBoxEditMode.EDIT_AUTO_COMPLETE);
+		assertTrue(box.isEditable());
+		JTextComponent editor = (JTextComponent) box.getEditor().getEditorComponent();
+		editor.selectAll();
+		editor.replaceSelection("bi");
+		assertEquals("Birne", editor.getText());
+		assertEquals("Birne", box.getSelectedItem());
+
+		box.setEditMode(ComboBoxEditMode.SELECT_ONLY);
+		box.setEnabled(false);
+		assertFalse(box.isRealEnabled());
+		assertTrue(box.isEditable()); // disabled boxes show their text in the editor
+	}
+}

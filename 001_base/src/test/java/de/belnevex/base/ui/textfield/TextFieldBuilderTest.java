@@ -1,0 +1,31 @@
+package de.belnevex.base.ui.textfield;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.belnevex.base.multilingual.NullTranslator;
+import de.belnevex.base.util.rrm.NullRRMHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class TextFieldBuilderTest {
+
+	@Test
+	void integerFieldVerifiesRangeAndCommitsValidInput() throws Exception {
+		List<Integer> committed = new ArrayList<>();
+		AscTextField<Integer> field = new TextFieldBuilderInteger(new NullRRMHandler(), new NullTranslator())
+				.minValue(1).maxValue(5).commitListener(f -> committed.add(f.getValue())).get();
+		field.setText("6");
+		assertFalse(field.getInputVerifier().verify(field));
+		field.setText("");
+		field.getDocument().insertString(0, "4", null); // typed, not set
+		field.getDocument().insertString(1, "x", null);
+		assertEquals("4", field.getText());
+		assertTrue(field.getInputVerifier().shouldYieldFocus(field));
+		assertEquals(List.of(4), committed);
+	}
+}
