@@ -63,7 +63,7 @@ public class FileCopy {
 					copyFile(src, trg, ftc, keepTimestamp, logger, copyViaTempFile);
 				}
 
-				progressMonitor.setProgress((int) (100d * totalFilesCopied++ / totalFilesToCopy));
+				progressMonitor.setProgress((int) (100d * ++totalFilesCopied / totalFilesToCopy));
 			}
 		}
 
@@ -132,14 +132,14 @@ public class FileCopy {
 		for (final String td : toDelete) {
 			if (!progressMonitor.isCancelled()) {
 				trg.delete(td);
-				progressMonitor.setProgress((int) (100d * totalFilesWritten++ / totalFilesToWrite));
+				progressMonitor.setProgress((int) (100d * ++totalFilesWritten / totalFilesToWrite));
 			}
 		}
 
 		for (final Map.Entry<String, Date> tu : toUpload.entrySet()) {
 			if (!progressMonitor.isCancelled()) {
 				copyFile(src, trg, tu.getKey(), tu.getValue(), logger, copyViaTempFile);
-				progressMonitor.setProgress((int) (100d * totalFilesWritten++ / totalFilesToWrite));
+				progressMonitor.setProgress((int) (100d * ++totalFilesWritten / totalFilesToWrite));
 			}
 		}
 

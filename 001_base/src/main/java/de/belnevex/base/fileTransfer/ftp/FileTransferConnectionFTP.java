@@ -118,6 +118,9 @@ public class FileTransferConnectionFTP implements FileTransferConnection {
             stream.flush();
             stream.close();
             input.close();
+            if (!ftpClient.completePendingCommand()) {
+                throw new IOException("Failed to upload file \"" + remoteFile + "\"");
+            }
 
             // Update the remote file-name
             if (useTMPFiles) {
@@ -169,7 +172,7 @@ public class FileTransferConnectionFTP implements FileTransferConnection {
 
             for (FTPFile file : currentList) {
                 if (file.getName().equals(fileName)) {
-                    ret.put(fileName, new FileAttributes(file.getSize(), file.getTimestamp().getTime(), file.isDirectory(), file.hasPermission(FTPFile.USER_ACCESS, FTPFile.WRITE_PERMISSION)));
+                    ret.put(remoteFile, new FileAttributes(file.getSize(), file.getTimestamp().getTime(), file.isDirectory(), file.hasPermission(FTPFile.USER_ACCESS, FTPFile.WRITE_PERMISSION)));
                 }
             }
         }
@@ -178,7 +181,7 @@ public class FileTransferConnectionFTP implements FileTransferConnection {
 
     @Override
     public FileAttributes getFileAttributes(String remoteFile) throws IOException {
-        return getFileAttributes(Collections.singletonList(remoteFile)).values().iterator().next();
+        return getFileAttributes(Collections.singletonList(remoteFile)).get(remoteFile);
     }
 
     @Override

@@ -153,7 +153,11 @@ public class FileTransferConnectionSMB implements FileTransferConnection {
 
     @Override
     public void delete(String fileOrDirectoryPath) throws IOException {
-        final SmbFile file = new SmbFile(rootDirectory, StringUtils.trimLeading(fileOrDirectoryPath, "/"));
+        SmbFile file = new SmbFile(rootDirectory, StringUtils.trimLeading(fileOrDirectoryPath, "/"));
+        // jcifs deletes a directory only through a URL ending in "/"
+        if (file.isDirectory() && !fileOrDirectoryPath.endsWith("/")) {
+            file = new SmbFile(rootDirectory, StringUtils.trimLeading(fileOrDirectoryPath, "/") + "/");
+        }
     	file.delete();
     }
 

@@ -377,13 +377,13 @@ public class FileTransferConnectionSCP implements FileTransferConnection
     }
 
     /**
-     * longListing adds -l with ISO long timestamps, so the dates have the "yyyy-MM-dd HH:mm" form
+     * longListing adds -l with ISO long timestamps (and -d, so a directory lists itself, not its contents), so the dates have the "yyyy-MM-dd HH:mm" form
      * that getFileAttributes expects.
      */
     private List<String> getFileList(String remoteDir, boolean longListing) throws IOException, UnsupportedEncodingException {
         try
         {
-            final String command = makeCmd("ls " + (longListing ? "-l --time-style=long-iso " :"") + quote(StringUtils.trimLeading(remoteDir, "/")));
+            final String command = makeCmd("ls " + (longListing ? "-ld --time-style=long-iso " :"") + quote(StringUtils.trimLeading(remoteDir, "/")));
             final ChannelExec channel = (ChannelExec) session.openChannel("exec");
             channel.setCommand(command);
 

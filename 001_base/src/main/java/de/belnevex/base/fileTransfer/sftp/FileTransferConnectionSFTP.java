@@ -219,18 +219,19 @@ public class FileTransferConnectionSFTP implements FileTransferConnection {
 	}
 
 	/**
-	 * Stand-alone check: it connects to a fixed host, lists the entries matching * in the login
+	 * Stand-alone check: it connects to the host and port given by the system properties sftp.host
+	 * and sftp.port (default sftp-host.example:22), lists the entries matching * in the login
 	 * directory, and logs their count and names.
 	 */
 	public static void main(String[] args) {
-		String hostname = "sftp-host.example";
+		String hostname = System.getProperty("sftp.host", "sftp-host.example");
 		Logger log = LoggerFactory.getLogger("de.belnevex.emps.server.jobs.codeAusfuehren.CodeAusfuehren");
 
 		JSch jsch = SSHUtils.createJSch();
 
 		Session session = null;
 		try {
-			session = jsch.getSession("rollout", hostname, 22);
+			session = jsch.getSession("rollout", hostname, Integer.getInteger("sftp.port", 22));
 			session.setPassword((String)null);
 
 			session.connect();
