@@ -42,12 +42,7 @@ class NonBlockingOutputStream extends SafeOutputStream {
 
 	@Override
 	public void write(int b) throws IOException {
-		byte[] asArray = new byte[4];
-		asArray[0] = (byte) (b << 0 & 0xff);
-		asArray[1] = (byte) (b << 8 & 0xff);
-		asArray[2] = (byte) (b << 16 & 0xff);
-		asArray[3] = (byte) (b << 24 & 0xff);
-		write(asArray);
+		write(new byte[] { (byte) b });
 	}
 
 	private int interestCount = 0;
