@@ -147,7 +147,7 @@ public class DynamicTabbedPaneModelAscTable extends AbstractDynamicTabbedPaneMod
 				new AncestorAdapter() {
 					@Override
 					public void ancestorAdded(final AncestorEvent event) {
-						ancestorAdded();
+						DynamicTabbedPaneModelAscTable.this.ancestorAdded();
 					}
 				});
 

@@ -1,7 +1,6 @@
 package de.belnevex.base.ui.dynamicTabbedPane.ui;
 
-import com.sun.java.swing.plaf.windows.WindowsTabbedPaneUI;
-
+import de.archimeodon.java.legacy.ui.dynamictabbedpane.IDynamicTabbedPaneUI;
 import de.belnevex.base.ui.JxImageIcon;
 import de.belnevex.base.ui.MeisGraphic;
 
@@ -26,10 +25,11 @@ import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
 import sun.swing.SwingUtilities2;
 
-public class WindowsCustomTabbedPaneUI extends WindowsTabbedPaneUI {
+public class WindowsCustomTabbedPaneUI extends BasicTabbedPaneUI implements IDynamicTabbedPaneUI {
 	private final JxImageIcon closeIconDisabled;
 	private final JxImageIcon closeIcon;
 	private Point lastDetectedMousePosition;
@@ -125,7 +125,8 @@ public class WindowsCustomTabbedPaneUI extends WindowsTabbedPaneUI {
 		return defaultTabWidth;
 	}
 
-	boolean isPlusTab(int tabIndex) {
+	@Override
+	public boolean isPlusTab(int tabIndex) {
 		return tabIndex >= tabPane.getTabCount() - 1;
 	}
 
@@ -237,11 +238,13 @@ public class WindowsCustomTabbedPaneUI extends WindowsTabbedPaneUI {
 				getModifiedTabTitle(title, tabIndex), textRect, isSelected);
 	}
 
+	@Override
 	public int getCloseTabIndex() {
 		return closeTabIndex;
 	}
 
-	void setDropHighlightTab(int dropTab) {
+	@Override
+	public void setDropHighlightTab(int dropTab) {
 		dropHighlightTab = dropTab;
 		tabPane.repaint();
 	}
