@@ -10,7 +10,6 @@ import java.awt.image.BufferedImage;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
-import javax.swing.SwingUtilities;
 
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.PaletteData;
@@ -101,6 +100,5 @@ public class ImageUtils {
 				}
 			}
 		}
-		SwingUtilities.updateComponentTreeUI(component);
 	}
 }
