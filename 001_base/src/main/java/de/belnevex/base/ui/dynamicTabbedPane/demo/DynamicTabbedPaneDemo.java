@@ -3,7 +3,6 @@ package de.belnevex.base.ui.dynamicTabbedPane.demo;
 import de.belnevex.base.multilingual.TranslatorFactory;
 import de.belnevex.base.ui.dynamicTabbedPane.DynamicTabbedPane;
 import de.belnevex.base.ui.dynamicTabbedPane.model.AbstractDynamicTabbedPaneModel;
-import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 
 import java.awt.BorderLayout;
@@ -48,7 +47,10 @@ public class DynamicTabbedPaneDemo {
 			@Override
 			public void windowClosing(WindowEvent e) {
 				try {
-					properties.setProperty("reka", ObjectUtils.generateSerializedString(finalModel));
+					// the model saves under its own key; getSettingsData takes the shown tab's edits from the view
+					for (int i = 0; i < finalModel.getSettingsCount(); i++) {
+						finalModel.setSettingsData(i, finalModel.getSettingsData(i), false);
+					}
 					properties.store(new FileWriter("reka.properties"), "No comment");
 				}
 				catch (Exception e1) {

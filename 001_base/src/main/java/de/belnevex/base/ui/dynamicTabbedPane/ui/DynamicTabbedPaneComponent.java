@@ -64,7 +64,7 @@ public class DynamicTabbedPaneComponent extends JTabbedPane implements IDynamicT
 		tabPopupMenu = new PopupMenuTabArea(this, translator);
 		emptySpacePopupMenu = new PopupMenuEmptyArea(this, translator);
 
-		addMouseListener(new MouseAdapter() {
+		MouseAdapter mouseAdapter = new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent e) {
 				if (e.isPopupTrigger()) {
@@ -112,7 +112,9 @@ public class DynamicTabbedPaneComponent extends JTabbedPane implements IDynamicT
 					emptySpacePopupMenu.show(DynamicTabbedPaneComponent.this, e.getX(), e.getY());
 				}
 			}
-		});
+		};
+		addMouseListener(mouseAdapter);
+		addMouseMotionListener(mouseAdapter);
 		setTransferHandler(new TabbedPaneTransferHandler(this, translator));
 
 		model.addAdditionalInfoListener(new DynamicTabbedPaneAdditionalInfoListener() {
