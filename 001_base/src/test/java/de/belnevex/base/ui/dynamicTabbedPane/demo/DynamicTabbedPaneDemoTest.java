@@ -1,0 +1,120 @@
+package de.belnevex.base.ui.dynamicTabbedPane.demo;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import de.belnevex.base.ui.dynamicTabbedPane.ui.DynamicTabbedPaneComponent;
+import de.belnevex.base.ui.textfield.AscTextField;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class DynamicTabbedPaneDemoTest {
+
+	private JDialog dialog;
+	private DynamicTabbedPaneComponent tabs;
+
+	@Test
+	@SuppressWarnings("unchecked")
+	void tabsAreAddedRenamedDuplicatedClosedDraggedAndComeBackAfterRestart() throws Exception {
+		File saved = new File("reka.properties");
+		saved.delete();
+		try {
+			start();
+			SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.getTabCount() - 1)); // the plus tab
+			SwingUtilities.invokeAndWait(tabs::startEditing);
+			AscTextField<String> editor = find(dialog.getOwnedWindows()[0], AscTextField.class);
+			SwingUtilities.invokeAndWait(() -> editor.setValue("Zwei"));
+			SwingUtilities.invokeAndWait(tabs::stopEditing);
+			SwingUtilities.invokeAndWait(tabs::duplicateTab);
+			assertEquals(List.of("Neue Registerkarte", "Zwei", "Zwei - Kopie", ""), titles());
+
+			// a tab chosen by dragging is the one shown again when another tab is closed
+			SwingUtilities.invokeAndWait(() -> {
+				tabs.dispatchEvent(new MouseEvent(tabs, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, tabs.getHeight() - 5, 0, false));
+				tabs.closeTab(1, false);
+			});
+			assertEquals("Zwei - Kopie", tabs.getTitleAt(tabs.getSelectedIndex()));
+
+			Robot robot = new Robot();
+			Point from = tabCenter(0);
+			Point to = tabCenter(2);
+			robot.mouseMove(from.x, from.y);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			for (int i = 1; i <= 20; i++) {
+				robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y);
+				robot.delay(40);
+			}
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			robot.delay(500);
+			SwingUtilities.invokeAndWait(() -> { });
+			assertEquals(List.of("Zwei - Kopie", "Neue Registerkarte", ""), titles());
+
+			SwingUtilities.invokeAndWait(() -> {
+				tabs.setSelectedIndex(0);
+				((AscTextField<String>) find(tabs, AscTextField.class)).setValue("geändert");
+				dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+			});
+			start();
+			assertEquals(List.of("Zwei - Kopie", "Neue Registerkarte", ""), titles());
+			assertEquals("geändert", ((AscTextField<String>) find(tabs, AscTextField.class)).getValue());
+			SwingUtilities.invokeAndWait(dialog::dispose);
+		} finally {
+			saved.delete();
+		}
+	}
+
+	private void start() throws Exception {
+		DynamicTabbedPaneDemo.main(new String[0]);
+		for (Window window : Window.getWindows()) {
+			if (window instanceof JDialog && window.isShowing() && "Test".equals(((JDialog) window).getTitle())) {
+				dialog = (JDialog) window;
+			}
+		}
+		tabs = find(dialog, DynamicTabbedPaneComponent.class);
+		SwingUtilities.invokeAndWait(dialog::toFront);
+	}
+
+	private List<String> titles() {
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < tabs.getTabCount(); i++) {
+			titles.add(tabs.getTitleAt(i));
+		}
+		return titles;
+	}
+
+	private Point tabCenter(int index) {
+		java.awt.Rectangle bounds = tabs.getUI().getTabBounds(tabs, index);
+		Point point = new Point(bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
+		SwingUtilities.convertPointToScreen(point, tabs);
+		return point;
+	}
+
+	private static <T> T find(Container container, Class<T> type) {
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component)) {
+				return type.cast(component);
+			}
+			if (component instanceof Container) {
+				T found = find((Container) component, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
