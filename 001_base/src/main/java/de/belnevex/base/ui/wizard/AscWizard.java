@@ -117,6 +117,7 @@ public class AscWizard extends JDialog implements UIKonstanten {
     public void setTitle(final String title) {
         this.title = title;
         super.setTitle(title);
+        jContentPane.remove(((BorderLayout) jContentPane.getLayout()).getLayoutComponent(BorderLayout.NORTH));
         jContentPane.add(getTopPanel(), BorderLayout.NORTH);
     }
 
@@ -134,6 +135,13 @@ public class AscWizard extends JDialog implements UIKonstanten {
             handleButtonEnabledState();
             getCurrentWizardPanel().onActivate();
         }
+
+        addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentShown(final ComponentEvent e) {
+                getCurrentWizardPanel().onActivate();
+            }
+        });
     }
 
     @Override
@@ -661,6 +669,7 @@ public class AscWizard extends JDialog implements UIKonstanten {
      */
     @Override
     public void setVisible(final boolean b) {
+        maxProgressWidth = 60;
         for (final JMABLabel label : wizardLabels) {
             maxProgressWidth = Math.max(maxProgressWidth, label.getPreferredSize().width);
         }
@@ -678,13 +687,6 @@ public class AscWizard extends JDialog implements UIKonstanten {
         }
 
         setLocationRelativeTo(parentWindow);
-
-        addComponentListener(new ComponentAdapter() {
-            @Override
-            public void componentShown(final ComponentEvent e) {
-                getCurrentWizardPanel().onActivate();
-            }
-        });
 
         super.setVisible(b);
     }
