@@ -88,8 +88,7 @@ public class AscSplitPane extends JSplitPane implements UIKonstanten {
 	 * The listener built here writes each new divider location into splitProps and serializes it
 	 * back into props under id, so the stored entry follows every move. It acts only while
 	 * splitProps is non-null. If no entry exists or it cannot be read, a fresh SplitPaneProps(id)
-	 * is written to props but splitProps itself stays null, so nothing is restored or tracked on
-	 * this call.
+	 * without a location is written to props and tracked from then on.
 	 */
 	public void setProperties(final Properties props, final String id) {
 		this.pcl = new PropertyChangeListener() {
@@ -158,9 +157,10 @@ public class AscSplitPane extends JSplitPane implements UIKonstanten {
 	}
 
 	private void createNewProps(final Properties props, final String id) {
+		splitProps = new SplitPaneProps(id);
 		try {
 			props.put(id,
-					ObjectUtils.generateSerializedString(new SplitPaneProps(id)));
+					ObjectUtils.generateSerializedString(splitProps));
 		} catch (IOException e) {
 		}
 	}
