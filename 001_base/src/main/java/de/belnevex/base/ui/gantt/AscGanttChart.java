@@ -327,6 +327,8 @@ public class AscGanttChart extends JMABPanel implements SelectionChangeListener 
 		// each tree row is as tall as a chart row.
 		int rowHeight = getGanttChart().getConfig() == null ? 24 : getGanttChart().getConfig().getGanttChartRowHeight();
 		getTaskTree().setRowHeight(rowHeight);
+		// Ganz aufgeklappt entspricht jede Zeile des Baums einer Zeile des Charts
+		getTaskTree().oeffneTeilbaumKomplett(new TreePath(getModel().getTaskTreeModel().getRoot()));
 		// The label's height equals the chart's column header height; its width is the scroll
 		// pane's current width, which is 0 until the pane has been laid out.
 		getDummyLabel().setPreferredSize(new Dimension(getTaskTreeScrollPane().getWidth(), getGanttChart().getColumnHeaderHeight()));

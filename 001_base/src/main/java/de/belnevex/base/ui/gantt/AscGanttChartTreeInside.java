@@ -202,6 +202,8 @@ public class AscGanttChartTreeInside extends AscGanttChartWithoutTree {
 		int rowHeight = (super.getConfig() == null) ? 24 : super.getConfig().getGanttChartRowHeight();
 
 		getTaskTree().setRowHeight(rowHeight);
+		// Ganz aufgeklappt entspricht jede Zeile des Baums einer Zeile des Charts
+		getTaskTree().oeffneTeilbaumKomplett(new TreePath(getModel().getTaskTreeModel().getRoot()));
 	}
 
 	/**

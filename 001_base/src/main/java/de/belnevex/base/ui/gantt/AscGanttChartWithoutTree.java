@@ -183,10 +183,11 @@ public class AscGanttChartWithoutTree extends JMABScrollPane implements GanttMod
 		}
 
 		totalScheduleSteps = TimeAxisUtils.getTimeIntervalByTimeUnit(this.getTimeUnit(), kickoffTime, deadline);
-		totalSteps = totalScheduleSteps + (config == null ? 0 : config.getBlankStepsToKickoffTime());
-		totalSteps += (config == null ? 0 : config.getBlankStepsToDeadline());
+		Config config = getConfig();
+		totalSteps = totalScheduleSteps + config.getBlankStepsToKickoffTime();
+		totalSteps += config.getBlankStepsToDeadline();
 
-		if (config != null && config.isFillInvalidArea()) {
+		if (config.isFillInvalidArea()) {
 			// Berechnen, wieviele Zeitachseneinheiten man bei aktueller
 			// Flächengröße anzeigen könnte
 
@@ -356,6 +357,6 @@ public class AscGanttChartWithoutTree extends JMABScrollPane implements GanttMod
 	}
 
 	public int getColumnHeaderHeight() {
-		return getTimeScaleView().getHeight() + 1;
+		return getTimeScaleView().getPreferredSize().height + 1;
 	}
 }
