@@ -27,7 +27,7 @@ public class TableBubblechartSingleSelectionAdapter<T> implements ListSelectionL
 		} else if (eventIsFromBubblechart(e) && !e.getValueIsAdjusting()) {
 			T selected = null;
 			if (bubblechart.getSelectedObjects().size() > 0) {
-				selected = bubblechart.getSelectedObjects().get(0);
+				selected = (T) bubblechart.getSelectedObjects().get(0);
 			}
 			tabelle.selectObject(selected);
 		}

@@ -1,7 +1,7 @@
 package de.belnevex.base.ui.bubbleChart.settingsDialog;
 
 import de.belnevex.base.multilingual.Translator;
-import de.belnevex.base.ui.AscCheckBox;
+import de.belnevex.base.util.rrm.components.JMABCheckBox;
 import de.belnevex.base.ui.OkAbbrButtonPanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
@@ -41,7 +41,7 @@ public class SettingsDialogPanel extends JPanel {
 
 	private JButton resetYButton;
 
-	private AscCheckBox bubbleNamesCheckBox;
+	private JMABCheckBox bubbleNamesCheckBox;
 
 	/**
 	 * Der Konstruktor dieses JPanels.
@@ -101,9 +101,9 @@ public class SettingsDialogPanel extends JPanel {
 		getOkAbbrechenPanel().addOKButtonListener(listener);
 	}
 
-	public AscCheckBox getBubbleNamesCheckBox() {
+	public JMABCheckBox getBubbleNamesCheckBox() {
 		if (null == bubbleNamesCheckBox) {
-			bubbleNamesCheckBox = new AscCheckBox(this.rrmHandler, tr("Blasennamen anzeigen"));
+			bubbleNamesCheckBox = new JMABCheckBox(this.rrmHandler, tr("Blasennamen anzeigen"));
 		}
 		return bubbleNamesCheckBox;
 	}
