@@ -55,13 +55,13 @@ public class EMail {
 	private boolean startTlsEnable = true;
 
 	public boolean send(final String text) {
-		// The shorter overloads pass null for every argument they lack, so a recipient, cc, bcc or
-		// attachment list set earlier through a setter is replaced by null.
-		return send(null, null, null, null, text, null);
+		// The two shortest overloads send to the recipients, cc, bcc and attachments set earlier
+		// through the setters; the others pass null for every argument they lack.
+		return send(to, cc, bcc, betreff, text, anhang);
 	}
 
 	public boolean send(final String betreff, final String text) {
-		return send(null, null, null, betreff, text, null);
+		return send(to, cc, bcc, betreff, text, anhang);
 	}
 
 	public boolean send(final String to, final String betreff, final String text) {

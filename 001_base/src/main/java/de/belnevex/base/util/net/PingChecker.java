@@ -147,7 +147,7 @@ public class PingChecker {
 
 	public static void main (String[] args) {
 		try {
-			String hostname = "203.0.113.10";
+			String hostname = System.getProperty("ping.host", "203.0.113.10");
 			PingChecker checker = new PingChecker(hostname, 64, 500, 10);
 			String result = "";
 

@@ -1,0 +1,29 @@
+package de.belnevex.base.util;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class NetSendTest {
+
+	/** main in a child JVM whose PATH starts with stubs/bin, where the stand-in for Windows' net lives */
+	@Test
+	void mainSendsMessage(@TempDir Path dir) throws Exception {
+		final Path log = dir.resolve("netsend.log");
+		final ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				NetSend.class.getName());
+		builder.environment().put("PATH", new File("../stubs/bin").getCanonicalPath() + File.pathSeparator + System.getenv("PATH"));
+		builder.environment().put("NETSEND_LOG", log.toString());
+		assertTrue(builder.inheritIO().start().waitFor(10, TimeUnit.SECONDS));
+		for (int i = 0; i < 50 && !Files.exists(log); i++) {
+			Thread.sleep(100); // NetSend does not wait for net
+		}
+		assertEquals("testuser: hallo\n", Files.readString(log));
+	}
+}
