@@ -41,8 +41,8 @@ public class VersionCollector
 				{
 					String name = entry.getName().substring(0,entry.getName().length()-6);
 					name=name.replace('/','.');
-					byte [] bytes = new byte[(int)entry.getSize()];
-					file.read(bytes);
+					// the jar tool stores no size in the entry header, and one read may return only part
+					byte [] bytes = file.readAllBytes();
 					Class versionClass = mcl.loadClass(bytes);
 					minorVersion				= (Integer) callStaticMethod(versionClass,"getMinorVersion");
 					date						= (String)  callStaticMethod(versionClass,"getDate");
@@ -81,7 +81,7 @@ public class VersionCollector
 		if (list != null) {
 			for (int i = 0; i < list.length; i++) {
 				try {
-					VersionCollector coll = new VersionCollector(myDir.getAbsolutePath() + "\\" + list[i]);
+					VersionCollector coll = new VersionCollector(new File(myDir, list[i]).getAbsolutePath());
 					log.info("{}", coll);
 					ret.add(coll);
 				} catch (Exception e) {
@@ -124,7 +124,7 @@ public class VersionCollector
 	public static void main(String[] args) {
 		try
 		{
-			VersionCollector.getVersions("d:/empsclient/");
+			VersionCollector.getVersions(args.length > 0 ? args[0] : "d:/empsclient/");
 		} catch (Exception e)
 		{
 			log.error("Exception", e);
