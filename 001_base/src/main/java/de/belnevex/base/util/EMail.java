@@ -55,8 +55,7 @@ public class EMail {
 	private boolean startTlsEnable = true;
 
 	public boolean send(final String text) {
-		// The two shortest overloads send to the recipients, cc, bcc and attachments set earlier
-		// through the setters; the others pass null for every argument they lack.
+		// The shorter overloads keep the recipients, subject and attachments set through the setters.
 		return send(to, cc, bcc, betreff, text, anhang);
 	}
 
