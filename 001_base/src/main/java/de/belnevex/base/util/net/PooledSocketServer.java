@@ -54,7 +54,8 @@ public class PooledSocketServer {
 	private final Runnable serverLoop = new Runnable() {
 		@Override
 		public void run() {
-			while (true) {
+			// after shutdown select throws instead of returning, so the loop ends on the closed selector
+			while (selector.isOpen()) {
 				try {
 					selector.select();
 					if (!selector.isOpen())

@@ -134,6 +134,12 @@ class SocketServerTest {
 			}
 			assertEquals("closed", events.poll(5, TimeUnit.SECONDS));
 			server.shutdown();
+			for (final Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread.getName().equals("Pooled Server-Loop")) {
+					thread.join(5000);
+					assertFalse(thread.isAlive(), "the server loop ends with shutdown");
+				}
+			}
 		}
 	}
 
