@@ -1,59 +1,49 @@
 package de.belnevex.base.util;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.util.concurrent.CompletableFuture;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+/** Delivers to GreenMail's SMTP server on 127.0.0.1. */
 class EMailTest {
 
-	/** A minimal SMTP server on localhost that accepts one mail and returns its text. */
-	static CompletableFuture<String> smtp(ServerSocket server) {
-		return CompletableFuture.supplyAsync(() -> {
-			StringBuilder mail = new StringBuilder();
-			try (Socket s = server.accept(); BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
-					PrintWriter out = new PrintWriter(s.getOutputStream(), true)) {
-				out.print("220 test\r\n");
-				out.flush();
-				for (String line; (line = in.readLine()) != null;) {
-					String reply = line.startsWith("DATA") ? "354 go" : line.startsWith("QUIT") ? "221 bye" : "250 ok";
-					if (line.startsWith("DATA")) {
-						out.print(reply + "\r\n");
-						out.flush();
-						while (!(line = in.readLine()).equals(".")) {
-							mail.append(line).append('\n');
-						}
-						reply = "250 ok";
-					}
-					out.print(reply + "\r\n");
-					out.flush();
-				}
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-			return mail.toString();
-		});
-	}
-
 	@Test
-	void shortSendUsesRecipientFromSetter() throws Exception {
-		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			CompletableFuture<String> empfangen = smtp(server);
-			EMail mail = new EMail();
+	void sendsMailWithAttachment(@TempDir Path dir) throws Exception {
+		final GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		smtp.start();
+		try {
+			final Path anhang = Files.writeString(dir.resolve("bericht.txt"), "Inhalt");
+			final EMail mail = new EMail();
 			mail.setSmtphost("127.0.0.1");
-			mail.setSmtpport(server.getLocalPort());
-			mail.setFrom("sender@mail.example");
-			mail.setTo("recipient@mail.example");
-			assertTrue(mail.send("Betreff", "Hallo"));
-			String text = empfangen.get();
-			assertTrue(text.contains("To: recipient@mail.example") && text.contains("Hallo"), text);
+			mail.setSmtpport(smtp.getSmtp().getPort());
+			mail.setFrom("absender@example.org");
+			assertTrue(mail.send("empfaenger@example.org", "Betreff ÄÖÜß", "Nachricht ÄÖÜß", List.of(anhang.toString())));
+
+			final MimeMessage received = smtp.getReceivedMessages()[0];
+			assertEquals("Betreff ÄÖÜß", received.getSubject());
+			assertEquals("empfaenger@example.org", received.getAllRecipients()[0].toString());
+			final MimeMultipart parts = (MimeMultipart) received.getContent();
+			assertEquals("Nachricht ÄÖÜß", parts.getBodyPart(0).getContent());
+			assertEquals("bericht.txt", parts.getBodyPart(1).getFileName());
+			assertEquals("Inhalt", new String(parts.getBodyPart(1).getInputStream().readAllBytes()));
+
+			// the short overloads send to the recipient set before
+			mail.setTo("zweiter@example.org");
+			assertTrue(mail.send("Kurz", "Text"));
+			assertEquals("zweiter@example.org", smtp.getReceivedMessages()[1].getAllRecipients()[0].toString());
+		} finally {
+			smtp.stop();
 		}
 	}
 }
