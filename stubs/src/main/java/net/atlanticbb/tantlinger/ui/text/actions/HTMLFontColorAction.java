@@ -25,7 +25,9 @@ public class HTMLFontColorAction extends HTMLTextEditAction {
 		Color current = StyleConstants.getForeground(((StyledEditorKit) editor.getEditorKit()).getInputAttributes());
 		Color color = JColorChooser.showDialog(editor, (String) getValue(NAME), current);
 		if (color != null) {
-			new StyledEditorKit.ForegroundAction((String) getValue(NAME), color).actionPerformed(event(editor));
+			// with the editor as source, Swing's action reads the colour from the command
+			new StyledEditorKit.ForegroundAction((String) getValue(NAME), color).actionPerformed(
+					new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, String.format("#%06x", color.getRGB() & 0xffffff)));
 		}
 	}
 }
