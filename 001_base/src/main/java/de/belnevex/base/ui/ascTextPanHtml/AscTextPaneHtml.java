@@ -104,8 +104,10 @@ public class AscTextPaneHtml extends JMABTextPane implements IPflichtFeld, AscHy
 		
 		try {
 			// Seeds the new document with an empty paragraph; errors are dropped here, and
-			// insertHTML already logs its own failures.
+			// insertHTML already logs its own failures. The paragraph follows the head, so the caret
+			// goes behind it, where typed text lands in the body.
 			insertHTML(this, "<p></p>", 0);
+			setCaretPosition(getDocument().getLength());
 		} catch (Exception e) {
 		}
 	}

@@ -468,7 +468,7 @@ public class AscEditorPanel extends JMABPanel implements IPflichtFeld, MaxZeiche
             this.editorToolbarScroller.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
             this.editorToolbarScroller.setBorder(null);
 
-            this.editorToolbarScroller.addComponentListener(new ComponentListener() {
+            this.editorToolbarScroller.getViewport().addComponentListener(new ComponentListener() {
                 @Override
                 public void componentShown(ComponentEvent e) {
 
@@ -764,7 +764,7 @@ public class AscEditorPanel extends JMABPanel implements IPflichtFeld, MaxZeiche
 
     private void setToolbarHeight(double toolbarHeight) {
         getTableLayout().setRow(0, toolbarHeight);
-        getLayout().layoutContainer(this);
+        revalidate();
         repaint();
     }
 
