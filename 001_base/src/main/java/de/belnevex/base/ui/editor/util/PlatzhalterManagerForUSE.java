@@ -8,7 +8,7 @@ import java.util.List;
 public class PlatzhalterManagerForUSE {
 
 	/** Format %10$c */
-	private static final String Q1 = "@QQ@@";
+	private static final String Q1 = "@QQQ@";
 	/** Format %1$c */
 	private static final String Q2 = "@Q@@";
 	/** Format %10c */
@@ -48,7 +48,7 @@ public class PlatzhalterManagerForUSE {
 		int pos = 0;
 		while ((pos = temp.indexOf(Q1, pos)) != -1) {
 			if (pos != -1) {
-				getPlatzhalterList().add(vorlagentext.substring(pos, vorlagentext.indexOf("%", pos) + 4));
+				getPlatzhalterList().add(vorlagentext.substring(pos, vorlagentext.indexOf("%", pos) + 5));
 				pos += Q1.length();
 			}
 		}
@@ -142,7 +142,7 @@ public class PlatzhalterManagerForUSE {
 		}
 
 		// Reihenfolge des Austausches ist wichtig!!!
-		text.replaceAll("%[0-9][0-9][$][a-zA-Z]", Q1);
+		text = text.replaceAll("%[0-9][0-9][$][a-zA-Z]", Q1);
 		text = text.replaceAll("%[0-9][$][a-zA-Z]", Q2);
 		text = text.replaceAll("%[0-9][0-9][a-zA-Z]", Q3);
 		text = text.replaceAll("%[0-9][a-zA-Z]", Q4);
