@@ -3,8 +3,7 @@
  * description pane that follows the selection. The user picks a function by double-clicking it or
  * by pressing OK, or discards the choice with Cancel. Each path hides the dialog and leaves the
  * result in the funktion field. Because the dialog is modal, the caller's setVisible(true) returns
- * only once the dialog is hidden. The caller should read getFunktion before disposing the dialog,
- * because disposing fires windowClosed, which clears the choice.
+ * only once the dialog is hidden. Closing the window with X clears the choice like Cancel.
  */
 package de.belnevex.base.formel.ui;
 
@@ -62,7 +61,7 @@ public class DialogFunktionsBibliothek extends JDialog implements UIKonstanten{
 	
 	/**
 	 * The user's choice: null until OK or a double-click sets it, and reset to null by Cancel and
-	 * by windowClosed.
+	 * by closing the window.
 	 */
 	private Funktion funktion;
 	
@@ -94,7 +93,7 @@ public class DialogFunktionsBibliothek extends JDialog implements UIKonstanten{
 		setLocationRelativeTo(parent);
 		this.addWindowListener(new WindowAdapter(){
 			@Override
-			public void windowClosed(WindowEvent e) {
+			public void windowClosing(WindowEvent e) {
 				funktion = null;
 			}
 			
@@ -229,7 +228,7 @@ public class DialogFunktionsBibliothek extends JDialog implements UIKonstanten{
 
 	/**
 	 * Returns the choice left by the last OK, double-click or Cancel. It is null if no choice was
-	 * made or the dialog was disposed.
+	 * made or the window was closed.
 	 */
 	public Funktion getFunktion() {
 		return funktion;

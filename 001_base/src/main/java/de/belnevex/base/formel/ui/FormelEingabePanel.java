@@ -325,6 +325,8 @@ public class FormelEingabePanel extends JMABPanel {
 		}
 
 		clearFehlerList();
+		formel = null;
+		tree = null;
 		if ((formeltext != null) && !formeltext.isEmpty()) {
 			try {
 				formel = getParser().parse(formeltext);
