@@ -1,5 +1,7 @@
 package de.belnevex.base.ui.bubbleChart;
 
+import static de.belnevex.base.ui.SwingTestSupport.find;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -168,18 +170,4 @@ class AscBubbleChartTest {
 		source.dispatchEvent(new MouseEvent(source, MouseEvent.MOUSE_RELEASED, 0, modifiers, 5, 5, clicks, false, MouseEvent.BUTTON1));
 	}
 
-	private static <T> T find(Container container, Class<T> type) {
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component)) {
-				return type.cast(component);
-			}
-			if (component instanceof Container) {
-				T found = find((Container) component, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }
