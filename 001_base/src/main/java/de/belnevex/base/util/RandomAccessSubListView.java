@@ -35,20 +35,6 @@ public class RandomAccessSubListView<E> extends AbstractList<E> implements Rando
 	}
 
 	@Override
-	public E set(int index, E element) {
-		return target.set(index(index), element);
-	}
-
-	@Override
-	public void add(int index, E element) {
-		if (index < 0 || index > size) {
-			throw new IndexOutOfBoundsException("Index " + index + ", size " + size);
-		}
-		target.add(fromIndex + index, element);
-		size++;
-	}
-
-	@Override
 	public E remove(int index) {
 		E ret = target.remove(index(index));
 		size--;

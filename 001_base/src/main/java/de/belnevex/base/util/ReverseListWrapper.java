@@ -24,16 +24,6 @@ public class ReverseListWrapper<E> extends AbstractList<E> {
 	}
 
 	@Override
-	public E set(int index, E element) {
-		return target.set(index(index), element);
-	}
-
-	@Override
-	public void add(int index, E element) {
-		target.add(target.size() - index, element);
-	}
-
-	@Override
 	public E remove(int index) {
 		return target.remove(index(index));
 	}
