@@ -68,10 +68,6 @@ public class AscURL {
 		return URLDecoder.decode(s, "UTF-8");
 	}
 
-	public String getProtocol() {
-		return protocol;
-	}
-
 	public String getHost() {
 		return host;
 	}
