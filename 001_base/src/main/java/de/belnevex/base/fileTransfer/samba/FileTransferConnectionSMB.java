@@ -153,10 +153,11 @@ public class FileTransferConnectionSMB implements FileTransferConnection {
 
     @Override
     public void delete(String fileOrDirectoryPath) throws IOException {
-        SmbFile file = new SmbFile(rootDirectory, StringUtils.trimLeading(fileOrDirectoryPath, "/"));
+        final String path = StringUtils.trimLeading(fileOrDirectoryPath, "/");
+        SmbFile file = new SmbFile(rootDirectory, path);
         // jcifs deletes a directory only through a URL ending in "/"
         if (file.isDirectory() && !fileOrDirectoryPath.endsWith("/")) {
-            file = new SmbFile(rootDirectory, StringUtils.trimLeading(fileOrDirectoryPath, "/") + "/");
+            file = new SmbFile(rootDirectory, path + "/");
         }
     	file.delete();
     }
