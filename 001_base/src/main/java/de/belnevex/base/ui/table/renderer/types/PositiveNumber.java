@@ -12,10 +12,6 @@ public class PositiveNumber implements Comparable<PositiveNumber>, Serializable 
 	private final Number number;
 	private final NumberFormat numberFormat;
 
-	public PositiveNumber(Number number) {
-		this(number, null);
-	}
-
 	public PositiveNumber(Number number, NumberFormat numberFormat) {
 		this.number = number;
 		this.numberFormat = numberFormat;

@@ -12,10 +12,6 @@ public class Progress implements Comparable<Progress>, Serializable {
 	private final Double progress;
 	private final String info;
 
-	public Progress(Double progress) {
-		this(progress, null);
-	}
-
 	public Progress(Double progress, String info) {
 		this.progress = progress;
 		this.info = info;
