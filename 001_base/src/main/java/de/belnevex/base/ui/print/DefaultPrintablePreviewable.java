@@ -1,7 +1,8 @@
 /*
  * Lets the print preview show any java.awt.print.Printable: the pages are counted by printing
  * them into the given graphics until the printable answers NO_SUCH_PAGE. There are no
- * configuration tabs, and the tiled preview arranges the pages by itself.
+ * configuration tabs, and the tiled preview arranges the pages by itself. The printable never
+ * reports a change, so listeners are not kept.
  */
 package de.belnevex.base.ui.print;
 
@@ -12,9 +13,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JPanel;
 
@@ -24,7 +23,6 @@ import org.slf4j.LoggerFactory;
 public class DefaultPrintablePreviewable implements PrintablePreviewable {
 	private static final Logger log = LoggerFactory.getLogger(DefaultPrintablePreviewable.class);
 	private final Printable printable;
-	private final List<PrintablePreviewableListener> listeners = new CopyOnWriteArrayList<PrintablePreviewableListener>();
 
 	public DefaultPrintablePreviewable(Printable printable) {
 		this.printable = printable;
@@ -37,12 +35,10 @@ public class DefaultPrintablePreviewable implements PrintablePreviewable {
 
 	@Override
 	public void addPrintablePreviewableListener(PrintablePreviewableListener printablePreviewableListener) {
-		listeners.add(printablePreviewableListener);
 	}
 
 	@Override
 	public void removePrintablePreviewableListener(PrintablePreviewableListener printablePreviewableListener) {
-		listeners.remove(printablePreviewableListener);
 	}
 
 	@Override
