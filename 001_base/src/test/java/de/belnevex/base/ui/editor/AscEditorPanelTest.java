@@ -1,5 +1,6 @@
 package de.belnevex.base.ui.editor;
 
+import static de.belnevex.base.ui.SwingTestSupport.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -187,10 +188,6 @@ class AscEditorPanelTest {
 			}
 		}
 		throw new AssertionError("no button " + text);
-	}
-
-	private static <T> T find(Container container, Class<T> type) {
-		return findAll(container, type).get(0);
 	}
 
 	private static <T> java.util.List<T> findAll(Container container, Class<T> type) {
