@@ -10,6 +10,6 @@ public class SyntaxFactory {
 	}
 
 	public static Syntax getSyntax(String name) {
-		return new Syntax(name);
+		return new Syntax();
 	}
 }

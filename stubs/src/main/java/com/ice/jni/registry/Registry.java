@@ -19,7 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Registry {
-	public static final String FILE_PROPERTY = "registry.file";
+	private static final String FILE_PROPERTY = "registry.file";
 
 	private static final Pattern VALUE = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"=\"((?:[^\"\\\\]|\\\\.)*)\"");
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ActionList of the bushe action framework (not on Maven Central): a named list of
+ * Stand-in for the ActionList of the bushe action framework (not on Maven Central): a list of
  * actions that finds an action by its id and enables, updates or gives context values to all of them
  * at once. Context values given to the list also reach actions added later.
  */
@@ -14,15 +14,9 @@ import javax.swing.Action;
 public class ActionList extends ArrayList<Action> {
 	private static final long serialVersionUID = 1L;
 
-	private final String id;
 	private final Map<Object, Object> context = new LinkedHashMap<>();
 
 	public ActionList(String id) {
-		this.id = id;
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import javax.swing.AbstractAction;
 public abstract class BasicAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
 
-	public static final String SELECTED = "SELECTED";
+	private static final String SELECTED = "SELECTED";
 
 	private Object id;
 	private final Map<Object, Object> context = new HashMap<>();
@@ -32,10 +32,6 @@ public abstract class BasicAction extends AbstractAction {
 
 	public void setId(Object id) {
 		this.id = id;
-	}
-
-	public boolean isSelected() {
-		return Boolean.TRUE.equals(getValue(SELECTED));
 	}
 
 	public void setSelected(boolean selected) {
