@@ -73,7 +73,7 @@ public class FindReplaceAction extends HTMLTextEditAction {
 		}
 		editor.setCaretPosition(0);
 		int end = -1;
-		while (findNext(editor, search) && editor.getSelectionStart() > end) {
+		while (findNext(editor, search) && editor.getSelectionStart() >= end) {
 			editor.replaceSelection(replacement);
 			end = editor.getSelectionEnd();
 		}
