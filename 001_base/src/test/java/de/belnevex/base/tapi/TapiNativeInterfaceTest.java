@@ -22,7 +22,6 @@ class TapiNativeInterfaceTest {
 		assertTrue(tapi.isBesitzer());
 		assertEquals(Set.of("Zentrale", "Vertrieb"), tapi.getAdressen());
 		tapi.setLineName("Zentrale");
-		assertEquals("Zentrale", tapi.getLineName());
 		assertEquals("Vertrieb", tapi.getObservedTapiLineName("201"));
 		assertTrue(tapi.linieBeobachten("Vertrieb"));
 

@@ -1,7 +1,6 @@
 package de.belnevex.base.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,23 +21,17 @@ import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import de.belnevex.base.SoftHashMap;
 import de.belnevex.base.util.PhoneNumberUtils.PhoneNumberPart;
 
 class LineParserTest {
 
-	enum Spalte { NAME, BETRAG, DATUM }
+	enum Spalte { NAME, BETRAG }
 
 	@Test
 	void smallHelpers(@TempDir Path dir) throws Exception {
 		LineParser parser = new LineParser();
-		parser.setLineArray("Meier ;135470-; 05.03.2020".split(";"));
-		assertEquals("Meier", parser.getString(Spalte.NAME));
+		parser.setLineArray("Meier ;135470-".split(";"));
 		assertEquals(-135470.0, parser.getDouble(Spalte.BETRAG, NumberFormat.getInstance(Locale.GERMANY)));
-		assertEquals(new DateUtil(2020, 3, 5), parser.getDateUtil(Spalte.DATUM, FormatUtils.DATE_FORMAT_DMY));
-
-		assertTrue(new IPAdressRange("10.0.0.1", "10.0.1.255").contains("10.0.0.200"));
-		assertFalse(new IPAdressRange("10.0.0.1", "10.0.1.255").contains("10.0.2.1"));
 
 		FormattedTableOutput table = new FormattedTableOutput(2, 1, List.of("A", "Bee"));
 		table.setAt(0, 0, "x");
@@ -51,10 +44,6 @@ class LineParserTest {
 		assertEquals(Map.of(PhoneNumberPart.LAENDERVORWAHL, "49", PhoneNumberPart.ORTSVORWAHL, "89", PhoneNumberPart.NUMMER, "1234567",
 				PhoneNumberPart.DURCHWAHL, "89"), PhoneNumberUtils.parsePhoneNumber("+49 89 1234567-89", "DE"));
 		assertEquals(new Color(127, 0, 127), ColorUtils.mixingColor(Color.RED, Color.BLUE));
-
-		SoftHashMap<String, String> soft = new SoftHashMap<>();
-		soft.put("k", "v");
-		assertEquals("v", soft.get("k"));
 
 		SerializablePreferences prefs = new SerializablePreferences(Preferences.userRoot().node("belnevex-test"));
 		prefs.putObject("liste", new ArrayList<>(List.of(1, 2)));

@@ -1,14 +1,11 @@
 package de.belnevex.base.ui.gantt;
 
 import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 
 /**
- * Globale Einstellungen eines Gantt-Charts. Änderungen werden als PropertyChangeEvent gemeldet.
+ * Globale Einstellungen eines Gantt-Charts. Die Werte sind fest, daher werden keine Listener gehalten.
  */
 public class Config {
-
-	private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
 	/**
 	 * Höhe einer Zeile (eines Tasks) in Pixel
@@ -35,53 +32,22 @@ public class Config {
 		return ganttChartRowHeight;
 	}
 
-	public void setGanttChartRowHeight(int ganttChartRowHeight) {
-		int old = this.ganttChartRowHeight;
-		this.ganttChartRowHeight = ganttChartRowHeight;
-		changeSupport.firePropertyChange("ganttChartRowHeight", old, ganttChartRowHeight);
-	}
-
 	public int getTimeUnitWidth() {
 		return timeUnitWidth;
-	}
-
-	public void setTimeUnitWidth(int timeUnitWidth) {
-		int old = this.timeUnitWidth;
-		this.timeUnitWidth = timeUnitWidth;
-		changeSupport.firePropertyChange("timeUnitWidth", old, timeUnitWidth);
 	}
 
 	public int getBlankStepsToKickoffTime() {
 		return blankStepsToKickoffTime;
 	}
 
-	public void setBlankStepsToKickoffTime(int blankStepsToKickoffTime) {
-		int old = this.blankStepsToKickoffTime;
-		this.blankStepsToKickoffTime = blankStepsToKickoffTime;
-		changeSupport.firePropertyChange("blankStepsToKickoffTime", old, blankStepsToKickoffTime);
-	}
-
 	public int getBlankStepsToDeadline() {
 		return blankStepsToDeadline;
-	}
-
-	public void setBlankStepsToDeadline(int blankStepsToDeadline) {
-		int old = this.blankStepsToDeadline;
-		this.blankStepsToDeadline = blankStepsToDeadline;
-		changeSupport.firePropertyChange("blankStepsToDeadline", old, blankStepsToDeadline);
 	}
 
 	public boolean isFillInvalidArea() {
 		return fillInvalidArea;
 	}
 
-	public void setFillInvalidArea(boolean fillInvalidArea) {
-		boolean old = this.fillInvalidArea;
-		this.fillInvalidArea = fillInvalidArea;
-		changeSupport.firePropertyChange("fillInvalidArea", old, fillInvalidArea);
-	}
-
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
-		changeSupport.addPropertyChangeListener(listener);
 	}
 }

@@ -3,10 +3,13 @@ package de.belnevex.base.ui.print;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import de.belnevex.base.multilingual.NullTranslator;
+import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 
-import java.awt.print.Printable;
+import java.awt.Graphics;
+import java.awt.print.PageFormat;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -18,18 +21,49 @@ import org.junit.jupiter.api.Test;
 
 class PrintPreviewTest {
 
-	@Test
-	void previewCountsAndDrawsThePagesOfAPrintable() throws Exception {
-		Set<Integer> printed = new TreeSet<>();
-		Printable threePages = (g, format, page) -> {
+	/** Three pages, no configuration tabs; the preview counts them through getNumberOfPages. */
+	static class ThreePages implements PrintablePreviewable {
+		final Set<Integer> printed = new TreeSet<>();
+
+		@Override
+		public int print(Graphics g, PageFormat format, int page) {
 			if (page > 2) {
-				return Printable.NO_SUCH_PAGE;
+				return NO_SUCH_PAGE;
 			}
 			g.drawString("Seite " + (page + 1), 72, 72);
 			printed.add(page);
-			return Printable.PAGE_EXISTS;
-		};
-		PrintPreviewDialog dialog = new PrintPreviewDialog(null, new DefaultPrintablePreviewable(threePages), new NullTranslator(),
+			return PAGE_EXISTS;
+		}
+
+		@Override
+		public void addPrintablePreviewableListener(PrintablePreviewableListener listener) {
+		}
+
+		@Override
+		public void removePrintablePreviewableListener(PrintablePreviewableListener listener) {
+		}
+
+		@Override
+		public Map<String, ? extends JPanel> getConfigurationTabs(Translator translator) {
+			return Map.of();
+		}
+
+		@Override
+		public int getNumberOfPages(Graphics graphics, PageFormat pageFormat) {
+			return 3;
+		}
+
+		@Override
+		public Integer getNumberOfHorizontalPages(Graphics graphics, PageFormat pageFormat) {
+			return null;
+		}
+	}
+
+	@Test
+	void previewCountsAndDrawsThePagesOfAPrintable() throws Exception {
+		ThreePages threePages = new ThreePages();
+		Set<Integer> printed = threePages.printed;
+		PrintPreviewDialog dialog = new PrintPreviewDialog(null, threePages, new NullTranslator(),
 				MeisGraphic.createGraphic(null), new NullRRMHandler());
 		try {
 			JPanel center = (JPanel) ((PrintPreview) dialog.getContentPane().getComponent(0)).getComponent(1);
