@@ -677,7 +677,9 @@ public class Excel {
 					styleFormatDatum.setAlignment(HorizontalAlignment.RIGHT);
 					styleFormatDatum.setDataFormat(format.getFormat(this.durationFormat));
 					cell.setCellStyle(styleFormatDatum);
-					cell.setCellValue(getExcelDate(calendar.getTime(), false));
+					// getExcelDate zählt ab 60 Tagen den Schalttag 1900 mit, den eine Dauer nicht hat
+					double excelDate = getExcelDate(calendar.getTime(), false);
+					cell.setCellValue(excelDate >= 61 ? excelDate - 1 : excelDate);
 				} else if (inhalt instanceof Date) {
 					this.styleFormatDatum = copyStyle(cellstyle);
 					styleFormatDatum.setDataFormat(format.getFormat(this.dateFormat));

@@ -878,8 +878,8 @@ public class ExcelHelperByJacob {
 			rueck = "A";
 		}
 
-		// falls Spalte länger als gedacht, wird diese nicht angenommen
-		if (rueck.length() > 2) {
+		// falls Spalte länger als gedacht (nach ZZ, Index 701), wird diese nicht angenommen
+		if (columnIndex > 26 * 26 + 25) {
 			rueck = null;
 		}
 
@@ -893,8 +893,8 @@ public class ExcelHelperByJacob {
 		Color col = new Color(b, g, r);
 
 		// Color takes red, green, blue, so passing b first puts the requested red into the low
-		// byte; getRGB also fills the top alpha byte, so r=255, g=0, b=0 yields 0xFF0000FF.
-		int result = col.getRGB();
+		// byte; the alpha byte that getRGB fills in is masked off, so r=255, g=0, b=0 yields 0x0000FF.
+		int result = col.getRGB() & 0xFFFFFF;
 		return result;
 	}
 

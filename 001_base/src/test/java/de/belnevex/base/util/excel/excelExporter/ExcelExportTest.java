@@ -2,8 +2,10 @@ package de.belnevex.base.util.excel.excelExporter;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import de.belnevex.base.util.Duration;
+import de.belnevex.base.util.excel.Excel;
 
 import com.jacob.activeX.ActiveXComponent;
 import com.jacob.com.Dispatch;
@@ -111,5 +113,26 @@ class ExcelExportTest {
 			file.delete();
 			file.getParentFile().delete();
 		}
+	}
+
+	@Test
+	void excelSchreibtDauerUeber60Tage() {
+		Excel excel = new Excel("Dauer");
+		excel.createSheet("Dauer");
+		excel.writeCelle(0, 0, new Duration(1500 * 60), excel.createStyle());
+		// 1500 Stunden = 62,5 Tage, ohne den Schalttag 1900
+		assertEquals(62.5, excel.getSheet().getRow(0).getCell(0).getNumericCellValue(), 1e-9);
+	}
+
+	@Test
+	void excelHelperByJacobFarbeUndSpaltenname() {
+		ExcelHelperByJacob helper = new ExcelHelperByJacob();
+		Dispatch sheet = new Dispatch("Sheet");
+		helper.setFormatCondition(sheet, 0, 1, 0, 3, 255, 0, 0, 3);
+		Dispatch conditions = Dispatch.call(Dispatch.call(sheet, "Range", "A1:A3").toDispatch(), "FormatConditions").toDispatch();
+		// Excel erwartet BGR ohne Alpha: Rot ist 0x0000FF
+		assertEquals(255, Dispatch.get(Dispatch.call(conditions, "Item", 1).toDispatch(), "Font").toDispatch().getProperties().get("Color"));
+		assertEquals("ZZ", helper.getColumnName(701));
+		assertNull(helper.getColumnName(702));
 	}
 }
