@@ -74,7 +74,7 @@ public class PEPGenerator {
     private int handle(Calendar cal, int x, Date d, int field, DateFormat dateFormat, int begin, int y){
         cal.setTime(d);
         cal.add(field, 1);
-        if (cal.getActualMinimum(field) == cal.get(field)
+        if ((field == Calendar.DAY_OF_WEEK ? cal.getFirstDayOfWeek() : cal.getActualMinimum(field)) == cal.get(field)
                 || DateUtil.equals(pepModel.getEndDate(), d) //special case for model limit
                 ){
             getPepView().getTopPanel().createElement(dateFormat.format(d), null, begin + 1, y, x + 1, y + 1, Color.LIGHT_GRAY, Color.black, false);
@@ -260,12 +260,12 @@ public class PEPGenerator {
             });
 
             for (String person : getModel().getPersons()) {
+                String team = getModel().getTeam(person);
+                totalPersons++;
+                totalTeams.add(team);
                 if (pepModel.isPersonVisible(person)){
-                    String team = getModel().getTeam(person);
                     numPersons++;
                     teams.add(team);
-                    totalPersons++;
-                    totalTeams.add(team);
 
                     widthPerson = Math.max(widthPerson, getPepView().getLeftPanel().getPreferredGridWidth(person));
                     widthTeam = Math.max(widthTeam, getPepView().getLeftPanel().getPreferredGridWidth(team));

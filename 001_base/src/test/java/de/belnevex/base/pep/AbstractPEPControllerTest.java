@@ -16,6 +16,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.swing.JButton;
@@ -23,12 +24,22 @@ import javax.swing.JFrame;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class AbstractPEPControllerTest {
 
+	private final Locale locale = Locale.getDefault();
+
+	@AfterEach
+	void localeZurueck() {
+		Locale.setDefault(locale);
+	}
+
 	@Test
 	void planInSwingUndExcel() throws Exception {
+		// deutsche Wochen beginnen am Montag
+		Locale.setDefault(Locale.GERMANY);
 		new ActiveXComponent("Excel.Application").invoke("Quit", new Variant[0]);
 		AbstractPEPController controller = new AbstractPEPController(new NullTranslator()) {
 			@Override
@@ -51,6 +62,7 @@ class AbstractPEPControllerTest {
 		assertEquals(new Rectangle(0, 0, 7 * 18 - 1, 17), button(view.getCenterPanel().getComponents(), "Projekt A").getBounds());
 		assertEquals(new Rectangle(9 * 18, 18, 5 * 18 - 1, 17), button(view.getCenterPanel().getComponents(), "Urlaub").getBounds());
 		assertTrue(button(view.getLeftPanel().getComponents(), "Bernd").isShowing());
+		assertEquals(new Rectangle(0, 18, 7 * 18 - 1, 17), button(view.getTopPanel().getComponents(), "10 . KW").getBounds());
 
 		// Excel über COM: dieselben Balken als Zellbereiche ab D6
 		SwingUtilities.invokeAndWait(() -> controller.createExcelAction(frame).actionPerformed(null));
@@ -63,16 +75,18 @@ class AbstractPEPControllerTest {
 		assertEquals("Urlaub", cell(sheet, "Range(M7:Q7)").get("Formula"));
 		assertEquals(0x00C8FF, cell(cell(sheet, "Range(M7:Q7)"), "Interior").get("Color"));
 		assertEquals("Bernd", cell(sheet, "Range(A7:A7)").get("Formula"));
+		assertEquals("10 . KW", cell(sheet, "Range(D2:J2)").get("Formula"));
 		assertEquals("PEP März", cell(sheet, "PageSetup").get("CenterHeader"));
 		// heute liegt nicht im Plan: keine Linie für heute
 		assertFalse(sheet.containsKey("Shapes"));
 
-		// im Baum Bernd abwählen: der Plan zeigt nur noch Anna
+		// im Baum Bernd abwählen: der Plan zeigt nur noch Anna, 1 von 2 Mitarbeitern
 		PEPConfigTreeModel tree = (PEPConfigTreeModel) controller.pepControlTree.getModel();
 		tree.setCheck(tree.getChild(tree.getChild(tree.getRoot(), 2), 1), false);
-		for (int i = 0; i < 100 && !(has(view.getLeftPanel(), "Anna") && !has(view.getLeftPanel(), "Bernd")); i++) {
+		for (int i = 0; i < 100 && !(has(view.getLeftPanel(), "Anna") && !has(view.getLeftPanel(), "Bernd") && has(view.getCornerPanel(), "Mitarbeiter (1/2)")); i++) {
 			Thread.sleep(50);
 		}
+		assertTrue(has(view.getCornerPanel(), "Mitarbeiter (1/2)"));
 		assertFalse(has(view.getCenterPanel(), "Urlaub"));
 		SwingUtilities.invokeAndWait(frame::dispose);
 	}
