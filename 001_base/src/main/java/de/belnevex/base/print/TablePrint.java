@@ -12,6 +12,7 @@ import de.belnevex.base.util.ImageUtils;
 import de.belnevex.base.util.StringUtils;
 
 import java.text.DateFormat;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -119,9 +120,13 @@ public class TablePrint  implements Print{
                     } else if (valueAt instanceof Date) {
                         // Dates use the medium style of the JVM default locale.
                         str = DateFormat.getDateInstance(DateFormat.MEDIUM).format((Date)valueAt);
+
+                    } else if (valueAt instanceof Number) {
+                        // Numbers use the number format of the JVM default locale: 1234.56 gives 1.234,56 in German.
+                        str = NumberFormat.getInstance().format(valueAt);
                     }
 
-                    // Null, numbers and any other type print as a single space, which keeps a
+                    // Null and any other type print as a single space, which keeps a
                     // placeholder so later cells do not slide into the wrong column.
                     if (str == null) {
                         str = " ";

@@ -79,6 +79,27 @@ class TablePrintTest {
 		}
 	}
 
+	@Test
+	void zahlenWerdenGedruckt() {
+		JTable table = new JTable(new DefaultTableModel(new Object[][] { { 42, 1234.56 } }, new Object[] { "", "" }));
+		Display display = new Display();
+		Image image = new Image(display, 200, 50);
+		GC gc = new GC(image);
+		try {
+			PaperClips.next(new TablePrint(new NullTranslator(), table, new DefaultGridLook(5, 2), PrintUtils.FONTDATA8, true).iterator(display, gc), 200, 50).paint(gc, 0, 0);
+			ImageData data = image.getImageData();
+			int textPixel = 0;
+			for (int i = 0; i < 200 * 50; i++) {
+				textPixel += rgb(data, i % 200, i / 200) == 0xFFFFFF ? 0 : 1;
+			}
+			assertTrue(textPixel > 50, "Text: " + textPixel);
+		} finally {
+			gc.dispose();
+			image.dispose();
+			display.dispose();
+		}
+	}
+
 	private static int rgb(ImageData data, int x, int y) {
 		org.eclipse.swt.graphics.RGB rgb = data.palette.getRGB(data.getPixel(x, y));
 		return rgb.red << 16 | rgb.green << 8 | rgb.blue;
