@@ -3,7 +3,9 @@
  * of the automated program, kept in memory. put stores a property; get returns it, or a new child
  * object stored under that name; call and invoke record the call and return the child object stored
  * under name and arguments (e.g. "Range(D6:E6)"), so Workbooks, sheets, ranges, mail items and so on
- * come into being as the code walks to them. Names are matched without case, as COM does.
+ * come into being as the code walks to them; only CreateItem gives a new object on each call, as
+ * Outlook does, kept under the call (e.g. "CreateItem(0)") as the latest one. Names are matched
+ * without case, as COM does.
  * getProperties and getCalls let a caller read back what the code did.
  */
 package com.jacob.com;
@@ -52,6 +54,9 @@ public class Dispatch {
 		}
 		String call = key.append(')').toString();
 		dispatch.calls.add(call);
+		if ("CreateItem".equalsIgnoreCase(name)) {
+			dispatch.properties.remove(call);
+		}
 		return new Variant(dispatch.child(call));
 	}
 

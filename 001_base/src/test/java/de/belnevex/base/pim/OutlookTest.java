@@ -1,6 +1,7 @@
 package de.belnevex.base.pim;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -45,5 +46,11 @@ class OutlookTest {
 		assertEquals("Betreff", mail.getSubject());
 		assertEquals("Inhalt", mail.getBody());
 		assertEquals(new DateUtil(2023, 3, 15).getTime() + 12 * 3600000L, mail.getReceivedTime().getTime());
+
+		// eine zweite Mail ist ein neues Element, ohne Betreff und Anhang der ersten
+		new Outlook().openEmailClient(Set.of("c@mail.example"), null, null, "Zweite");
+		Dispatch zweite = (Dispatch) outlook.getProperties().get("CreateItem(0)");
+		assertNull(zweite.getProperties().get("Subject"));
+		assertEquals(List.of(), ((Dispatch) zweite.getProperties().get("attachments")).getCalls());
 	}
 }
