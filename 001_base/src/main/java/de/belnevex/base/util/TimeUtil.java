@@ -296,7 +296,7 @@ public class TimeUtil implements Comparable<TimeUtil>
 
 	public Duration getDifference(TimeUtil ende)
 	{
-		return new Duration(ende.getMilliSekundenAbsolut() - getMilliSekundenAbsolut(), 1);
+		return new Duration(ende.getMilliSekundenAbsolut() - getMilliSekundenAbsolut(), 1l);
 	}
 
 

@@ -23,6 +23,7 @@ class ZeitraumTest {
 		assertEquals(new DateUtil(2020, 12, 31), new Year(2020).getEndDate());
 		assertEquals(new TimeUtil("10:00"), new TimeUtil("08:30").plus(new Duration(90)));
 		assertEquals("1:15", new Duration(new TimeUtil("08:00"), new TimeUtil("09:15")).toString());
+		assertEquals("8:45", new TimeUtil("08:30").getDifference(new TimeUtil("17:15")).toString());
 	}
 
 	@Test
