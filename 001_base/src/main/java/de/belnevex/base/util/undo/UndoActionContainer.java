@@ -26,20 +26,20 @@ public class UndoActionContainer implements UndoAction, Serializable {
 	}
 
 	/**
-	 * Undoes the children from the first added to the last.
+	 * Undoes the children from the last added back to the first.
 	 */
 	@Override
 	public void undo() {
-		for (int i=0;i<actions.size();++i)
+		for (int i=actions.size()-1;i>=0;--i)
 			actions.get(i).undo();
 	}
 
 	/**
-	 * Redoes in the opposite order, from the last added child back to the first.
+	 * Redoes in the opposite order, from the first added child to the last.
 	 */
 	@Override
 	public void redo() {
-		for (int i=actions.size()-1;i>=0;--i)
+		for (int i=0;i<actions.size();++i)
 			actions.get(i).redo();
 	}
 	

@@ -49,6 +49,6 @@ class UndoStackTest {
 		assertEquals("R\u00fcckg\u00e4ngig: \tab", undo.getValue(Action.NAME));
 		assertFalse(stack.isRedoEmpty());
 		stack.doAllFinallyAction();
-		assertEquals(List.of("finally x", "undo z", "undo a", "undo b", "redo b", "redo a", "finally y", "finally z"), log);
+		assertEquals(List.of("finally x", "undo z", "undo b", "undo a", "redo a", "redo b", "finally y", "finally z"), log);
 	}
 }
