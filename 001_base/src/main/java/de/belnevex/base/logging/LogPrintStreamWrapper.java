@@ -210,7 +210,12 @@ public abstract class LogPrintStreamWrapper extends PrintStream {
 				@Override
 				protected void logString(String s) {
 
-					LOG.error(s);
+					// slf4j-simple writes its own lines to System.err, i.e. here: those go straight to the wrapped stream
+					if (StackWalker.getInstance().walk(frames -> frames.anyMatch(f -> f.getClassName().startsWith("org.slf4j.")))) {
+						originalPS.println(s);
+					} else {
+						LOG.error(s);
+					}
 
 				}
 

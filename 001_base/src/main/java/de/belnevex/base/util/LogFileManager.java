@@ -161,7 +161,7 @@ public class LogFileManager extends PrintStream {
                         String day = name.substring(6, 8);
                         // Datum testen, ob Logdatei noch behalten werden muss
                         DateUtil logFileDate = new DateUtil(new Integer(year).intValue(), new Integer(month).intValue(), new Integer(day).intValue());
-                        return DateUtil.differenzInTag(logFileDate, Calendar.getInstance().getTime()) > daysToKeepLogfiles;
+                        return DateUtil.differenzInTag(logFileDate, Calendar.getInstance().getTime()) >= daysToKeepLogfiles;
                     }
                     return false;
                 }

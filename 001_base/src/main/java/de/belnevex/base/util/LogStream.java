@@ -73,7 +73,8 @@ public class LogStream extends PrintStream {
                 sysout.write(bytes, 0, bytes.length);
             }
             newLine = false;
-        } else if (buf[off + len - 1] == '\n') {
+        }
+        if (buf[off + len - 1] == '\n') {
             newLine = true;
         }
         super.write(buf, off, len);

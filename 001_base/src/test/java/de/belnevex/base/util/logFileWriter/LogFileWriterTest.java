@@ -3,11 +3,14 @@ package de.belnevex.base.util.logFileWriter;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +37,11 @@ class LogFileWriterTest {
 		writer.close();
 		assertEquals(List.of("erste", "zweite"), Files.readAllLines(dir.resolve("app.log")));
 
+		Path gestern = Files.createFile(dir.resolve(LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + ".txt"));
+		Path vorgestern = Files.createFile(dir.resolve(LocalDate.now().minusDays(2).format(DateTimeFormatter.BASIC_ISO_DATE) + ".txt"));
 		LogFileManager manager = LogFileManager.create(dir.toFile(), ".txt", 2);
+		assertTrue(Files.exists(gestern) && !Files.exists(vorgestern));
+		manager.println();
 		manager.println("Hallo");
 		manager.flush();
 		String zeile = Files.readString(manager.createFileObject().toPath());
@@ -49,6 +56,17 @@ class LogFileWriterTest {
 		wrapper.printf("%d Zeilen", 2);
 		wrapper.println(true);
 		assertEquals(List.of("2 Zeilen", "true"), geloggt);
+		PrintStream out = System.out, err = System.err;
+		ByteArrayOutputStream konsole = new ByteArrayOutputStream();
+		try {
+			System.setErr(new PrintStream(konsole, true));
+			LogPrintStreamWrapper.wrapSysOutUndErrFuerLogging();
+			System.out.println("x");
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
+		}
+		assertTrue(konsole.toString().contains("] INFO SysOut - x") && !konsole.toString().contains("SysErr"), konsole.toString());
 
 		File datei = dir.resolve("tail.txt").toFile();
 		Files.writeString(datei.toPath(), "eins\nzwei\n");
