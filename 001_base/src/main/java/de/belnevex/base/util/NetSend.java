@@ -33,10 +33,7 @@ public class NetSend {
 	}
 	
 	public void setEmpfaenger(String name) {
-		if (namen != null) {
-			namen.clear();
-			namen.add(name);
-		}
+		namen = Arrays.asList(name);
 	}
 	
 	public void setEmpfaenger(Collection<String> namen) {
