@@ -32,7 +32,6 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableColumnModelListener;
 import javax.swing.event.TableModelListener;
-import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 /**
@@ -72,9 +71,7 @@ public class SummaryView<T> extends JPanel {
 
 			@Override
 			public void columnMoved(TableColumnModelEvent e) {
-				final TableColumnModel source = (TableColumnModel) e.getSource();
-				ColumnSynchronizer.applyColumnMoved(source.getColumn(e.getFromIndex()),
-						source.getColumn(e.getToIndex()), (AscTableColumnModel) summaryTable.getColumnModel());
+				summaryTable.getColumnModel().moveColumn(e.getFromIndex(), e.getToIndex());
 			}
 
 			@Override
@@ -130,13 +127,14 @@ public class SummaryView<T> extends JPanel {
 
 		for (int i = 0; i < table.getColumnCount(); i++) {
 			final int column = i;
-			m.addColumn(new ColumnDelegate(table.getColumnClass(i), table.getColumnName(i),
+			// Unter einer Boolean-Spalte steht eine Anzahl, kein Boolean
+			m.addColumn(new ColumnDelegate(Boolean.class.equals(table.getColumnClass(i)) ? Integer.class : table.getColumnClass(i), table.getColumnName(i),
 					new ColumnValue<SummaryLine>() {
 
 						@Override
 						public FormattedValue getValue(SummaryLine e) {
 							final FormattedValue fixedValue = e
-									.getFixedValue(table.convertColumnIndexToView(column));
+									.getFixedValue(column);
 							if (fixedValue != null) {
 								return fixedValue;
 							}

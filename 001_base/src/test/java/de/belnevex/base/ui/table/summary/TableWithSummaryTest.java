@@ -6,6 +6,8 @@ import de.belnevex.base.ui.scrollPane.JScrollPaneWithColumnFooter;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.TestRows;
 import de.belnevex.base.ui.table.TestRows.Row;
+import de.belnevex.base.ui.table.model.ColumnDelegate;
+import de.belnevex.base.ui.table.model.ColumnValue;
 import de.belnevex.base.ui.table.model.ListTableModel;
 import de.belnevex.base.ui.table.renderer.types.FormattedString;
 import de.belnevex.base.ui.table.summary.lines.SummaryLineCount;
@@ -26,6 +28,11 @@ class TableWithSummaryTest {
 	@Test
 	void showsSumAndCountLinesUnderTheTable() {
 		ListTableModel<Row> model = TestRows.model();
+		model.addColumn(new ColumnDelegate<>(Boolean.class, "Bezahlt", new ColumnValue<Row>() {
+			public Object getValue(Row r) {
+				return r.betrag > 2;
+			}
+		}));
 		AscTable<Row> table = TestRows.builder(model).get();
 		TableWithSummary<Row> summary = new TableWithSummaryFactory<Row>().createTableWithSummary(table);
 		summary.addSummaryLine(new SummaryLineSum(Map.of(0, new FormattedString("Summe", null, null))));
@@ -39,6 +46,11 @@ class TableWithSummaryTest {
 
 		model.remove(1);
 		assertEquals("3.5", text(lines, 0, 1));
+
+		table.moveColumn(4, 0);
+		assertEquals("1", text(lines, 1, 0));
+		assertEquals("Summe", text(lines, 0, 1));
+		assertEquals("3.5", text(lines, 0, 2));
 
 		scroll.setSize(300, 200);
 		scroll.doLayout();
