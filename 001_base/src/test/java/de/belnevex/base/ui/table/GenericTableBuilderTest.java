@@ -1,18 +1,25 @@
 package de.belnevex.base.ui.table;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import de.belnevex.base.ui.table.TestRows.Row;
 import de.belnevex.base.ui.table.model.ListTableModel;
+import de.belnevex.base.util.DateUtil;
 
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +44,15 @@ class GenericTableBuilderTest {
 
 		table.setValueAt("Cäsar", 0, 0);
 		assertEquals("Cäsar", model.get(2).name);
+
+		table.editCellAt(0, 2);
+		((JTextField) table.getEditorComponent()).setText("morgen");
+		Timer closeMessage = new Timer(100, e -> Arrays.stream(Window.getWindows()).filter(JDialog.class::isInstance).forEach(Window::dispose));
+		closeMessage.start();
+		assertFalse(table.getCellEditor().stopCellEditing());
+		closeMessage.stop();
+		table.getCellEditor().cancelCellEditing();
+		assertEquals(new DateUtil(2021, 5, 3), model.get(2).datum);
 
 		List<String> clicked = new ArrayList<>();
 		table.addHyperlinkClickListener(clicked::add);

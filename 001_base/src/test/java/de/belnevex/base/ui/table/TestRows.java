@@ -49,6 +49,10 @@ public class TestRows {
 			public Object getValue(Row r) {
 				return r.datum;
 			}
+		}, new ColumnValueSetter<Row>() {
+			public void setValue(Row r, Object value) {
+				r.datum = (Date) value;
+			}
 		}));
 		m.addColumn(new ColumnDelegate<>(HTMLString.class, "Link", new ColumnValue<Row>() {
 			public Object getValue(Row r) {

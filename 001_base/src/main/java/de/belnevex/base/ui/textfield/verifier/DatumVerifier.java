@@ -2,7 +2,8 @@
  * Checks that a text field holds a parseable date, optionally between an inclusive lower and upper
  * bound. Parsing uses an AscDateFormat unless setFormat replaces it, and the same format renders
  * the bounds in the error message built by getMeldung. An AscTextField that is not dirty passes
- * without parsing, and an empty field passes only when nullAllowed is set.
+ * without parsing unless its non-blank text gives no value, and an empty field passes only when
+ * nullAllowed is set.
  */
 package de.belnevex.base.ui.textfield.verifier;
 
@@ -113,8 +114,10 @@ public class DatumVerifier extends AbstractInputVerifierMeldung {
 	public boolean verify(JComponent input) {
 		boolean verified = true;
 		// An unchanged AscTextField is accepted without parsing, so its existing value is not
-		// checked again.
-		if (input instanceof AscTextField && !((AscTextField<?>) input).isDirty()) {
+		// checked again; unchanged non-blank text without a value (put there by setText) is
+		// still parsed below.
+		if (input instanceof AscTextField<?> field && !field.isDirty()
+				&& (field.getValue() != null || field.getText().trim().isEmpty())) {
 			verified = true;
 		}
 		else if (input instanceof JTextComponent) {
