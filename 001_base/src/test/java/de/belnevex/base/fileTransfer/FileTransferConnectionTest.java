@@ -87,6 +87,16 @@ class FileTransferConnectionTest {
 		server.start();
 		try {
 			scenario(new FileTransferConnectionFTP("127.0.0.1", USER, PASSWORD, factory.getListener("default").getPort(), "/"), root);
+
+			// a folder missing in the source is removed on the server (FileCopy hands it as "dir/deep/")
+			final File src = dir("quelle");
+			write(new File(src, "dir/a.txt"), "a");
+			write(new File(root, "dir/deep/b.txt"), "b");
+			final FileTransferConnection conn = new FileTransferConnectionFTP("127.0.0.1", USER, PASSWORD, factory.getListener("default").getPort(), "/");
+			FileCopy.synchronize(new FileTransferConnectionLocal(src), conn, true, new Monitor(), log, true, null);
+			conn.shutdown();
+			assertEquals(tree(src), tree(root));
+			assertFalse(new File(root, "dir/deep").exists());
 		} finally {
 			server.stop();
 		}

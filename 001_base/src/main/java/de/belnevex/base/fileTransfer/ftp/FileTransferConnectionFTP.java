@@ -157,13 +157,15 @@ public class FileTransferConnectionFTP implements FileTransferConnection {
         FTPFile[] currentList = null;
 
         for (String remoteFile : remoteFiles) {
-            int lastIndex = remoteFile.lastIndexOf('/');
+            // a folder may come as "dir/deep/": its name is the part before the trailing slash
+            String path = remoteFile.endsWith("/") ? remoteFile.substring(0, remoteFile.length() - 1) : remoteFile;
+            int lastIndex = path.lastIndexOf('/');
             if (lastIndex < 0) {
-                lastIndex = remoteFile.lastIndexOf('\\');
+                lastIndex = path.lastIndexOf('\\');
             }
 
-            String dir = remoteFile.substring(0, lastIndex + 1);
-            String fileName = remoteFile.substring(lastIndex + 1);
+            String dir = path.substring(0, lastIndex + 1);
+            String fileName = path.substring(lastIndex + 1);
 
             if (!ObjectUtils.equals(dir, currentDir)) {
                 currentList = ftpClient.listFiles(dir);
