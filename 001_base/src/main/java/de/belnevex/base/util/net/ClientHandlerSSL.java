@@ -110,8 +110,8 @@ class ClientHandlerSSL implements ClientHandler {
 	public byte[] read() throws IOException, SSLException {
 		ByteArrayOutputStream received = new ByteArrayOutputStream();
 		if(hsStatus != HandshakeStatus.FINISHED){
-   			// During the handshake one read and one unwrap advance the engine; decrypted data is
-   			// not returned, so read yields an empty array until the handshake finishes.
+   			// During the handshake one read and one unwrap advance the engine, and read yields an
+   			// empty array until the handshake finishes.
    			int bytesRead = client.read(inNet);
    			if(bytesRead == -1) {
    				throw new SocketException("Socket closed");
@@ -121,11 +121,18 @@ class ClientHandlerSSL implements ClientHandler {
    			inNet.compact();
    			hsStatus = ser.getHandshakeStatus();
    			loop();
+   			// Records the client sent right behind its last handshake record came in the same
+   			// read and wait in inNet; no further read event comes for them, so they are
+   			// unwrapped now.
+   			if(hsStatus == HandshakeStatus.FINISHED && inNet.position() > 0) {
+   				oldBytesRead = inNet.position();
+   				return read();
+   			}
 		} else {
        		int bytesRead = client.read(inNet);
-       		// Adds bytes left over from an underflow so the loop knows how many buffered bytes
-       		// remain, e.g. 100 left plus 50 new gives 150; a -1 from the channel is only detected
-       		// when nothing was carried over.
+       		// Adds bytes left over from an underflow or the handshake so the loop knows how many
+       		// buffered bytes remain, e.g. 100 left plus 50 new gives 150; a -1 from the channel is
+       		// only detected when nothing was carried over.
        		bytesRead += oldBytesRead;
        		oldBytesRead = 0;
        		if(bytesRead == -1) {

@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ServerSocketFactory;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -133,6 +134,17 @@ class SocketServerTest {
 				assertEquals(">abc>de", new String(socket.getInputStream().readNBytes(7)));
 			}
 			assertEquals("closed", events.poll(5, TimeUnit.SECONDS));
+
+			// a message sent straight after the handshake is answered (with TLS it may come in one read with the client's last handshake record)
+			for (int i = 0; i < 8; i++) {
+				try (Socket socket = connect(secure, port)) {
+					if (socket instanceof SSLSocket ssl) {
+						ssl.startHandshake();
+					}
+					socket.getOutputStream().write(new byte[] { 0, 0, 0, 5, (byte) ('0' + i) });
+					assertEquals(">" + i, new String(socket.getInputStream().readNBytes(2)), "round " + i);
+				}
+			}
 			server.shutdown();
 			for (final Thread thread : Thread.getAllStackTraces().keySet()) {
 				if (thread.getName().equals("Pooled Server-Loop")) {
