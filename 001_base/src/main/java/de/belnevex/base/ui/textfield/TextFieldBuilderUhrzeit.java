@@ -56,7 +56,7 @@ public abstract class TextFieldBuilderUhrzeit<T> extends TextFieldBuilder<T> {
 					if (!text.isEmpty()) {
 						ret = (T) timeInstance.parseObject(text);
 					}
-				} catch (ParseException e) {
+				} catch (ParseException | IllegalArgumentException e) {
 					// do nothing default ret=null bleibt bestehen
 				}
 				return ret;

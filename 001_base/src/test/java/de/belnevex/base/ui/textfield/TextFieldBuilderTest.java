@@ -2,12 +2,14 @@ package de.belnevex.base.ui.textfield;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.base.multilingual.NullTranslator;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -27,5 +29,13 @@ class TextFieldBuilderTest {
 		assertEquals("4", field.getText());
 		assertTrue(field.getInputVerifier().shouldYieldFocus(field));
 		assertEquals(List.of(4), committed);
+	}
+
+	@Test
+	void uhrzeitFieldGivesNullForInvalidTime() {
+		AscTextField<Date> field = new TextFieldBuilderUhrzeitDate(new NullRRMHandler(), new NullTranslator()).get();
+		field.setText("25:00");
+		assertNull(field.getValue());
+		assertFalse(field.hasValue());
 	}
 }
