@@ -190,6 +190,7 @@ public class AscSearchField extends AscComboBox {
 			if (result == null) {
 				setSelectedItem(cancelReminder);
 				getEditor().setItem(cancelReminder);
+				setSelectedItemInList(null);
 			} else {
 				setSelectedItem(result);
 				cancelReminder = result;

@@ -30,5 +30,12 @@ class AscSearchFieldTest {
 		AscSearchField later = new AscSearchField(new NullRRMHandler(), properties, "history", new NullTranslator());
 		assertEquals(2, later.getItemCount());
 		assertEquals("Meier", later.getItemAt(1));
+
+		field.getEditor().setItem("nix"); // cancelled by the handler
+		field.search();
+		field.getEditor().setItem("gamma");
+		field.search();
+		assertEquals(List.of("Meier", "nix", "gamma"), searched);
+		assertEquals("Treffer gamma", field.getSelectedItem());
 	}
 }
