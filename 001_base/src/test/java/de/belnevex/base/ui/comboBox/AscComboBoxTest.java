@@ -6,6 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.base.util.rrm.NullRRMHandler;
 
+import java.awt.event.KeyEvent;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicComboPopup;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
@@ -29,5 +34,25 @@ class AscComboBoxTest {
 		box.setEnabled(false);
 		assertFalse(box.isRealEnabled());
 		assertTrue(box.isEditable()); // disabled boxes show their text in the editor
+	}
+
+	@Test
+	void filteredModeFiltersFromTheFirstLetter() throws Exception {
+		AscComboBox box = new AscComboBox(new NullRRMHandler(), new Object[] { "Hamburg", "Berlin", "Bremen" });
+		box.setEditMode(ComboBoxEditMode.EDIT_AUTO_COMPLETE_FILTERED);
+		JFrame frame = new JFrame();
+		frame.add(box);
+		frame.pack();
+		frame.setVisible(true);
+		JTextComponent editor = (JTextComponent) box.getEditor().getEditorComponent();
+		SwingUtilities.invokeAndWait(() -> {
+			editor.selectAll();
+			editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'B'));
+		});
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		assertTrue(box.isPopupVisible());
+		assertEquals(2, ((BasicComboPopup) box.getUI().getAccessibleChild(box, 0)).getList().getModel().getSize());
+		frame.dispose();
 	}
 }

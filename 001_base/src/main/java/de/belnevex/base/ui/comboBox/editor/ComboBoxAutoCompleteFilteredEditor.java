@@ -3,6 +3,7 @@ package de.belnevex.base.ui.comboBox.editor;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 public class ComboBoxAutoCompleteFilteredEditor extends ComboBoxAutoCompleteEditor {
 
@@ -16,7 +17,9 @@ public class ComboBoxAutoCompleteFilteredEditor extends ComboBoxAutoCompleteEdit
     protected void textDocumentChanged(String text) {
         if (handleChanges) {
             super.textDocumentChanged(text);
-            getComboBox().getUI().setFilter(text, false);
+            // Later, after the popup that the same keystroke opens through invokeLater: its show()
+            // puts the unfiltered model back.
+            SwingUtilities.invokeLater(() -> getComboBox().getUI().setFilter(text, false));
         }
     }
 
