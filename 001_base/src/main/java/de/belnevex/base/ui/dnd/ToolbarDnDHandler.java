@@ -6,6 +6,7 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputListener;
 
 public class ToolbarDnDHandler implements MouseInputListener {
@@ -42,8 +43,9 @@ public class ToolbarDnDHandler implements MouseInputListener {
 			return;
 		}
 
-		Point p = e.getPoint();
 		if (dropLocation != null) {
+			// The release is reported by the dragged component, so its point is converted.
+			Point p = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), (Component) dropLocation);
 			dropLocation.dropData(data, p);
 			source.dataDropped(data, true);
 		} else {
