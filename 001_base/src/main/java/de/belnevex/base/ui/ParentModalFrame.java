@@ -107,8 +107,11 @@ public class ParentModalFrame  extends JFrame
 	{
 		boolean blockParent = visible && modal;
 
-		// Unlike ParentModalDialog, the owner is not disabled before showing; it only receives the
-		// activation listener.
+		// As in ParentModalDialog, disabling the owner before showing keeps it from taking mouse,
+		// keyboard and focus while the frame is open.
+		owner.setEnabled(!blockParent);
+		owner.setFocusableWindowState(!blockParent);
+
 		super.setVisible(visible);
 
 		if (blockParent)

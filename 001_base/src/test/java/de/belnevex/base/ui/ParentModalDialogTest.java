@@ -28,4 +28,19 @@ class ParentModalDialogTest {
 		owner.dispose();
 		other.dispose();
 	}
+
+	@Test
+	void frameBlocksItsOwnerWhileVisible() throws Exception {
+		JFrame owner = new JFrame("blocked");
+		owner.setVisible(true);
+		ParentModalFrame frame = new ParentModalFrame(owner, "Frame", true);
+		SwingUtilities.invokeLater(() -> frame.setVisible(true));
+		while (!frame.isVisible()) {
+			Thread.sleep(20);
+		}
+		assertFalse(owner.isEnabled());
+		SwingUtilities.invokeAndWait(frame::dispose);
+		assertTrue(owner.isEnabled());
+		owner.dispose();
+	}
 }
