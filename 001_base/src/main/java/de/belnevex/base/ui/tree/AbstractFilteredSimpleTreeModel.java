@@ -72,6 +72,7 @@ public abstract class AbstractFilteredSimpleTreeModel extends SimpleTreeModelPro
 
 	@Override
 	public int getChildCount(Object parent) {
+		parent = unwrap(parent);
 		int childCount = 0;
 
 		// Cost is linear in the underlying child count on every call, and getChildCount of the
@@ -101,6 +102,7 @@ public abstract class AbstractFilteredSimpleTreeModel extends SimpleTreeModelPro
 		// Trace with children A (included), B (excluded), C (included) and index 1: A leaves j at
 		// 1; B decrements and increments j, keeping it at 1; C then matches j == 1 and is
 		// returned.
+		parent = unwrap(parent);
 		int i = 0, j = 0; // i = enumerating the children / j = next free index between the filtered ones
 
 		while (i < super.getChildCount(parent)) {
@@ -116,6 +118,25 @@ public abstract class AbstractFilteredSimpleTreeModel extends SimpleTreeModelPro
 
 		// Thrown when index is not below the number of included children.
 		throw new IndexOutOfBoundsException();
+	}
+
+	@Override
+	public int getIndexOfChild(Object parent, Object child) {
+		int childCount = getChildCount(parent);
+		for (int i = 0; i < childCount; i++) {
+			if (getChild(parent, i).equals(child)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The target caches per parent node, and a raw node does not equal its proxy, so the target
+	 * only ever sees raw nodes; otherwise a parent would get two cache entries, one going stale.
+	 */
+	private Object unwrap(Object node) {
+		return node instanceof SimpleTreeNodeProxy ? ((SimpleTreeNodeProxy) node).getTarget() : node;
 	}
 
 	private SimpleTreeNode transformTreeNode(SimpleTreeNode source) {

@@ -21,6 +21,10 @@ class SimpleTreeNodeProxy implements SimpleTreeNode {
         this.target = target;
     }
 
+    SimpleTreeNode getTarget() {
+        return target;
+    }
+
     @Override
 	public List<SimpleTreeNode> getTreeNodeChildren() {
 		return target.getTreeNodeChildren();

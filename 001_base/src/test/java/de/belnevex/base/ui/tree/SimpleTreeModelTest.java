@@ -2,6 +2,8 @@ package de.belnevex.base.ui.tree;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 class SimpleTreeModelTest {
@@ -27,5 +29,30 @@ class SimpleTreeModelTest {
 
 		AscTree tree = new AscTree(filtered);
 		assertEquals(3, tree.getRowCount());
+	}
+
+	@Test
+	void filteredModelFollowsStructureChangesAndIndexesIncludedChildren() throws Exception {
+		DefaultSimpleTreeNode root = new DefaultSimpleTreeNode(0, "Firma", null);
+		DefaultSimpleTreeNode entwicklung = new DefaultSimpleTreeNode(1, "Entwicklung", null);
+		root.getChildren().add(entwicklung);
+		entwicklung.getChildren().add(new DefaultSimpleTreeNode(2, "Team A", null));
+		entwicklung.getChildren().add(new DefaultSimpleTreeNode(3, "Team B", null));
+		AbstractFilteredSimpleTreeModel filtered = new AbstractFilteredSimpleTreeModel(new SimpleTreeModel(root)) {
+			@Override
+			protected boolean isIncluded(SimpleTreeNode node) {
+				return !"Team A".equals(node.getTreeNodeName().toString());
+			}
+		};
+		AscTree tree = new AscTree(filtered);
+		SwingUtilities.invokeAndWait(() -> tree.expandRow(1));
+		Object parent = tree.getPathForRow(1).getLastPathComponent();
+		assertEquals(0, filtered.getIndexOfChild(parent, filtered.getChild(parent, 0)));
+
+		entwicklung.getChildren().add(new DefaultSimpleTreeNode(4, "Team C", null));
+		SwingUtilities.invokeAndWait(() -> entwicklung.fireTreeStructureChanged(entwicklung));
+		SwingUtilities.invokeAndWait(() -> tree.expandRow(1));
+		assertEquals(4, tree.getRowCount());
+		assertEquals("Team C", ((SimpleTreeNode) tree.getPathForRow(3).getLastPathComponent()).getTreeNodeName());
 	}
 }
