@@ -140,15 +140,14 @@ public class InformationLabel extends JLabel {
     			g2.drawImage(iconToImage, 5, 2, new JLabel());	
 				g2.setFont(this.fontBold);
 				g2.setColor(Color.BLACK);
-				g2.drawString("Information: ", 25, 15);
+				g2.drawString(this.infotext, 25, 15);
 				if (!this.bold) {
 					// After the bold prefix the font goes back to plain unless the whole label is
 					// meant to be bold.
 					g2.setFont(fontPlain);
 				}
 				g2.setColor(fontcolor);
-    			// The text starts at a fixed x=100, not at an offset derived from infotextWidth.
-    			g2.drawString(this.getText(), 100, 15);
+    			g2.drawString(this.getText(), 25+this.infotextWidth, 15);
 			}
 			else {
 				Image iconToImage = ImageUtils.toImage(getIcon()); 

@@ -4,8 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.belnevex.base.multilingual.NullTranslator;
 import de.belnevex.base.ui.border.CaptionBorder;
 import de.belnevex.base.util.rrm.NullRRMHandler;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -30,6 +34,25 @@ class LayoutAndBordersTest {
 		CaptionBorder border = new CaptionBorder("Überschrift");
 		assertTrue(border.getBorderInsets(label).top > 0);
 		assertTrue(border.getPreferredWidth(label) > new CaptionBorder("Ü").getPreferredWidth(label));
+
+		// the text starts after the bold prefix instead of over it
+		MeisGraphic.createGraphic(null);
+		InformationLabel info = new InformationLabel(new NullTranslator(), "Hallo Welt", Color.RED);
+		info.setSize(info.getPreferredSize());
+		BufferedImage image = new BufferedImage(info.getWidth(), info.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		info.paint(image.getGraphics());
+		int lastBlack = 0;
+		int firstRed = image.getWidth();
+		for (int x = 25; x < image.getWidth(); x++) {
+			for (int y = 0; y < image.getHeight(); y++) {
+				if (image.getRGB(x, y) == Color.BLACK.getRGB()) {
+					lastBlack = x;
+				} else if (image.getRGB(x, y) == Color.RED.getRGB()) {
+					firstRed = Math.min(firstRed, x);
+				}
+			}
+		}
+		assertTrue(lastBlack > 25 && lastBlack < firstRed && firstRed < image.getWidth());
 
 		IPAdressPanel ip = new IPAdressPanel();
 		ip.setIPAdress("192.168.0.200");
