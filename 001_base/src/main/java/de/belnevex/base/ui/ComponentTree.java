@@ -279,13 +279,14 @@ public class ComponentTree extends JMABPanel {
 			addChild(index, master);
 			// An insert at the last position reuses a stored flag when one exists for that index.
 			// Example: stored "true,false" and a first node at index 0 gives size 1 == 0+1 and
-			// length 2 > 0, so updatePanel(true) applies "true". Inserting anywhere else shifts
-			// the indices, so the flags are rewritten from the current state.
+			// length 2 > 0, so "true" is applied at once (a later save must see it). Inserting
+			// anywhere else shifts the indices, so the flags are rewritten from the current state.
 			if (getRootNode().getChildren().size() == index+1) {
 				if (storedStates==null || storedStates.length<=index) {
 					updatePanel(false);
 					updateAndSaveStoredStates();
 				} else {
+					master.isExpanded = Boolean.valueOf(storedStates[index]);
 					updatePanel(true);
 				}
 			} else  {
@@ -425,13 +426,13 @@ public class ComponentTree extends JMABPanel {
 			}
 		}
 		private ComponentTreeNode getNodeForComponent(Component component) {
-			// A linear search returns the first child whose component equals the argument, or null
-			// if there is none.
+			// A linear search returns the first master whose slave holds the argument, or null if
+			// there is none.
 			ComponentTreeNode ctn = null;
 			Iterator<ComponentTreeNode> iter = children.iterator();
 			while (iter.hasNext()) {
 				ComponentTreeNode next = iter.next();
-				if (next.getComponent()!=null && next.getComponent().equals(component)) {
+				if (next.getChildren().get(0).getComponent().equals(component)) {
 					ctn = next;
 					break;
 				}

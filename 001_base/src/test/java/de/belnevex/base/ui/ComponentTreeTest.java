@@ -27,5 +27,20 @@ class ComponentTreeTest {
 		restored.addNode("Zwei", new JLabel("2"));
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals(List.of(0), restored.getExpandedNodeIndices());
+
+		// stored flags are applied before a third group saves; groups are found by their component
+		properties.put("gruppen", "false,true");
+		ComponentTree drei = new ComponentTree(new NullRRMHandler(), "gruppen", properties);
+		JLabel eins = new JLabel("1");
+		SwingUtilities.invokeAndWait(() -> {
+			drei.addNode("Eins", eins);
+			drei.addNode("Zwei", new JLabel("2"));
+			drei.addNode("Drei", new JLabel("3"), false, false);
+		});
+		assertEquals("false,true,false", properties.get("gruppen"));
+		drei.expandNode(eins);
+		drei.removeNode(eins);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(List.of(0), drei.getExpandedNodeIndices());
 	}
 }
