@@ -83,7 +83,8 @@ public class JxHintergrundPanel extends JPanel {
 
 	@Override
 	public void repaint() {
-		if (jlabel != null) {
+		// before its first layout the panel has no size yet, and the picture keeps the given dimension
+		if (jlabel != null && getWidth() > 0 && getHeight() > 0) {
 			jlabel.repaint();
 			backgroundIcon.setDimension(getSize());
 		}
