@@ -216,7 +216,7 @@ public class MabIdsDenHilfeWebseitenZuordnen extends JDialog {
 
 							if (mabId != null && !mabId.isEmpty() && mabId.toLowerCase().contains("m_")) {
 								String lowerCase = mabId.toLowerCase();
-								mabId = lowerCase
+								mabId = mabId
 										.substring(lowerCase.indexOf("m_"));
 								zeile.addMabId(mabId);
 							}

@@ -1,13 +1,22 @@
 package de.belnevex.base.ui.help;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.multilingual.TranslatorFactory;
 import de.belnevex.base.ui.MeisGraphic;
+import de.belnevex.base.ui.SwingTestSupport;
+import de.belnevex.base.ui.table.AscTable;
+import de.belnevex.base.util.rrm.NullRRMHandler;
 
+import java.awt.Component;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.help.HelpSet;
+import javax.swing.JButton;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -37,5 +46,26 @@ class HelpGuiTest {
 		assertTrue(page.isShowing());
 		assertTrue(page.getDocument().getText(0, page.getDocument().getLength()).contains("Willkommen in der Hilfe"));
 		SwingUtilities.invokeAndWait(() -> presentation.setDisplayed(false));
+	}
+
+	@Test
+	void mabIdIsStoredAsEntered(@TempDir Path dir) throws Exception {
+		Files.writeString(dir.resolve("map.csv"), "Rechnung;rechnung_ctx;h1;b1\n");
+		Help help = new Help();
+		help.setHelpIdToMabIdFilePath(dir.resolve("map.csv").toString());
+		help.setTempFolderPath(dir.resolve("tmp").toString());
+		Translator translator = TranslatorFactory.createTranslator(null);
+		SwingUtilities.invokeAndWait(() -> {
+			MabIdsDenHilfeWebseitenZuordnen dialog = new MabIdsDenHilfeWebseitenZuordnen(new NullRRMHandler(), translator, help, "Zuordnen");
+			SwingTestSupport.find(dialog.getContentPane(), AscTable.class).setRowSelectionInterval(0, 0);
+			SwingTestSupport.find(dialog.getContentPane(), JTextArea.class).setText("ID: M_RECHNUNG");
+			for (Component component : dialog.getContentPane().getComponents()) {
+				if (component instanceof JButton && !((JButton) component).getText().startsWith("Datei")) {
+					((JButton) component).doClick(); // "In markierter Zeile speichern", then "Speichern"
+				}
+			}
+			dialog.dispose();
+		});
+		assertEquals("Rechnung;rechnung_ctx;h1;b1;M_RECHNUNG\n", Files.readString(dir.resolve("tmp/HelpIdToMabIdMapper.csv")));
 	}
 }
