@@ -549,7 +549,7 @@ public class AscWizard extends JDialog implements UIKonstanten {
             if (nextButtonIsFinishButton) {
                 if (getCurrentWizardPanel().finishButtonTriggered()) {
 
-                    finished = isFinished();
+                    finished = true;
 
                     for (final AscWizardFinishedListener iWizardFinished : ascWizardFinishedListeners) {
                         iWizardFinished.finished();

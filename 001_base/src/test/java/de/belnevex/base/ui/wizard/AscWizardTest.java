@@ -75,7 +75,16 @@ class AscWizardTest {
 		assertSame(((BorderLayout) content.getLayout()).getLayoutComponent(BorderLayout.NORTH), content.getComponentAt(5, 5));
 		assertEquals(width, wizard.getWidth());
 
+		// a listener vetoes the first finish only; the next press closes the wizard
+		AtomicBoolean veto = new AtomicBoolean(true);
+		wizard.addWizardFinishedListener(() -> {
+			if (veto.getAndSet(false)) {
+				wizard.setFinished(false);
+			}
+		});
 		SwingUtilities.invokeAndWait(next::doClick);
+		SwingUtilities.invokeAndWait(next::doClick);
+		assertTrue(wizard.isDisplayable());
 		SwingUtilities.invokeAndWait(next::doClick);
 		assertTrue(finished.get() && wizard.isFinished());
 		assertFalse(wizard.isDisplayable());
