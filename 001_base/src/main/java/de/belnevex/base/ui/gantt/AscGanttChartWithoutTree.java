@@ -149,9 +149,17 @@ public class AscGanttChartWithoutTree extends JMABScrollPane implements GanttMod
 		getChartView().setTotalSteps(totalSteps);
 		getTimeScaleView().setTotalScheduleSteps(totalScheduleSteps);
 		getChartView().setTotalScheduleSteps(totalScheduleSteps);
-		getChartView().setTaskCount(tasksCount);
+		getChartView().setRows(null);
 
 		getTimeScaleView().refreshDisplay();
+		getChartView().refreshDisplay();
+	}
+
+	/**
+	 * Zeigt nur die gegebenen Tasks als Zeilen, z.B. die sichtbaren Zeilen eines Taskbaums.
+	 */
+	public void setRows(List<Task> rows) {
+		getChartView().setRows(rows);
 		getChartView().refreshDisplay();
 	}
 

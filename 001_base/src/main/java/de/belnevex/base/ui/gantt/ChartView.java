@@ -28,6 +28,10 @@ public class ChartView extends StepView {
 
 	private int taskCount = 0;
 	/**
+	 * Zeilen des Diagramms, null: alle Tasks des voll aufgeklappten Baums
+	 */
+	private List<Task> rows;
+	/**
 	 * Versatz durch vertikales Scrollen (0 oder negativ)
 	 */
 	private int offsetY = 0;
@@ -43,7 +47,7 @@ public class ChartView extends StepView {
 					return;
 				}
 				int row = e.getY() / ChartView.this.chart.getConfig().getGanttChartRowHeight();
-				List<Task> tasks = model.getTaskTreeModel().getTasks();
+				List<Task> tasks = getRows();
 				if (row < tasks.size()) {
 					Task task = tasks.get(row);
 					model.setSelectedIds(new int[] { task.getId() });
@@ -55,6 +59,18 @@ public class ChartView extends StepView {
 
 	public void setTaskCount(int taskCount) {
 		this.taskCount = taskCount;
+	}
+
+	/**
+	 * Setzt die Zeilen, z.B. die sichtbaren Zeilen des Taskbaums (null: alle Tasks).
+	 */
+	public void setRows(List<Task> rows) {
+		this.rows = rows;
+		setTaskCount(getRows().size());
+	}
+
+	private List<Task> getRows() {
+		return rows != null ? rows : chart.getModel().getTaskTreeModel().getTasks();
 	}
 
 	public void setY(int y) {
@@ -87,7 +103,7 @@ public class ChartView extends StepView {
 		paintSteps(g, 0, getHeight());
 
 		int rowHeight = chart.getConfig().getGanttChartRowHeight();
-		List<Task> tasks = model.getTaskTreeModel().getTasks();
+		List<Task> tasks = getRows();
 		int firstRow = -offsetY / rowHeight;
 		int lastRow = Math.min(tasks.size() - 1, firstRow + chart.getViewport().getHeight() / rowHeight + 1);
 		for (int row = firstRow; row <= lastRow; row++) {

@@ -73,4 +73,43 @@ class AscGanttChartTest {
 		});
 	}
 
+	@Test
+	void zugeklappterKnotenBleibtNebenSeinemBalken() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			GanttModel model = new GanttModel();
+			model.setKickoffTime(new Time(2015, 3, 1, 0, 0, 0));
+			model.setDeadline(new Time(2015, 3, 20, 0, 0, 0));
+			Task planung = new Task("Planung", "", new Time(2015, 3, 2, 0, 0, 0), new Time(2015, 3, 6, 0, 0, 0), 0, null);
+			Task entwurf = new Task("Entwurf", "", new Time(2015, 3, 2, 0, 0, 0), new Time(2015, 3, 4, 0, 0, 0), 0, null);
+			Task bau = new Task("Bau", "", new Time(2015, 3, 10, 0, 0, 0), new Time(2015, 3, 15, 0, 0, 0), 0, Arrays.asList(entwurf));
+			planung.add(entwurf);
+			model.addTask(planung);
+			model.addTask(bau);
+			AscGanttChart chart = new AscGanttChart(new NullRRMHandler());
+			chart.setModel(model);
+			JFrame frame = new JFrame();
+			frame.add(chart);
+			frame.setSize(800, 300);
+			frame.setVisible(true);
+			frame.validate();
+
+			// Planung zuklappen: Bau steht in Zeile 1 des Baums und des Diagramms
+			JTree tree = find(chart, JTree.class);
+			tree.collapseRow(0);
+			chart.validate();
+			ChartView view = (ChartView) chart.getGanttChart().getViewport().getView();
+			assertEquals(2 * 24, view.getPreferredSize().height);
+			tree.setSelectionRow(1);
+			assertEquals(List.of(bau), chart.getGanttChart().getSelectedTasks());
+			BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+			view.paint(image.getGraphics());
+			// Balken von Bau (10. bis 15.3. = x 330 bis 480) in Zeile 1, markiert
+			assertEquals(0x4682b4, image.getRGB(400, 24 + 8) & 0xffffff);
+			assertEquals(0xbed7f0, image.getRGB(600, 24 + 8) & 0xffffff);
+			view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, 400, 24 + 10, 1, false, MouseEvent.BUTTON1));
+			assertEquals(bau, tree.getSelectionPath().getLastPathComponent());
+			frame.dispose();
+		});
+	}
+
 }
