@@ -143,7 +143,8 @@ public abstract class AscBubbleChartModel<T> {
 	}
 
 	public List<T> getBubblesOrderedByDiameter() {
-		List<T> bubbles = getBubbles();
+		// Kopie sortieren: die Auswahl des Charts merkt sich Positionen in getBubbles()
+		List<T> bubbles = new LinkedList<T>(getBubbles());
 		Collections.sort(bubbles, diameterComparator);
 		return bubbles;
 	}

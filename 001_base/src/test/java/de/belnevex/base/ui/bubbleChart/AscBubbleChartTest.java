@@ -91,7 +91,10 @@ class AscBubbleChartTest {
 			frame.setSize(600, 450);
 			frame.setVisible(true);
 			frame.validate();
+			// vor dem ersten Zeichnen gewählt: das Zeichnen (nach Durchmesser) verschiebt die Auswahl nicht
+			chart.selectBubble(beta, true);
 			render();
+			assertEquals(List.of(beta), chart.getSelectedObjects());
 
 			// Achsen mit 10 % Rand: x 2..98, y 14..86; Durchmesser 5/10/20 -> 30/40/60 Pixel
 			AscBubbleChartDiagramGrid grid = chart.getRenderer().getDiagramGrid();
