@@ -24,6 +24,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
@@ -107,6 +109,30 @@ public class WindowsCustomTabbedPaneUI extends BasicTabbedPaneUI implements IDyn
 		super.uninstallUI(c);
 		tabPaneTmp.removeMouseListener(mouseListener);
 		tabPaneTmp.removeMouseMotionListener(mouseMotionListener);
+	}
+
+	/**
+	 * Ist die letzte Registerkarte gewählt (z.B. eben über den Plus-Tab hinzugefügt), wird auch der
+	 * Plus-Tab in den sichtbaren Bereich geschoben; sonst läge er bei zu vielen Registerkarten unter
+	 * den Scroll-Buttons, und ein Klick dorthin blättert nur, statt eine Registerkarte hinzuzufügen.
+	 */
+	@Override
+	protected ChangeListener createChangeListener() {
+		final ChangeListener selectionListener = super.createChangeListener();
+		return new ChangeListener() {
+			@Override
+			public void stateChanged(ChangeEvent e) {
+				selectionListener.stateChanged(e);
+				int plusTab = tabPane.getTabCount() - 1;
+				if (tabPane.getSelectedIndex() == plusTab - 1 && plusTab < rects.length) {
+					for (Component c : tabPane.getComponents()) {
+						if (c instanceof JViewport) {
+							((JComponent) ((JViewport) c).getView()).scrollRectToVisible((Rectangle) rects[plusTab].clone());
+						}
+					}
+				}
+			}
+		};
 	}
 
 	@Override

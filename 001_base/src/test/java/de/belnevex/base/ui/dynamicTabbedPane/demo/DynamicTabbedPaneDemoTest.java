@@ -73,6 +73,17 @@ class DynamicTabbedPaneDemoTest {
 			start();
 			assertEquals(List.of("Zwei - Kopie", "Neue Registerkarte", ""), titles());
 			assertEquals("geändert", ((AscTextField<String>) find(tabs, AscTextField.class)).getValue());
+
+			// once the tabs no longer fit, the plus tab stays in view beside the added tab, so each click on it adds one
+			for (int i = 0; i < 3; i++) {
+				Point plus = tabCenter(tabs.getTabCount() - 1);
+				robot.mouseMove(plus.x, plus.y);
+				robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+				robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+				robot.delay(300);
+				SwingUtilities.invokeAndWait(() -> { });
+			}
+			assertEquals(6, tabs.getTabCount());
 			SwingUtilities.invokeAndWait(dialog::dispose);
 		} finally {
 			saved.delete();
