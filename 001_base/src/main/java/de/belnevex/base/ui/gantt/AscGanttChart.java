@@ -29,7 +29,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -39,8 +38,6 @@ import javax.swing.JLabel;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
 import javax.swing.UIManager;
-import javax.swing.event.TreeExpansionEvent;
-import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultTreeCellRenderer;
@@ -174,17 +171,7 @@ public class AscGanttChart extends JMABPanel implements SelectionChangeListener 
 			});
 
 			// Zugeklappte Tasks verschwinden auch aus dem Chart, so bleiben Baum- und Chartzeilen nebeneinander
-			taskTree.addTreeExpansionListener(new TreeExpansionListener() {
-				@Override
-				public void treeExpanded(TreeExpansionEvent event) {
-					zeilenAbgleichen();
-				}
-
-				@Override
-				public void treeCollapsed(TreeExpansionEvent event) {
-					zeilenAbgleichen();
-				}
-			});
+			getGanttChart().zeilenAnBaumKoppeln(taskTree);
 
 			//cellrenderer
 			taskTree.setCellRenderer(new DefaultTreeCellRenderer() {
@@ -221,19 +208,6 @@ public class AscGanttChart extends JMABPanel implements SelectionChangeListener 
 			});
 		}
 		return taskTree;
-	}
-
-	/**
-	 * Das Chart zeigt die Tasks der sichtbaren Baumzeilen, in der Reihenfolge des Baums.
-	 */
-	private void zeilenAbgleichen() {
-		List<Task> rows = new ArrayList<>();
-		for (Task task : getModel().getTaskTreeModel().getTasks()) {
-			if (getTaskTree().isVisible(new TreePath(task.getPath()))) {
-				rows.add(task);
-			}
-		}
-		getGanttChart().setRows(rows);
 	}
 
 	/**

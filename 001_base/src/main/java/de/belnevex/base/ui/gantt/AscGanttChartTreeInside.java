@@ -25,7 +25,6 @@ import de.belnevex.base.ui.MeisGraphic;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -35,8 +34,6 @@ import javax.swing.JLabel;
 import javax.swing.JTree;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
-import javax.swing.event.TreeExpansionEvent;
-import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultTreeCellRenderer;
@@ -115,17 +112,7 @@ public class AscGanttChartTreeInside extends AscGanttChartWithoutTree {
 			});
 
 			// Zugeklappte Tasks verschwinden auch aus dem Chart, so bleiben Baum- und Chartzeilen nebeneinander
-			taskTree.addTreeExpansionListener(new TreeExpansionListener() {
-				@Override
-				public void treeExpanded(TreeExpansionEvent event) {
-					zeilenAbgleichen();
-				}
-
-				@Override
-				public void treeCollapsed(TreeExpansionEvent event) {
-					zeilenAbgleichen();
-				}
-			});
+			zeilenAnBaumKoppeln(taskTree);
 
 			taskTree.setCellRenderer(new DefaultTreeCellRenderer() {
 				@Override
@@ -154,19 +141,6 @@ public class AscGanttChartTreeInside extends AscGanttChartWithoutTree {
 			});
 		}
 		return taskTree;
-	}
-
-	/**
-	 * Das Chart zeigt die Tasks der sichtbaren Baumzeilen, in der Reihenfolge des Baums.
-	 */
-	private void zeilenAbgleichen() {
-		List<Task> rows = new ArrayList<>();
-		for (Task task : getModel().getTaskTreeModel().getTasks()) {
-			if (getTaskTree().isVisible(new TreePath(task.getPath()))) {
-				rows.add(task);
-			}
-		}
-		setRows(rows);
 	}
 
 	private JMABScrollPane taskTreeScrollPane;

@@ -30,7 +30,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JTree;
 import javax.swing.UIManager;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
+import javax.swing.tree.TreePath;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -156,11 +160,28 @@ public class AscGanttChartWithoutTree extends JMABScrollPane implements GanttMod
 	}
 
 	/**
-	 * Zeigt nur die gegebenen Tasks als Zeilen, z.B. die sichtbaren Zeilen eines Taskbaums.
+	 * Zeigt als Zeilen die Tasks der sichtbaren Zeilen des Taskbaums, in seiner Reihenfolge, auch nach jedem Auf- und
+	 * Zuklappen.
 	 */
-	public void setRows(List<Task> rows) {
-		getChartView().setRows(rows);
-		getChartView().refreshDisplay();
+	void zeilenAnBaumKoppeln(final JTree taskTree) {
+		taskTree.addTreeExpansionListener(new TreeExpansionListener() {
+			@Override
+			public void treeExpanded(TreeExpansionEvent event) {
+				treeCollapsed(event);
+			}
+
+			@Override
+			public void treeCollapsed(TreeExpansionEvent event) {
+				List<Task> rows = new ArrayList<>();
+				for (Task task : getModel().getTaskTreeModel().getTasks()) {
+					if (taskTree.isVisible(new TreePath(task.getPath()))) {
+						rows.add(task);
+					}
+				}
+				getChartView().setRows(rows);
+				getChartView().refreshDisplay();
+			}
+		});
 	}
 
 	@Override

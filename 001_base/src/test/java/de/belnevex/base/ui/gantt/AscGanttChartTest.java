@@ -34,8 +34,10 @@ class AscGanttChartTest {
 			Task container = new Task("Container", "", new Time(2015, 3, 3, 0, 0, 0), new Time(2015, 3, 10, 0, 0, 0), 0, null);
 			Task a = new Task("A", "", new Time(2015, 3, 3, 0, 0, 0), new Time(2015, 3, 5, 0, 0, 0), 0, null);
 			Task b = new Task("B", "", new Time(2015, 3, 6, 0, 0, 0), new Time(2015, 3, 10, 0, 0, 0), 0, Arrays.asList(a));
+			Task bau = new Task("Bau", "", new Time(2015, 3, 12, 0, 0, 0), new Time(2015, 3, 15, 0, 0, 0), 0, null);
 			container.add(a, b);
 			model.addTask(container);
+			model.addTask(bau);
 
 			// ohne vorheriges getConfig(): die leeren Schritte zählen trotzdem mit
 			AscGanttChart chart = new AscGanttChart(new NullRRMHandler());
@@ -53,7 +55,7 @@ class AscGanttChartTest {
 
 			// der Baum ist aufgeklappt, seine Zeilen liegen neben denen des Diagramms
 			JTree tree = find(chart, JTree.class);
-			assertEquals(3, tree.getRowCount());
+			assertEquals(4, tree.getRowCount());
 			int treeRowY = tree.getLocationOnScreen().y + tree.getRowBounds(2).y;
 			assertEquals(view.getLocationOnScreen().y + 2 * 24, treeRowY, 1);
 
@@ -69,47 +71,20 @@ class AscGanttChartTest {
 			assertEquals(b, tree.getSelectionPath().getLastPathComponent());
 			tree.setSelectionRow(1);
 			assertEquals(List.of(a), chart.getGanttChart().getSelectedTasks());
-			frame.dispose();
-		});
-	}
 
-	@Test
-	void zugeklappterKnotenBleibtNebenSeinemBalken() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			GanttModel model = new GanttModel();
-			model.setKickoffTime(new Time(2015, 3, 1, 0, 0, 0));
-			model.setDeadline(new Time(2015, 3, 20, 0, 0, 0));
-			Task planung = new Task("Planung", "", new Time(2015, 3, 2, 0, 0, 0), new Time(2015, 3, 6, 0, 0, 0), 0, null);
-			Task entwurf = new Task("Entwurf", "", new Time(2015, 3, 2, 0, 0, 0), new Time(2015, 3, 4, 0, 0, 0), 0, null);
-			Task bau = new Task("Bau", "", new Time(2015, 3, 10, 0, 0, 0), new Time(2015, 3, 15, 0, 0, 0), 0, Arrays.asList(entwurf));
-			planung.add(entwurf);
-			model.addTask(planung);
-			model.addTask(bau);
-			AscGanttChart chart = new AscGanttChart(new NullRRMHandler());
-			chart.setModel(model);
-			JFrame frame = new JFrame();
-			frame.add(chart);
-			frame.setSize(800, 300);
-			frame.setVisible(true);
-			frame.validate();
-
-			// Planung zuklappen: Bau steht in Zeile 1 des Baums und des Diagramms
-			JTree tree = find(chart, JTree.class);
+			// Container zuklappen: Bau steht in Zeile 1 des Baums und des Diagramms
 			tree.collapseRow(0);
 			chart.validate();
-			ChartView view = (ChartView) chart.getGanttChart().getViewport().getView();
 			assertEquals(2 * 24, view.getPreferredSize().height);
 			tree.setSelectionRow(1);
 			assertEquals(List.of(bau), chart.getGanttChart().getSelectedTasks());
-			BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
 			view.paint(image.getGraphics());
-			// Balken von Bau (10. bis 15.3. = x 330 bis 480) in Zeile 1, markiert
-			assertEquals(0x4682b4, image.getRGB(400, 24 + 8) & 0xffffff);
+			// Balken von Bau (12. bis 15.3. = x 390 bis 480) in Zeile 1, markiert
+			assertEquals(0x4682b4, image.getRGB(420, 24 + 8) & 0xffffff);
 			assertEquals(0xbed7f0, image.getRGB(600, 24 + 8) & 0xffffff);
-			view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, 400, 24 + 10, 1, false, MouseEvent.BUTTON1));
+			view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, 420, 24 + 10, 1, false, MouseEvent.BUTTON1));
 			assertEquals(bau, tree.getSelectionPath().getLastPathComponent());
 			frame.dispose();
 		});
 	}
-
 }
