@@ -1,20 +1,22 @@
 /*
  * Stand-in for the ActionList of the bushe action framework (not on Maven Central): a list of
  * actions that finds an action by its id and enables, updates or gives context values to all of them
- * at once. Context values given to the list also reach actions added later.
+ * at once. Context values given to the list also reach actions added later. The editor panel adds
+ * actions on the event thread while the thread that builds it may walk the list, so both the list and
+ * its context values are safe to walk while they change.
  */
 package org.bushe.swing.action;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.Action;
 
-public class ActionList extends ArrayList<Action> {
+public class ActionList extends CopyOnWriteArrayList<Action> {
 	private static final long serialVersionUID = 1L;
 
-	private final Map<Object, Object> context = new LinkedHashMap<>();
+	private final Map<Object, Object> context = new ConcurrentHashMap<>();
 
 	public ActionList(String id) {
 	}
