@@ -75,15 +75,18 @@ class DynamicTabbedPaneDemoTest {
 			assertEquals("geändert", ((AscTextField<String>) find(tabs, AscTextField.class)).getValue());
 
 			// once the tabs no longer fit, the plus tab stays in view beside the added tab, so each click on it adds one
-			for (int i = 0; i < 3; i++) {
+			for (int i = 1; i <= 3; i++) {
+				robot.waitForIdle();
 				Point plus = tabCenter(tabs.getTabCount() - 1);
 				robot.mouseMove(plus.x, plus.y);
 				robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 				robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-				robot.delay(300);
-				SwingUtilities.invokeAndWait(() -> { });
+				for (int wait = 0; wait < 30 && tabs.getTabCount() < 3 + i; wait++) {
+					robot.delay(100);
+				}
+				robot.waitForIdle();
+				assertEquals(3 + i, tabs.getTabCount());
 			}
-			assertEquals(6, tabs.getTabCount());
 			SwingUtilities.invokeAndWait(dialog::dispose);
 		} finally {
 			saved.delete();
