@@ -122,10 +122,16 @@ public abstract class AbstractFilteredSimpleTreeModel extends SimpleTreeModelPro
 
 	@Override
 	public int getIndexOfChild(Object parent, Object child) {
-		int childCount = getChildCount(parent);
-		for (int i = 0; i < childCount; i++) {
-			if (getChild(parent, i).equals(child)) {
-				return i;
+		// one pass over the underlying children, counting only the included ones
+		parent = unwrap(parent);
+		int j = 0;
+		for (int i = 0; i < super.getChildCount(parent); i++) {
+			SimpleTreeNode next = (SimpleTreeNode) super.getChild(parent, i);
+			if (isIncluded(next)) {
+				if (transformTreeNode(next).equals(child)) {
+					return j;
+				}
+				j++;
 			}
 		}
 		return -1;
