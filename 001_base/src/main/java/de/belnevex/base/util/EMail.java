@@ -162,9 +162,10 @@ public class EMail {
 
 					try {
 						// Each path is wrapped in a FileDataSource and the attachment is named
-						// after its file name. A failure for one path is logged, and only that
-						// file is left out.
+						// after its file name. The file is opened once here, so a failure for one
+						// path is logged, and only that file is left out.
 						FileDataSource fds = new FileDataSource(datei);
+						fds.getInputStream().close();
 						mbp.setDataHandler(new DataHandler(fds));
 						mbp.setFileName(fds.getName());
 						mp.addBodyPart(mbp);

@@ -28,7 +28,8 @@ class EMailTest {
 			mail.setSmtphost("127.0.0.1");
 			mail.setSmtpport(smtp.getSmtp().getPort());
 			mail.setFrom("absender@example.org");
-			assertTrue(mail.send("empfaenger@example.org", "Betreff ÄÖÜß", "Nachricht ÄÖÜß", List.of(anhang.toString())));
+			// a path that does not exist is left out, the other files are sent
+			assertTrue(mail.send("empfaenger@example.org", "Betreff ÄÖÜß", "Nachricht ÄÖÜß", List.of(anhang.toString(), dir.resolve("fehlt.pdf").toString())));
 
 			final MimeMessage received = smtp.getReceivedMessages()[0];
 			assertEquals("Betreff ÄÖÜß", received.getSubject());
@@ -37,6 +38,7 @@ class EMailTest {
 			assertEquals("Nachricht ÄÖÜß", parts.getBodyPart(0).getContent());
 			assertEquals("bericht.txt", parts.getBodyPart(1).getFileName());
 			assertEquals("Inhalt", new String(parts.getBodyPart(1).getInputStream().readAllBytes()));
+			assertEquals(2, parts.getCount());
 
 			// the short overloads send to the recipient set before
 			mail.setTo("zweiter@example.org");

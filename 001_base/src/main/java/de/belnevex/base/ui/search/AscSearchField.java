@@ -150,6 +150,10 @@ public class AscSearchField extends AscComboBox {
 
 	protected void search() {
 		Object selectedValue = getEditor().getItem();
+		// Text typed over the value picked from the list wins
+		if (!ObjectUtils.equals(selectedValue, getSelectedItemInList())) {
+			setSelectedItemInList(null);
+		}
 		if (getSelectedItemInList() != null) {
 			selectedValue = getSelectedItemInList();
 		}

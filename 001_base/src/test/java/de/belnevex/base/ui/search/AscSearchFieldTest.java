@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import javax.swing.JList;
+import javax.swing.plaf.basic.BasicComboPopup;
+
 import org.junit.jupiter.api.Test;
 
 class AscSearchFieldTest {
@@ -37,5 +40,18 @@ class AscSearchFieldTest {
 		field.search();
 		assertEquals(List.of("Meier", "nix", "gamma"), searched);
 		assertEquals("Treffer gamma", field.getSelectedItem());
+
+		// a value picked from the history list is searched, unless other text is typed over it
+		JList<?> list = ((BasicComboPopup) field.getUI().getAccessibleChild(field, 0)).getList();
+		list.setSelectedIndex(2);
+		field.setText((String) list.getSelectedValue());
+		field.setLastContentReminder(null);
+		field.getEditor().setItem("Zahlung");
+		field.search();
+		list.setSelectedIndex(1);
+		field.setText((String) list.getSelectedValue());
+		field.setLastContentReminder(null);
+		field.search();
+		assertEquals(List.of("Meier", "nix", "gamma", "Zahlung", "gamma"), searched);
 	}
 }

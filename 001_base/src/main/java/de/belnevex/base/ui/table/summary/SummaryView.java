@@ -88,14 +88,7 @@ public class SummaryView<T> extends JPanel {
 		this.table.addComponentListener(new ComponentAdapter() {
 			@Override
 			public void componentResized(ComponentEvent e) {
-				final AscTableColumnModel source = (AscTableColumnModel) table.getColumnModel();
-				ColumnSynchronizer.applyWidth(source, (AscTableColumnModel) summaryTable.getColumnModel());
-
-				final Dimension size = new Dimension();
-				size.width = table.getPreferredSize().width;
-				size.height = summaryTable.getRowCount() * (summaryTable.getRowHeight() + summaryTable.getRowMargin());
-				summaryTable.setBounds(new Rectangle(new Point(0, 1), size));
-				setPreferredSize(new Dimension(size.width, size.height + 1));
+				applySize();
 			}
 		});
 
@@ -119,6 +112,19 @@ public class SummaryView<T> extends JPanel {
 	public void update() {
 		summaryTable.setModel(createModel());
 		summaryTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		applySize();
+	}
+
+	/** Breiten der Tabelle und Höhe aller Summenzeilen */
+	private void applySize() {
+		final AscTableColumnModel source = (AscTableColumnModel) table.getColumnModel();
+		ColumnSynchronizer.applyWidth(source, (AscTableColumnModel) summaryTable.getColumnModel());
+
+		final Dimension size = new Dimension();
+		size.width = table.getPreferredSize().width;
+		size.height = summaryTable.getRowCount() * (summaryTable.getRowHeight() + summaryTable.getRowMargin());
+		summaryTable.setBounds(new Rectangle(new Point(0, 1), size));
+		setPreferredSize(new Dimension(size.width, size.height + 1));
 	}
 
 	private TableModel createModel() {
@@ -126,7 +132,8 @@ public class SummaryView<T> extends JPanel {
 		m.setIgnoreWrongColumnType(true);
 
 		for (int i = 0; i < table.getColumnCount(); i++) {
-			final int column = i;
+			// Spalten in der Reihenfolge der Tabelle, die Werte über den Modellindex
+			final int column = table.convertColumnIndexToModel(i);
 			// Unter einer Boolean-Spalte steht eine Anzahl, kein Boolean
 			m.addColumn(new ColumnDelegate(Boolean.class.equals(table.getColumnClass(i)) ? Integer.class : table.getColumnClass(i), table.getColumnName(i),
 					new ColumnValue<SummaryLine>() {

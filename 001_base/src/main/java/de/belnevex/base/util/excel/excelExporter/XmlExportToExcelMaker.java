@@ -1004,11 +1004,11 @@ public class XmlExportToExcelMaker {
 	}
 
 	/**
-	 * Passes b as red and r as blue, so b ends up in bits 16 to 23 and r in bits 0 to 7; the int
-	 * also carries Color's opaque alpha byte in the top bits.
+	 * Passes b as red and r as blue, so b ends up in bits 16 to 23 and r in bits 0 to 7; Color's
+	 * alpha byte is masked off, as Excel wants plain BGR.
 	 */
 	private int getRGB(int r, int g, int b) {
-		return new Color(b, g, r).getRGB();
+		return new Color(b, g, r).getRGB() & 0xFFFFFF;
 
 	}
 

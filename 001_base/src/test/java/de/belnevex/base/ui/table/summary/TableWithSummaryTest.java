@@ -16,6 +16,7 @@ import de.belnevex.base.ui.table.summary.lines.SummaryLineSum;
 import java.util.Map;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,7 +27,7 @@ class TableWithSummaryTest {
 	}
 
 	@Test
-	void showsSumAndCountLinesUnderTheTable() {
+	void showsSumAndCountLinesUnderTheTable() throws Exception {
 		ListTableModel<Row> model = TestRows.model();
 		model.addColumn(new ColumnDelegate<>(Boolean.class, "Bezahlt", new ColumnValue<Row>() {
 			public Object getValue(Row r) {
@@ -55,5 +56,18 @@ class TableWithSummaryTest {
 		scroll.setSize(300, 200);
 		scroll.doLayout();
 		assertEquals(scroll.getViewport().getY() + scroll.getViewport().getHeight(), scroll.getColumnFooter().getY());
+
+		// a line added after the move: each value under its own column, the table's widths, every line shown
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		table.getColumnModel().getColumn(3).setPreferredWidth(150);
+		summary.addSummaryLine(new SummaryLineCount(Map.of(2, new FormattedString("Tage", null, null))));
+		assertEquals("Summe", text(lines, 0, 1));
+		assertEquals("3.5", text(lines, 0, 2));
+		assertEquals("Tage", text(lines, 2, 3));
+		for (int i = 0; i < table.getColumnCount(); i++) {
+			assertEquals(table.getColumnModel().getColumn(i).getPreferredWidth(), lines.getColumnModel().getColumn(i).getPreferredWidth());
+		}
+		assertEquals(3 * (lines.getRowHeight() + lines.getRowMargin()), lines.getHeight());
 	}
 }

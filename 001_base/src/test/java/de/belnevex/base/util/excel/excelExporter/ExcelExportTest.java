@@ -96,6 +96,10 @@ class ExcelExportTest {
 			maker.writeNewCell(new Duration(-90 * i), styles.getDurationNormalRightStyle());
 		}
 		maker.writeDocument();
+		Dispatch jacobSheet = new Dispatch("Sheet");
+		maker.setFormatCondition(jacobSheet, 7, 1, 7, 3, 255, 0, 0, 6);
+		Dispatch conditions = Dispatch.call(Dispatch.call(jacobSheet, "Range", "H1:H3").toDispatch(), "FormatConditions").toDispatch();
+		assertEquals(255, Dispatch.get(Dispatch.call(conditions, "Item", 1).toDispatch(), "Font").toDispatch().getProperties().get("Color"));
 
 		File file = new File(maker.getDateiname());
 		try (Workbook workbook = WorkbookFactory.create(file)) {
