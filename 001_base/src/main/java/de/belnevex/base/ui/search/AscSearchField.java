@@ -154,9 +154,6 @@ public class AscSearchField extends AscComboBox {
 		if (!ObjectUtils.equals(selectedValue, getSelectedItemInList())) {
 			setSelectedItemInList(null);
 		}
-		if (getSelectedItemInList() != null) {
-			selectedValue = getSelectedItemInList();
-		}
 
 		if (!ObjectUtils.equals(selectedValue, lastContentReminder) && !inhibitTrigger) {
 			if (getSelectedItemInList() != null) {

@@ -104,8 +104,6 @@ public class SummaryView<T> extends JPanel {
 			autoFilter.addAutoFilterListener(columnModelIndex -> tableDataChanged());
 		}
 
-		ColumnSynchronizer.applyWidth((AscTableColumnModel) table.getColumnModel(),
-				(AscTableColumnModel) summaryTable.getColumnModel());
 		update();
 	}
 
