@@ -890,7 +890,8 @@ public class Excel {
 		if (rueck.length() == 0) {
 			rueck = "A";
 		}
-		if (rueck.length() > 2) {
+		// past ZZ (index 701) the column is not accepted
+		if (spalte > 26 * 26 + 25) {
 			rueck = null;
 		}
 		return rueck;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import de.belnevex.base.ui.table.TestRows.Row;
+import de.belnevex.base.ui.table.model.AscTableColumnModel;
 import de.belnevex.base.ui.table.model.ListTableModel;
 import de.belnevex.base.util.DateUtil;
 
@@ -14,6 +15,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -60,5 +62,29 @@ class GenericTableBuilderTest {
 		Point p = new Point(cell.x + 8, cell.y + cell.height / 2);
 		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
 		assertEquals(List.of("http://localhost/Berta"), clicked);
+	}
+
+	private static String order(AscTable<?> table) {
+		StringBuilder ret = new StringBuilder();
+		for (int i = 0; i < table.getColumnCount(); i++) {
+			ret.append(table.getColumnName(i)).append(' ');
+		}
+		return ret.toString().trim();
+	}
+
+	@Test
+	void tablesWithSameSaveKeyKeepTheirColumnOrderInStep() {
+		Properties p = new Properties();
+		AscTable<Row> first = TestRows.builder(TestRows.model()).settings(p, "kunden").saveColumns(true).syncProperties(true).get();
+		AscTable<Row> second = TestRows.builder(TestRows.model()).settings(p, "kunden").saveColumns(true).syncProperties(true).get();
+
+		first.getColumnModel().moveColumn(0, 2);
+		assertEquals("Betrag Datum Name Link", order(first));
+		assertEquals(order(first), order(second));
+		((AscTableColumnModel) first.getColumnModel()).resetToDefaultOrder();
+		assertEquals("Name Betrag Datum Link", order(first));
+		assertEquals(order(first), order(second));
+		first.getColumnModel().moveColumn(3, 0);
+		assertEquals(order(first), order(second));
 	}
 }

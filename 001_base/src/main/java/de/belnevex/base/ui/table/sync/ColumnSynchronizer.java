@@ -83,8 +83,10 @@ public class ColumnSynchronizer {
                 if (!inhibit) {
                     inhibit = true;
                     try {
-                        TableColumn fromColumn = changedModel.getColumn(e.getFromIndex());
-                        TableColumn toColumn = changedModel.getColumn(e.getToIndex());
+                        // The move has already happened: the moved column stands at the to index, and
+                        // the column that stood there before is now its neighbour on the from side.
+                        TableColumn fromColumn = changedModel.getColumn(e.getToIndex());
+                        TableColumn toColumn = changedModel.getColumn(e.getToIndex() + Integer.signum(e.getFromIndex() - e.getToIndex()));
                         for (AscTableColumnModel targetModel : getAllModelsWithSameKey(changedModel)) {
                             applyColumnMoved(fromColumn, toColumn, targetModel);
                         }

@@ -808,7 +808,7 @@ public class XmlExportToExcelMaker {
 
 	/**
 	 * Turns a 0-based column index into its letters: 0 is "A", 25 is "Z", 26 is "AA" (26/26 = 1
-	 * gives the first letter, 26%26 = 0 the second), and 701 is "ZZ". A negative index gives "A".
+	 * gives the first letter, 26%26 = 0 the second), and 701 is "ZZ"; a later one gives null. A negative index gives "A".
 	 */
 	public String getSpaltenName(int spalte) {
 		String rueck = "";
@@ -824,7 +824,7 @@ public class XmlExportToExcelMaker {
 		if (rueck.length() == 0) {
 			rueck = "A";
 		}
-		if (rueck.length() > 2) {
+		if (spalte > 26 * 26 + 25) {
 			rueck = null;
 		}
 		return rueck;

@@ -100,6 +100,8 @@ class ExcelExportTest {
 		maker.setFormatCondition(jacobSheet, 7, 1, 7, 3, 255, 0, 0, 6);
 		Dispatch conditions = Dispatch.call(Dispatch.call(jacobSheet, "Range", "H1:H3").toDispatch(), "FormatConditions").toDispatch();
 		assertEquals(255, Dispatch.get(Dispatch.call(conditions, "Item", 1).toDispatch(), "Font").toDispatch().getProperties().get("Color"));
+		assertEquals("ZZ", maker.getSpaltenName(701));
+		assertNull(maker.getSpaltenName(727));
 
 		File file = new File(maker.getDateiname());
 		try (Workbook workbook = WorkbookFactory.create(file)) {
@@ -126,6 +128,8 @@ class ExcelExportTest {
 		excel.writeCelle(0, 0, new Duration(1500 * 60), excel.createStyle());
 		// 1500 Stunden = 62,5 Tage, ohne den Schalttag 1900
 		assertEquals(62.5, excel.getSheet().getRow(0).getCell(0).getNumericCellValue(), 1e-9);
+		assertEquals("ZZ", excel.getSpaltenName(701));
+		assertNull(excel.getSpaltenName(702));
 	}
 
 	@Test
