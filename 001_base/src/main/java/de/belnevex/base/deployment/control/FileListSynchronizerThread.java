@@ -99,17 +99,16 @@ public class FileListSynchronizerThread extends Thread {
 										log.info("File List in bundle \"{}\" is not up to date.", bundle);
 
 										try {
-											BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(fileListForBundle));
-
 											// The written list names itself with the current time
 											// and size 1. That entry is stripped again before the
 											// next comparison.
 											fromPath.add(new FileListFile(new Date(), 1, fileListName));
 
 											byte[] xmlData = fromPath.getXML().getBytes();
-											os.write(xmlData);
-											os.flush();
-											os.close();
+											try (BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(fileListForBundle))) {
+												os.write(xmlData);
+												os.flush();
+											}
 
 											// A change is flagged only after the write succeeded;
 											// any failure is logged and the bundle is checked
