@@ -148,7 +148,7 @@ public class FileList implements Serializable {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((getFiles() == null) ? 0 : getFiles().hashCode());
+		result = prime * result + ((getFiles() == null) ? 0 : new HashSet<>(getFiles()).hashCode());
 		return result;
 	}
 
