@@ -146,7 +146,7 @@ public class FileListFile implements Serializable {
 		}
 
 		Date modificationDaten = new Date(file.lastModified());
-		if (!modificationDaten.equals(getTimestamp())) {
+		if (!getFormat().format(modificationDaten).equals(timestamp)) {
 			return false;
 		}
 
