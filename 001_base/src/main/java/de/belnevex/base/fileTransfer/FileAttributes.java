@@ -38,8 +38,15 @@ public class FileAttributes {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result
-				+ ((changedDate == null) ? 0 : changedDate.hashCode());
+		int dateHash = 0;
+		if (changedDate != null) {
+			Calendar cal = Calendar.getInstance();
+			cal.setTime(changedDate);
+			cal.set(Calendar.MILLISECOND, 0);
+			cal.set(Calendar.SECOND, 0); // wie in equals nur minutengenau
+			dateHash = cal.getTime().hashCode();
+		}
+		result = prime * result + dateHash;
 		result = prime * result + (isDirectory ? 1231 : 1237);
 		result = prime * result + (int) (size ^ (size >>> 32));
 		return result;
