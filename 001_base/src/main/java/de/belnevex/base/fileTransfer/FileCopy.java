@@ -100,6 +100,8 @@ public class FileCopy {
 								if (!trgAttr2.isDirectory()) { // delete file
 									logger.info("Deleting file \"{}\"", name);
 									trg.delete(name);
+									logger.info("Creating directory \"{}\"", name);
+									trg.createDirectory(name);
 								}
 							}
 							ftc.addAll(getToCopy(src, trg, name, recursive, pattern, progressMonitor, logger, nurNeuereAlsDiesAlter));
@@ -150,9 +152,12 @@ public class FileCopy {
 			final Logger logger, boolean copyViaTempFile) throws IOException {
 		final File tmp = File.createTempFile("sync", ".tmp");
 		logger.info("Copying file \"{}\"", filename);
-		src.downloadFile(tmp, filename);
-		trg.uploadFile(tmp, filename, copyViaTempFile);
-		tmp.delete();
+		try {
+			src.downloadFile(tmp, filename);
+			trg.uploadFile(tmp, filename, copyViaTempFile);
+		} finally {
+			tmp.delete();
+		}
 
 		if (keepTimestamp != null) {
 			trg.setTimestamp(filename, keepTimestamp);
@@ -196,10 +201,7 @@ public class FileCopy {
 							if (trgAttrFile != null) {
 								if (!trgAttrFile.isDirectory()) {
 									logger.info("Deleting file \"{}\"", local);
-									if (!local.endsWith("/")) {
-										local += "/";
-									}
-									toDelete.add(local);
+									trg.delete(local);
 									trgAttrFile = null;
 								}
 							}
