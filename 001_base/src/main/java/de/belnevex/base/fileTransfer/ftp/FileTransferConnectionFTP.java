@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -59,12 +61,18 @@ public class FileTransferConnectionFTP implements FileTransferConnection {
 
             //Try login
             if(!ftpClient.login(user, password)) {
+                ftpClient.disconnect();
                 throw new IOException("Invalid credentials");
             }
             ftpClient.setFileType(FTP.BINARY_FILE_TYPE); //Set filetype binary
             ftpClient.enterLocalPassiveMode();
-            ftpClient.changeWorkingDirectory(path);
+            // a null or blank path stays in the login directory
+            if (path != null && !path.trim().isEmpty() && !ftpClient.changeWorkingDirectory(path)) {
+                ftpClient.disconnect();
+                throw new IOException("Could not change to directory \"" + path + "\"");
+            }
         } else {
+            ftpClient.disconnect();
             throw new IOException("Error Connecting to server. Reply code: " + reply);
         }
     }
@@ -82,12 +90,21 @@ public class FileTransferConnectionFTP implements FileTransferConnection {
     public void downloadFile(File localFile, String remoteFile) throws IOException {
         checkConnected();
 
-        BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(localFile));
-        if (!ftpClient.retrieveFile(remoteFile, outputStream)) {
+        // the local file is opened only once the server sends the remote one, so a missing file leaves it as it was
+        InputStream input = ftpClient.retrieveFileStream(remoteFile);
+        if (input == null) {
             throw new IOException("Failed to download file \"" + remoteFile + "\"");
         }
-        outputStream.flush();
-        outputStream.close();
+        boolean completed;
+        try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(localFile))) {
+            input.transferTo(outputStream);
+        } finally {
+            input.close();
+            completed = ftpClient.completePendingCommand();
+        }
+        if (!completed) {
+            throw new IOException("Failed to download file \"" + remoteFile + "\"");
+        }
     }
 
     @Override
@@ -103,8 +120,8 @@ public class FileTransferConnectionFTP implements FileTransferConnection {
             }
             
             //Upload file
-            stream = ftpClient.storeFileStream(remoteFile);
             input = new BufferedInputStream(new FileInputStream(localFile));
+            stream = ftpClient.storeFileStream(remoteFile);
 
             if (stream == null) {
                 throw new IOException("No output stream for file \"" + remoteFile + "\"");
@@ -125,7 +142,9 @@ public class FileTransferConnectionFTP implements FileTransferConnection {
             // Update the remote file-name
             if (useTMPFiles) {
                 ftpClient.dele(oldFileName);
-                ftpClient.rename(remoteFile, oldFileName);
+                if (!ftpClient.rename(remoteFile, oldFileName)) {
+                    throw new IOException("Failed to rename file \"" + remoteFile + "\" to \"" + oldFileName + "\"");
+                }
             }            
             
         } finally {
@@ -196,6 +215,9 @@ public class FileTransferConnectionFTP implements FileTransferConnection {
     @Override
     public void delete(String fileOrDirectoryPath) throws IOException {
         FileAttributes attributes = getFileAttributes(fileOrDirectoryPath);
+        if (attributes == null) {
+            throw new IOException("File or directory \"" + fileOrDirectoryPath + "\" not found");
+        }
 
         //Is it a file or a directory?
         if (attributes.isDirectory()) {
@@ -226,6 +248,9 @@ public class FileTransferConnectionFTP implements FileTransferConnection {
     @Override
     public void setTimestamp(String pathName, Date changedDate) throws IOException {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
-        ftpClient.setModificationTime(pathName, fmt.format(changedDate));
+        fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
+        if (!ftpClient.setModificationTime(pathName, fmt.format(changedDate))) {
+            throw new IOException("Could not set timestamp of \"" + pathName + "\"");
+        }
     }
 }
