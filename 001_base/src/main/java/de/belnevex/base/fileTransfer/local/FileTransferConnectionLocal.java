@@ -31,8 +31,8 @@ public class FileTransferConnectionLocal implements FileTransferConnection {
         BufferedInputStream in = null;
         
         try {
-            out = new BufferedOutputStream(new FileOutputStream(localFile));
             in = new BufferedInputStream(new FileInputStream(new File(rootPath, remoteFile)));
+            out = new BufferedOutputStream(new FileOutputStream(localFile));
             
             int next;
             while ((next = in.read()) >= 0) {
@@ -54,30 +54,34 @@ public class FileTransferConnectionLocal implements FileTransferConnection {
         BufferedOutputStream out = null;
         BufferedInputStream in = null;
         String oldFileName = remoteFile;
+        boolean completed = false;
         
         try {
             if (useTMPFiles) {
                 remoteFile += ".tmp";
             }
-            out = new BufferedOutputStream(new FileOutputStream(new File(rootPath, remoteFile)));
             in = new BufferedInputStream(new FileInputStream(localFile));
+            out = new BufferedOutputStream(new FileOutputStream(new File(rootPath, remoteFile)));
             int next;
             while ((next = in.read()) >= 0) {
                 out.write(next);
             }
+            completed = true;
         } finally {
+            if (in != null) {
+                in.close();
+            }
             if (out != null) {
                 out.flush();
                 out.close();
                 
                 // Update the remote file-name
-                if (useTMPFiles) {
+                if (useTMPFiles && completed) {
                     new File(rootPath, oldFileName).delete();
-                    new File(rootPath, remoteFile).renameTo(new File(rootPath, oldFileName));
+                    if (!new File(rootPath, remoteFile).renameTo(new File(rootPath, oldFileName))) {
+                        throw new IOException("Could not rename \"" + remoteFile + "\" to \"" + oldFileName + "\"");
+                    }
                 }
-            }
-            if (in != null) {
-                in.close();
             }
         }        
     }
