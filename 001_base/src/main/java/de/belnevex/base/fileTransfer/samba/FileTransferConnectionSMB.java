@@ -76,6 +76,7 @@ public class FileTransferConnectionSMB implements FileTransferConnection {
         final SmbFile file = new SmbFile(rootDirectory, StringUtils.trimLeading(remoteFile, "/"));
         InputStream in = null;
         OutputStream out = null;
+        boolean copied = false;
         try {
             in = new BufferedInputStream(new FileInputStream(localFile));
             out = new BufferedOutputStream(file.getOutputStream());
@@ -83,18 +84,23 @@ public class FileTransferConnectionSMB implements FileTransferConnection {
             while((next = in.read()) >= 0) {
                 out.write(next);
             }
+            copied = true;
         } finally {
+          try {
             if(in != null) {
                 in.close();
             }
-
+          } finally {
             // The rename happens only after the output has been flushed and closed, so the whole
             // content is on the share before it takes the final name. An existing target is
             // deleted first so that renameTo can take its name.
             if(out != null) {
-                out.flush();
-                out.close();
-                if(useTMPFiles) {
+                try {
+                    out.flush();
+                } finally {
+                    out.close();
+                }
+                if(useTMPFiles && copied) {
                 	
                 	final String oldFile = StringUtils.trimLeading(oldFileName, "/");
                 	final SmbFile oldSmbFile = new SmbFile(rootDirectory, oldFile);
@@ -106,6 +112,7 @@ public class FileTransferConnectionSMB implements FileTransferConnection {
                     file.renameTo(oldSmbFile);
                 }
             }
+          }
         }
     }
 
