@@ -83,13 +83,14 @@ public class FileTransferConnectionSCP implements FileTransferConnection
     @Override
     public void downloadFile(File localFile, String remoteFile) throws IOException
     {
+        ChannelExec channel = null;
         try
         {
             // scp -f makes the remote scp act as the source, which sends the named file after the
             // client's first zero byte.
             final String command = makeCmd("scp -f " + quote(StringUtils.trimLeading(remoteFile, "/")));
 
-            final ChannelExec channel = (ChannelExec) session.openChannel("exec");
+            channel = (ChannelExec) session.openChannel("exec");
             channel.setCommand(command);
             
             final OutputStream out = channel.getOutputStream();
@@ -138,6 +139,11 @@ public class FileTransferConnectionSCP implements FileTransferConnection
         {
             throw new IOException(e);
         }
+        finally
+        {
+            if(channel != null)
+                channel.disconnect();
+        }
     }
 
     /**
@@ -149,7 +155,7 @@ public class FileTransferConnectionSCP implements FileTransferConnection
         if(path == null)
             return string;
         else
-            return "cd " + path + " && " + string;
+            return "cd " + quote(path) + " && " + string;
     }
 
     // Quotes a path for the remote shell; empty paths stay empty so that e.g. "ls" lists the current directory
@@ -316,16 +322,35 @@ public class FileTransferConnectionSCP implements FileTransferConnection
         out.flush();
     }
 
+    /**
+     * Reads the error stream until the channel closes and throws if the command ended with a
+     * non-zero exit status.
+     */
+    private void checkExitStatus(final ChannelExec channel, final InputStream err) throws IOException
+    {
+        final String message = getResponse(err);
+        while(err.read() >= 0)
+        {
+        }
+        if(channel.getExitStatus() != 0)
+        {
+            throw new IOException("remote command failed, exit status " + channel.getExitStatus() + (message != null ? ": " + message : ""));
+        }
+    }
+
     @Override
     public void uploadFile(File localFile, String remoteFile, boolean useTMPFiles) throws IOException
     {
+        // Opened first, so a missing local file fails before the remote one is touched.
+        final FileInputStream fis = new FileInputStream(localFile);
+        ChannelExec channel = null;
         try
         {
             // scp -t makes the remote scp act as the sink, which answers with a status byte once
             // it is ready; that byte is checked next.
             String command = makeCmd("scp -t " + quote(StringUtils.trimLeading(remoteFile, "/")));
 
-			final ChannelExec channel = (ChannelExec) session.openChannel("exec");
+			channel = (ChannelExec) session.openChannel("exec");
             channel.setCommand(command);
             OutputStream out = channel.getOutputStream();
             InputStream in = channel.getInputStream();
@@ -340,34 +365,34 @@ public class FileTransferConnectionSCP implements FileTransferConnection
             command += localFile.getName();
             command += "\n";
 
-            out.write(command.getBytes());
+            out.write(command.getBytes("UTF-8"));
             out.flush();
 
             waitForAck(in);
 
-            @SuppressWarnings("resource")
-			final FileInputStream fis = new FileInputStream(localFile);
             byte[] buf = new byte[BUFFER_SIZE];
 
-            try {
-                while (true) {
-                    int len = fis.read(buf, 0, buf.length);
-                    if (len <= 0) break;
-                    out.write(buf, 0, len);
-                }
-
-                out.flush();
-                // A trailing zero byte ends the data, and the final status byte confirms that the
-                // sink stored the file.
-                sendAck(out);
-                waitForAck(in);
-            } finally {
-                fis.close();
+            while (true) {
+                int len = fis.read(buf, 0, buf.length);
+                if (len <= 0) break;
+                out.write(buf, 0, len);
             }
+
+            out.flush();
+            // A trailing zero byte ends the data, and the final status byte confirms that the
+            // sink stored the file.
+            sendAck(out);
+            waitForAck(in);
         }
         catch (JSchException e)
         {
             throw new IOException(e);
+        }
+        finally
+        {
+            fis.close();
+            if(channel != null)
+                channel.disconnect();
         }
     }
 
@@ -381,10 +406,11 @@ public class FileTransferConnectionSCP implements FileTransferConnection
      * that getFileAttributes expects.
      */
     private List<String> getFileList(String remoteDir, boolean longListing) throws IOException, UnsupportedEncodingException {
+        ChannelExec channel = null;
         try
         {
             final String command = makeCmd("ls " + (longListing ? "-ld --time-style=long-iso " :"") + quote(StringUtils.trimLeading(remoteDir, "/")));
-            final ChannelExec channel = (ChannelExec) session.openChannel("exec");
+            channel = (ChannelExec) session.openChannel("exec");
             channel.setCommand(command);
 
             final OutputStream out = channel.getOutputStream();
@@ -419,6 +445,10 @@ public class FileTransferConnectionSCP implements FileTransferConnection
 
         } catch (JSchException e) {
             throw new IOException(e);
+        } finally {
+            if(channel != null) {
+                channel.disconnect();
+            }
         }
     }
 
@@ -466,11 +496,13 @@ public class FileTransferConnectionSCP implements FileTransferConnection
     public void delete(String fileOrDirectoryPath) throws IOException {
     	// The attributes decide between a recursive rm -Rf for directories and rm -f for files.
     	final FileAttributes attributes = getFileAttributes(fileOrDirectoryPath);
+        ChannelExec channel = null;
         try
         {
-            final String command = makeCmd((attributes.isDirectory() ? "rm -Rf " : "rm -f ") + quote(StringUtils.trimLeading(fileOrDirectoryPath, "/")));
+            final String command = makeCmd((attributes != null && attributes.isDirectory() ? "rm -Rf " : "rm -f ") + quote(StringUtils.trimLeading(fileOrDirectoryPath, "/")));
             
-            final ChannelExec channel = (ChannelExec) session.openChannel("exec");
+            channel = (ChannelExec) session.openChannel("exec");
+            final InputStream err = channel.getErrStream();
             channel.setCommand(command);
             
             final OutputStream out = channel.getOutputStream();
@@ -481,20 +513,28 @@ public class FileTransferConnectionSCP implements FileTransferConnection
             // Reading one response line blocks until the command prints a line or closes its
             // output.
             getResponse(in);
+            checkExitStatus(channel, err);
         }
         catch (JSchException e)
         {
             throw new IOException(e);
         }
+        finally
+        {
+            if(channel != null)
+                channel.disconnect();
+        }
     }
 
     @Override
     public void createDirectory(String pathName) throws IOException {
+        ChannelExec channel = null;
         try
         {
             final String command = makeCmd("mkdir -p " + quote(StringUtils.trimLeading(pathName, "/")));
             
-            final ChannelExec channel = (ChannelExec) session.openChannel("exec");
+            channel = (ChannelExec) session.openChannel("exec");
+            final InputStream err = channel.getErrStream();
             channel.setCommand(command);
             
             final OutputStream out = channel.getOutputStream();
@@ -505,16 +545,23 @@ public class FileTransferConnectionSCP implements FileTransferConnection
             // mkdir -p also creates missing parents and does not fail if the directory already
             // exists.
             getResponse(in);
+            checkExitStatus(channel, err);
         }
         catch (JSchException e)
         {
             throw new IOException(e);
+        }
+        finally
+        {
+            if(channel != null)
+                channel.disconnect();
         }
     }
     
     @Override
 	public void setTimestamp(final String pathName, final Date changedDate) throws IOException
     {
+        ChannelExec channel = null;
         try
         {
         	// touch -t takes a two-digit year, month, day, hour and minute, then seconds after a
@@ -522,7 +569,8 @@ public class FileTransferConnectionSCP implements FileTransferConnection
         	final SimpleDateFormat fmt = new SimpleDateFormat("yyMMddHHmm.ss");
             final String command = makeCmd("touch -t" + fmt.format(changedDate) + " " + quote(StringUtils.trimLeading(pathName, "/")));
             
-            final ChannelExec channel = (ChannelExec) session.openChannel("exec");
+            channel = (ChannelExec) session.openChannel("exec");
+            final InputStream err = channel.getErrStream();
             channel.setCommand(command);
             
             final OutputStream out = channel.getOutputStream();
@@ -531,10 +579,16 @@ public class FileTransferConnectionSCP implements FileTransferConnection
             
             sendAck(out);
             getResponse(in);
+            checkExitStatus(channel, err);
         }
         catch (JSchException e)
         {
             throw new IOException(e);
+        }
+        finally
+        {
+            if(channel != null)
+                channel.disconnect();
         }
     }
 }
