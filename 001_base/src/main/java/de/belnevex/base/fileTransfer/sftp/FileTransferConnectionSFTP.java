@@ -59,9 +59,11 @@ public class FileTransferConnectionSFTP implements FileTransferConnection {
 			}
 		}
 		catch(JSchException e) {
+			shutdown();
 			throw new IOException(e);
 		}
 		catch(SftpException e) {
+			shutdown();
 			throw new IOException(e);
 		}
 	}
