@@ -153,7 +153,7 @@ abstract class AbstractUsernamePasswordProtocolInfo implements ProtocolInfo {
         Map<ProtocolAttribute, Object> parsedURL = null;
         // Null and URLs of other schemes return null, which Protocols uses to find the protocol a
         // URL belongs to.
-        if (url != null && url.toLowerCase().startsWith(getProtocolPrefix().toLowerCase())) {
+        if (url != null && url.toLowerCase().startsWith(getProtocolPrefix().toLowerCase() + ":")) {
             try {
                 AscURL urlObject = new AscURL(url);
                 parsedURL = new HashMap<>();
@@ -192,5 +192,10 @@ abstract class AbstractUsernamePasswordProtocolInfo implements ProtocolInfo {
             return false;
         }
         return getClass() == obj.getClass();
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().hashCode();
     }
 }
