@@ -4,7 +4,7 @@
  * It returns an incoming DatatypeException as is, and a new one for missing or non-numeric values.
  * Two whole numbers give a Ganzzahl from the long remainder. Any decimal operand gives a
  * Dezimalzahl computed as dividend minus the truncated quotient times the divisor, then rounded to
- * as many decimals as the dividend shows.
+ * as many decimals as the dividend or a decimal divisor shows, whichever is more.
  */
 package de.belnevex.base.formel.funktionen.mathematisch;
 
@@ -82,20 +82,20 @@ public class FunktionMod extends Funktion {
 					return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));
 				}
 			} else {
-				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));
+				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1) == null ? null : params.get(1).getClass()));
 			}
 
 		} else {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 		}
 
 		Double wert = null;
 		Double rest = null;
 		Double value = null;
 
-		if (zahlLong != null && divisorLong != null) {
-			// Uses Java's long remainder, so the sign follows the dividend (-14 and 3 give -2),
-			// and a zero divisor throws ArithmeticException rather than returning an error.
+		if (zahlLong != null && divisorLong != null && divisorLong != 0) {
+			// Uses Java's long remainder, so the sign follows the dividend (-14 and 3 give -2);
+			// a zero divisor skips every branch and ends in the error value below.
 			return new Ganzzahl((zahlLong % divisorLong));
 		} else if (zahlLong != null && divisorDouble != null) {
 			wert = zahlLong.doubleValue();
@@ -138,8 +138,15 @@ public class FunktionMod extends Funktion {
 				// The scale counts the characters after the point in the dividend's Double text:
 				// for "14.3345" the substring is ".3345", length 5 minus 1, so 4 decimals.
 				// Rounding rest to that scale with HALF_EVEN clears the noise left by the double
-				// subtraction, giving 2.3345. The divisor's decimals play no part in the scale.
+				// subtraction, giving 2.3345. A decimal divisor with more decimals raises the scale.
 				int scale = string.substring(string.indexOf('.'), string.length()).length() - 1;
+
+				if (divisorDouble != null) {
+					String divisorString = divisorDouble.toString();
+					if (divisorString.contains(".")) {
+						scale = Math.max(scale, divisorString.substring(divisorString.indexOf('.')).length() - 1);
+					}
+				}
 
 				BigDecimal setScale = new BigDecimal(rest).setScale(scale, BigDecimal.ROUND_HALF_EVEN);
 
