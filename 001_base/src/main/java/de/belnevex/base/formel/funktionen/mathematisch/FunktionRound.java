@@ -16,6 +16,7 @@ import de.belnevex.base.formel.model.datentypen.Ganzzahl;
 import de.belnevex.base.formel.model.datentypen.Zahl;
 import de.belnevex.base.multilingual.Translator;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
@@ -85,8 +86,11 @@ public class FunktionRound extends Funktion {
 					// "000". A negative count skips both loops, leaving only the rounding to a
 					// whole number.
 					for (int i = 0; i < anzahlStellen; i++) {
-						zahl = 10 * zahl;
 						nullen += '0';
+					}
+
+					if (Double.isFinite(zahl)) {
+						zahl = new BigDecimal(Double.toString(zahl)).movePointRight(nullen.length()).doubleValue();
 					}
 
 					// Math.round rounds halves upward and clamps to the long range, so a scaled
@@ -119,10 +123,10 @@ public class FunktionRound extends Funktion {
 				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));
 			}
 
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1) == null ? null : params.get(1).getClass()));
 		}
 
-		return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+		return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 	}
 
 	@Override
