@@ -9,6 +9,8 @@ import de.belnevex.base.formel.model.datentypen.Ganzzahl;
 import de.belnevex.base.formel.model.datentypen.Zahl;
 import de.belnevex.base.multilingual.Translator;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
@@ -84,12 +86,13 @@ public class FunktionRoundDown extends Funktion {
 					return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));
 				}
 				String nullen = "";
+				BigDecimal skaliert = BigDecimal.valueOf(zahl);
 				for (int i = 0; i < anzahl; i++) {
-					zahl = zahl * (long) 10.0;
+					skaliert = skaliert.multiply(BigDecimal.TEN);
 					nullen += "0";
 				}
 
-				zahl = Double.valueOf(zahl).longValue();
+				zahl = skaliert.setScale(0, RoundingMode.DOWN).doubleValue();
 				for (int i = 0; i < anzahl; i++) {
 					zahl = zahl / 10.0;
 				}
@@ -110,10 +113,10 @@ public class FunktionRoundDown extends Funktion {
 				}
 
 			} else {
-				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));
+				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1) == null ? null : params.get(1).getClass()));
 			}
 		} else {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 		}
 	}
 
