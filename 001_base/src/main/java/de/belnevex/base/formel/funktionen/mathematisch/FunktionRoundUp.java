@@ -9,6 +9,7 @@ import de.belnevex.base.formel.model.datentypen.Ganzzahl;
 import de.belnevex.base.formel.model.datentypen.Zahl;
 import de.belnevex.base.multilingual.Translator;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
@@ -87,7 +88,7 @@ public class FunktionRoundUp extends Funktion {
 				}
 				String nullen = "";
 				for (int i = 0; i < anzahl; i++) {
-					zahl = zahl * (long) 10.0;
+					zahl = new BigDecimal(Double.toString(zahl)).movePointRight(1).doubleValue();
 					nullen += "0";
 				}
 
@@ -118,10 +119,10 @@ public class FunktionRoundUp extends Funktion {
 				}
 
 			} else {
-				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));
+				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1) == null ? null : params.get(1).getClass()));
 			}
 		} else {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 		}
 	}
 
