@@ -60,12 +60,12 @@ public class FunktionFind extends Funktion{
 		
 		
 		if(params.get(0) == null || params.get(0).getValue()==null)
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 		
 		zeichen = params.get(0).getValue().toString();
 		
 		if(params.get(1) == null || params.get(1).getValue()==null)
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1) == null ? null : params.get(1).getClass()));
 		
 		text = params.get(1).getValue().toString();
 		int index = text.indexOf(zeichen);
