@@ -53,7 +53,7 @@ public class FunktionLen extends Funktion{
 		String zeichenfolge;
 		
 		if(params.get(0) == null || params.get(0).getValue()==null)
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 		
 		zeichenfolge = params.get(0).getValue().toString();
 		
