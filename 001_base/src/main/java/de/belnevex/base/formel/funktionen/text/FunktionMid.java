@@ -61,12 +61,12 @@ public class FunktionMid extends Funktion{
 		int anzahl = 1;
 		
 		if(params.get(0) == null || params.get(0).getValue()==null)
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 		
 		zeichenfolge = params.get(0).getValue().toString();
 		
 		if(params.get(1) == null || params.get(1) instanceof Ganzzahl == false)
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1) == null ? null : params.get(1).getClass()));
 		
 		Ganzzahl tmpPosition = (Ganzzahl)params.get(1);
 		position = tmpPosition.getValue().intValue();
@@ -88,7 +88,7 @@ public class FunktionMid extends Funktion{
 			});
 		
 		if(params.get(2) == null || params.get(2) instanceof Ganzzahl == false)
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(2).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(2) == null ? null : params.get(2).getClass()));
 		
 		Ganzzahl tmpAnzahl = (Ganzzahl)params.get(2);
 		anzahl = tmpAnzahl.getValue().intValue();
