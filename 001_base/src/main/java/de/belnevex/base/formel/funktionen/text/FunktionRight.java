@@ -58,7 +58,7 @@ public class FunktionRight extends Funktion{
 		int zeichenAnzahl = 1;
 		
 		if(params.get(0) == null || params.get(0).getValue()==null)
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 		
 		text = params.get(0).getValue().toString();
 		
