@@ -63,7 +63,7 @@ public class FunktionSearch extends Funktion {
 		int position = 0;
 
 		if (params.get(0) == null || params.get(0).getValue() == null) {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 		} else {
 			if (params.get(0) instanceof DatatypeException) {
 				return params.get(0);
@@ -73,7 +73,7 @@ public class FunktionSearch extends Funktion {
 		}
 		
 		if (params.get(1) == null || params.get(1).getValue() == null) {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1) == null ? null : params.get(1).getClass()));
 		} else {
 			if (params.get(1) instanceof DatatypeException) {
 				return params.get(1);
