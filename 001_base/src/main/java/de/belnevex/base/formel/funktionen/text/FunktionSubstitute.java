@@ -55,7 +55,7 @@ public class FunktionSubstitute extends Funktion {
 		Integer headVorkommen = null;
 
 		if (params.get(0) == null || params.get(0).getValue() == null) {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 		} else {
 			if (params.get(0) instanceof DatatypeException) {
 				return params.get(0);
@@ -65,7 +65,7 @@ public class FunktionSubstitute extends Funktion {
 		}
 		
 		if (params.get(1) == null || params.get(1).getValue() == null) {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));			
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1) == null ? null : params.get(1).getClass()));			
 		} else {
 			if (params.get(1) instanceof DatatypeException) {
 				return params.get(1);
@@ -74,7 +74,7 @@ public class FunktionSubstitute extends Funktion {
 			zuErsetzen = params.get(1).getValue().toString();
 
 			if (params.get(2) == null || params.get(2).getValue() == null) {
-				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(2).getClass()));			
+				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(2) == null ? null : params.get(2).getClass()));			
 			} else {
 				if (params.get(2) instanceof DatatypeException) {
 					return params.get(2);
