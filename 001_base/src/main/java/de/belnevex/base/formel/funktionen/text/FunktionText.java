@@ -55,13 +55,13 @@ public class FunktionText extends Funktion {
 		String format = "";
 
 		if (params.get(0) == null || params.get(0).getValue() == null) {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 		} else {
 			wert = params.get(0).getValue().toString();
 		}
 		
 		if (params.get(1) == null || params.get(1).getValue() == null) {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1).getClass()));			
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(1) == null ? null : params.get(1).getClass()));			
 		} else { 
 			format = params.get(1).getValue().toString();
 		}
@@ -73,7 +73,7 @@ public class FunktionText extends Funktion {
 		} catch (NumberFormatException nfe1) {
 			// ignoriere: war keine long
 		}
-		try {
+		if (z == null) try {
 			z = Double.parseDouble(wert);
 		} catch (NumberFormatException nfe2) {
 			// ignoriere: war keine double
