@@ -49,7 +49,7 @@ public class FunktionTrim extends Funktion {
 		String text = "";
 
 		if (params.get(0) == null || params.get(0).getValue() == null) {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 		} else {
 			text = params.get(0).getValue().toString();
 		}
