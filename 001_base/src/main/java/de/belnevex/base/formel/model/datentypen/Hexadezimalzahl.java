@@ -56,10 +56,10 @@ public class Hexadezimalzahl extends Zahl {
 
 	@Override
 	public double getDoubleValue() throws NumberFormatException {
-		int decode = 0;
+		long decode = 0;
 
 		try {
-			decode = Integer.parseInt(value, 16);
+			decode = Long.parseLong(value, 16);
 		} catch (NumberFormatException e) {
 			throw e;
 		}
