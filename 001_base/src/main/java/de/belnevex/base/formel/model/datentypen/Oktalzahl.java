@@ -56,10 +56,10 @@ public class Oktalzahl extends Zahl {
 
 	@Override
 	public double getDoubleValue() throws NumberFormatException {
-		int decode = 0;
+		long decode = 0;
 
 		try {
-			decode = Integer.parseInt(value, 8);
+			decode = Long.parseLong(value, 8);
 		} catch (NumberFormatException e) {
 			throw e;
 		}
