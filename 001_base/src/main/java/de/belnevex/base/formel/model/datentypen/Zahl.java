@@ -2,6 +2,7 @@ package de.belnevex.base.formel.model.datentypen;
 
 import de.belnevex.base.formel.model.Formelwert;
 
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
@@ -29,7 +30,13 @@ public abstract class Zahl implements DatatypeObjectInterface {
 					Double doublewert = Double.parseDouble(string);
 					result = doublewert;
 				} catch (NumberFormatException e2) {
-					result = null;
+					char dezimaltrenner = DecimalFormatSymbols.getInstance().getDecimalSeparator();
+					try {
+						Double doublewert = Double.parseDouble(string.replace(dezimaltrenner, '.'));
+						result = doublewert;
+					} catch (NumberFormatException e3) {
+						result = null;
+					}
 				}
 			}
 		} else {
