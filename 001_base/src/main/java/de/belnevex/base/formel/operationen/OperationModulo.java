@@ -1,5 +1,6 @@
 package de.belnevex.base.formel.operationen;
 
+import de.belnevex.base.formel.exceptions.DivisionWithZeroException;
 import de.belnevex.base.formel.exceptions.InvalidOperationAttributeTypeException;
 import de.belnevex.base.formel.model.datentypen.DatatypeException;
 import de.belnevex.base.formel.model.datentypen.DatatypeObjectInterface;
@@ -30,6 +31,10 @@ public class OperationModulo extends Operation {
         if (operand1 instanceof Ganzzahl && operand2 instanceof Ganzzahl) {
             Ganzzahl zahl1 = (Ganzzahl) operand1;
             Ganzzahl zahl2 = (Ganzzahl) operand2;
+
+            if (zahl2.getValue() == 0) {
+                return new DatatypeException(new DivisionWithZeroException(getTranslator()));
+            }
 
             return new Ganzzahl(zahl1.getValue() % zahl2.getValue());
 
