@@ -31,6 +31,9 @@ public class OperationPotenzieren extends Operation {
 			Ganzzahl zahl1 = (Ganzzahl) operand1;
 			Ganzzahl zahl2 = (Ganzzahl) operand2;
 
+			if (zahl2.getValue() < 0) {
+				return new Dezimalzahl(Math.pow(zahl1.getValue(), zahl2.getValue()));
+			}
 			return new Ganzzahl((long)Math.pow(zahl1.getValue(), zahl2.getValue()));
 		} else if (operand1 instanceof Zahl && operand2 instanceof Zahl) {
 			Zahl zahl1 = (Zahl) operand1;
