@@ -71,7 +71,7 @@ public class AscFormeleditor extends JFrame implements UIKonstanten {
 		// Eigene Einstellungen an diesem Frame vornehmen
 		super.setTitle("Formel-Editor");
 		super.setIconImage(environment.getGraphic().getIconsForFormeleditor().getFormeleditor().getImage());
-		super.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		super.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		super.setLocationByPlatform(true);
 		
 		
