@@ -54,6 +54,7 @@ extends HashTranslator
 		}
 
 		String currentLine;
+		try {
 		while((currentLine = reader.readLine()) != null){
 			if(currentLine != null){
 				try {
@@ -81,6 +82,9 @@ extends HashTranslator
 				String value = currentLine.substring(currentLine.indexOf(Translator.TRENNZEICHEN) + 1);
 				addTranslationEntry(key, value);
 			}
+		}
+		} finally {
+			reader.close();
 		}
 	}
 
