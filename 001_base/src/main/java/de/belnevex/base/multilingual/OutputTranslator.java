@@ -68,6 +68,8 @@ public class OutputTranslator
         	  outputFile =  new File(dateiaus.getPath());
 		      FileWriter fw = new FileWriter(outputFile);
 		      BufferedWriter bw = new BufferedWriter(fw);
+		      try
+		      {
 
 		      //sortierte Ausgabe auf die Datei
 		      Vector tmp = new Vector();
@@ -95,7 +97,11 @@ public class OutputTranslator
 		    	 bw.newLine();
 		     }
 
-		      bw.close();
+		      }
+		      finally
+		      {
+		        bw.close();
+		      }
         	}
         } catch (IOException ioe) {
         	// IO errors are only logged and the method returns normally.
