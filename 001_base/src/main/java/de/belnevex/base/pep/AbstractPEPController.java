@@ -66,7 +66,7 @@ public abstract class AbstractPEPController {
             @Override
             public void setCheck(final SimpleTreeNode obj, final boolean check) {
                 super.setCheck(obj, check);
-                executor.execute(new Runnable() {
+                SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
                         setElementVisible(obj, check);
@@ -183,13 +183,14 @@ public abstract class AbstractPEPController {
                     protected void done() {
                         try {
                             get();
-                            waitingDialog.setVisible(false);
-                            waitingDialog.dispose();
 
                         } catch (ExecutionException ex) {
                             log.error("Execution Exception", ex);
                         } catch (InterruptedException ex) {
                             log.error("Interrupted Exception", ex);
+                        } finally {
+                            waitingDialog.setVisible(false);
+                            waitingDialog.dispose();
                         }
                     }
                 }.execute();
