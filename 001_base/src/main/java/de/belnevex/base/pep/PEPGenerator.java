@@ -251,8 +251,9 @@ public class PEPGenerator {
                         if (pepModel.isPersonVisible(person)) {
                             Integer max = ObjectUtils.coalesce(maxActivityCount.get(person), 1);
                             if (!isWeekend(d)) {
-                                maxActivityCount.put(person, Math.max(getModel().getActivitiesOnDate(person, d).size(), max));
+                                max = Math.max(getModel().getActivitiesOnDate(person, d).size(), max);
                             }
+                            maxActivityCount.put(person, max);
                         }
                     }
                     return null;
