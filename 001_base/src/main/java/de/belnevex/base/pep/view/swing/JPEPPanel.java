@@ -24,6 +24,7 @@ import java.awt.event.ComponentListener;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -40,7 +41,7 @@ public class JPEPPanel extends JPanel implements PEPPanel {
      */
     private int verticalIndicator = -1;
     private int horizontalIndicator = -1;
-    private final List<VerticalIndicatorLine> verticalIndicatorLines = new ArrayList<VerticalIndicatorLine>();
+    private final List<VerticalIndicatorLine> verticalIndicatorLines = new CopyOnWriteArrayList<VerticalIndicatorLine>();
 
     /**
      * clear sets preferredGridSize to 0x0 only when its queued task runs, which is ahead of any
