@@ -124,14 +124,19 @@ public class JPEPView extends JPanel implements PEPView {
 
 		// Beobachtet periodisch die Mausposition und setzt die Indikatoren der Panels
 		final AtomicBoolean mustRun = new AtomicBoolean(true);
+		// Holds the current observer thread so that ancestorAdded can tell whether one is already
+		// running; an older thread that no longer finds itself here ends its loop.
+		final AtomicReference<Thread> mouseObserver = new AtomicReference<Thread>();
 		// mustRun is the stop flag shared between this loop and the ancestor listener; it is
 		// checked once per 20 ms cycle, so the loop ends at most one sleep after the view is
 		// removed.
 		final Runnable mouseObserverTask = new Runnable() {
 			public void run() {
 				try {
-					while (mustRun.get()) {
+					while (mustRun.get() && mouseObserver.get() == Thread.currentThread()) {
 						Thread.sleep(20);
+						SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
 						// getPointerInfo returns null when no pointer device is available; the
 						// indicators then keep their last positions.
 						PointerInfo pointerInfo = MouseInfo.getPointerInfo();
@@ -172,6 +177,8 @@ public class JPEPView extends JPanel implements PEPView {
 								JPEPView.this.getCenterPanel().setVerticalIndicatorPosition(-1);
 							}
 						}
+						}
+						});
 					}
 				} catch (InterruptedException e) {
 					// An interrupt ends this thread; the next ancestorAdded then starts a new one
@@ -180,20 +187,15 @@ public class JPEPView extends JPanel implements PEPView {
 				}
 			}
 		};
-		// Holds the current observer thread so that ancestorAdded can tell whether one is already
-		// running.
-		final AtomicReference<Thread> mouseObserver = new AtomicReference<Thread>();
-
 		this.addAncestorListener(new AncestorAdapter() {
 			@Override
 			public void ancestorAdded(AncestorEvent event) {
-				// The flag is set before the liveness check, so an observer still sleeping after a
-				// quick remove and add keeps looping instead of exiting, and no second thread is
-				// started beside it.
-				mustRun.set(true);
+				// After a remove a new thread is always started; an older observer still sleeping
+				// then sees that it is no longer the current one and exits.
+				boolean wasRunning = mustRun.getAndSet(true);
 				// Laeuft noch kein Beobachter, wird ein neuer Thread gestartet
 				Thread currentObserver = mouseObserver.get();
-				if (currentObserver == null || !currentObserver.isAlive()) {
+				if (!wasRunning || currentObserver == null || !currentObserver.isAlive()) {
 					Thread newObserver = new Thread(mouseObserverTask);
 					newObserver.setName("PEP Mouse Observer");
 					mouseObserver.set(newObserver);
