@@ -180,20 +180,22 @@ public class LotusNotes {
 			// Each line is split at its first '=', so values may contain more '=' signs; lines
 			// without '=' are skipped, keys are not trimmed, and a repeated key keeps its last
 			// value. Example: MailFile=mail\x.nsf gives key MailFile and value mail\x.nsf.
-			while ((zeile = bufferedReader.readLine()) != null) {
-				posGleich = zeile.indexOf("=");
-				if (posGleich != -1) {
-					final String keyWord = zeile.substring(0, posGleich);
-					final String value = zeile.substring(posGleich + 1);
+			try {
+				while ((zeile = bufferedReader.readLine()) != null) {
+					posGleich = zeile.indexOf("=");
+					if (posGleich != -1) {
+						final String keyWord = zeile.substring(0, posGleich);
+						final String value = zeile.substring(posGleich + 1);
 
-					schluesselListe.put(keyWord, value);
+						schluesselListe.put(keyWord, value);
+					}
+
+					nextLine++;
 				}
-
-				nextLine++;
+			} finally {
+				bufferedReader.close();
+				fileReader.close();
 			}
-
-			bufferedReader.close();
-			fileReader.close();
 
 			//
 			// MailServer und Mail Verzeichnis holen
@@ -312,7 +314,7 @@ public class LotusNotes {
 			for (int i = 0; i < allPathEntrys.length; i++) {
 				String pathEntry = allPathEntrys[i];
 
-				if (pathEntry.charAt(pathEntry.length() - 1) == File.separatorChar) {
+				if (pathEntry.length() > 0 && pathEntry.charAt(pathEntry.length() - 1) == File.separatorChar) {
 					pathEntry = pathEntry.substring(0, pathEntry.length() - 1);
 				}
 
