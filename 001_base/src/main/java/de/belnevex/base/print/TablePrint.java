@@ -11,6 +11,9 @@ import de.belnevex.base.ui.table.renderer.types.HTMLString;
 import de.belnevex.base.util.ImageUtils;
 import de.belnevex.base.util.StringUtils;
 
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -98,10 +101,11 @@ public class TablePrint  implements Print{
                 Object valueAt = table.getValueAt(i, j);
                 Print toPrint = null;
                 if (valueAt instanceof Icon) {
-                    ImageIcon icon = (ImageIcon)valueAt;
+                    Icon icon = (Icon)valueAt;
+                    Image iconImage = icon instanceof ImageIcon ? ((ImageIcon)icon).getImage() : toImage(table, icon);
                     // The icon is converted to SWT image data and wrapped in ScalePrint so the
                     // image can be scaled within its cell.
-                    ScalePrint scalePrint = new ScalePrint(new ImagePrint(ImageUtils.toImageData(ImageUtils.toBufferedImage(icon.getImage()))));
+                    ScalePrint scalePrint = new ScalePrint(new ImagePrint(ImageUtils.toImageData(ImageUtils.toBufferedImage(iconImage))));
                     toPrint = scalePrint;
                 } else {
                     String str = null;
@@ -144,6 +148,17 @@ public class TablePrint  implements Print{
         }
     }
 
+
+    private static Image toImage(JTable table, Icon icon) {
+        BufferedImage image = new BufferedImage(Math.max(1, icon.getIconWidth()), Math.max(1, icon.getIconHeight()), BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        try {
+            icon.paintIcon(table, g, 0, 0);
+        } finally {
+            g.dispose();
+        }
+        return image;
+    }
 
     @Override
     public PrintIterator iterator(Device device, GC gc) {
