@@ -9,6 +9,8 @@ package de.belnevex.base.tapi;
 
 import de.belnevex.base.util.StringUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.util.LinkedList;
@@ -162,6 +164,11 @@ public class Call implements Serializable {
 		return listeners;
 	}
 
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		listeners = new LinkedList<CallChangeListener>();
+	}
+
 	public TAPIEventNotification.LineCallOrigin getCallOrigin() {
 		return callOrigin;
 	}
@@ -228,14 +235,14 @@ public class Call implements Serializable {
 		if(this.calledIdNumber.equals("") || this.calledIdNumber.trim().isEmpty()) {
 			this.calledIdNumber=calledIdNumber;
 		}
-		if(this.callerIdName.equals("") || this.callerIdName.trim().isEmpty()){
+		if(this.callerIdName == null || this.callerIdName.equals("") || this.callerIdName.trim().isEmpty()){
 			this.callerIdName=callerIdName;
 		}
 
-		if(this.calledIdName.equals("") || this.calledIdName.trim().isEmpty()){
+		if(this.calledIdName == null || this.calledIdName.equals("") || this.calledIdName.trim().isEmpty()){
 			this.calledIdName =calledIdName ;
 		}
-		if(displayableAddress.equals("") || displayableAddress.trim().isEmpty()) {
+		if(displayableAddress == null || displayableAddress.equals("") || displayableAddress.trim().isEmpty()) {
 			displayableAddress=displayableaddress;
 		}
 	}
