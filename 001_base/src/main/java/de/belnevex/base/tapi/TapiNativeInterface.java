@@ -43,6 +43,9 @@ public class TapiNativeInterface extends AbstractTapi {
 
 	// Map mit Konvertierung von CallControlID zu Konnektorcall,
 	private static Map<Long, Call> idKonnektorCallMap = new HashMap<Long, Call>();
+
+	// Shutdown-Hook dieser Instanz
+	private Thread shutdownHook;
 	
 	/**
 	 * Statischer Abschnitt, der beim Laden der Klasse aufgerufen wird, um die
@@ -149,7 +152,7 @@ public class TapiNativeInterface extends AbstractTapi {
 	 * die TAPI, wenn dieser Client der Besitzer ist.
 	 */
 	private TapiNativeInterface () {
-		Runtime.getRuntime().addShutdownHook(new Thread() {
+		shutdownHook = new Thread() {
 			@Override
       public void run() {
 				try {			
@@ -160,7 +163,8 @@ public class TapiNativeInterface extends AbstractTapi {
 					log.error("Unsatisfied Link Error", e);
 				}
 			}
-		});
+		};
+		Runtime.getRuntime().addShutdownHook(shutdownHook);
 		if (isBesitzer()) {
 			initialize();
 			log.info("TAPI is owned by this client");
@@ -209,6 +213,11 @@ public class TapiNativeInterface extends AbstractTapi {
 	public void close() {
 		if (instance.isBesitzer()) {	
 			shutdown();
+		}
+		try {
+			Runtime.getRuntime().removeShutdownHook(shutdownHook);
+		} catch (IllegalStateException e) {
+			// JVM wird bereits heruntergefahren
 		}
 		instance = null;
 	}
@@ -684,8 +693,15 @@ public class TapiNativeInterface extends AbstractTapi {
 
 		if(!idKonnektorCallMap.containsKey(observedCallControlID)) {
 
+			LineCallOrigin callOrigin;
+			try {
+				callOrigin = LineCallOrigin.valueOf(lineCallOrigin);
+			} catch (IllegalArgumentException e) {
+				log.warn("{} lineCallOrigin: {}", new Throwable().getStackTrace()[0], lineCallOrigin);
+				callOrigin = LineCallOrigin.LINECALLORIGIN_UNKNOWN;
+			}
 			Call call = new Call(callerIdName, callerIdNumber, calledIdName, calledIdNumber,
-					displayableAddress, LineCallOrigin.valueOf(lineCallOrigin), observedCallControlID);
+					displayableAddress, callOrigin, observedCallControlID);
 
 			if(call.getCallerIdNumber().equals("") && !call.getDisplayableAddress().equals("")) {
 				call.setCallerIdNumber(call.getDisplayableAddress());
@@ -735,8 +751,7 @@ public class TapiNativeInterface extends AbstractTapi {
 				call.setStatus(STATUS.CONFERENCED);
 			} else if(callStatus.equals(STATUS.HELD.name())) {
 				call.setStatus(STATUS.HELD);
-			}
-			if (!call.getStatus().equals(STATUS.CONNECTED)) {
+			} else if (!call.getStatus().equals(STATUS.CONNECTED)) {
 				call.setStatus(STATUS.CONNECTED);
 				for (CallChangeListener listener : call.getListeners()) {
 					listener.connected(call, saveInCallList);
