@@ -113,6 +113,7 @@ public class ApZuordnungIcon
 		g.drawImage(icon.getImage(), x, y + 1, null);
 		g.setColor(Color.GRAY);
 		g.drawRect(x, y, ApZuordnungIcon.smallApIconSize, ApZuordnungIcon.smallApIconSize);
+		g.dispose();
 	}
 
 	private Icon getApZuordnungIcon() {
