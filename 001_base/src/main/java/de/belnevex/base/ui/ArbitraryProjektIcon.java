@@ -20,7 +20,11 @@ public class ArbitraryProjektIcon extends AbstractProjektIcon {
 	public void paintIconImplementation(Component comp, Graphics graphics, int x, int y) {
 		Image image = icon.getImage();
 		Graphics g = graphics.create();
-		g.drawImage(image,x,y, comp);
+		try {
+			g.drawImage(image,x,y, comp);
+		} finally {
+			g.dispose();
+		}
 	}
 
 	/**
