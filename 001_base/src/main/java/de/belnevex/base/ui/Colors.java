@@ -473,7 +473,7 @@ public class Colors {
 				defaultColors[8], "Beschreibung", val);
 		Anwesend = makeColor("Anwesend", "Anwesend", defaultColors[20], "Beschreibung", val);
 
-		dienstReise = makeColor("Anwesend", "Anwesend", defaultColors[19], "Beschreibung", val);
+		dienstReise = makeColor("dienstReise", "Dienstreise", defaultColors[19], "Beschreibung", val);
 
 	}
 
@@ -931,6 +931,7 @@ public class Colors {
 				}
 				return new Color(r, g, b, a);
 			} catch (Exception e) {
+				log.warn("Ungueltiger Farbwert: " + string, e);
 				return new Color(0, 0, 0);
 			}
 		}
