@@ -226,6 +226,8 @@ public class ComponentTree extends JMABPanel {
 		private ComponentTreeNode slave;
 		private boolean useRightPadding;
 		private ComponentTree componentTree;
+		private ComponentAdapter componentListener;
+		private PropertyChangeListener propertyChangeListener;
 		private ComponentTreeNode(String name, Component component, double constraint) {
 			this.name = name;
 			this.component = component;
@@ -233,7 +235,7 @@ public class ComponentTree extends JMABPanel {
 			// Showing or hiding the content component rebuilds the panel, so the master row
 			// appears or disappears with it (see isVisible).
 			if (component!=null) {
-				component.addComponentListener(new ComponentAdapter() {
+				componentListener = new ComponentAdapter() {
 					@Override
 					public void componentShown(ComponentEvent e) {
 						updatePanel(false);
@@ -242,7 +244,8 @@ public class ComponentTree extends JMABPanel {
 					public void componentHidden(ComponentEvent e) {
 						updatePanel(false);
 					};
-				});
+				};
+				component.addComponentListener(componentListener);
 			}
 		}
 		
@@ -262,7 +265,7 @@ public class ComponentTree extends JMABPanel {
 			master.setShowVorschau(showVorschau);
 			// Property names are compared in lower case, and only changes to "enabled" rebuild the
 			// panel.
-			component.addPropertyChangeListener(new PropertyChangeListener() {
+			final PropertyChangeListener enabledListener = new PropertyChangeListener() {
 				
 				@Override
 				public void propertyChange(PropertyChangeEvent evt) {
@@ -271,9 +274,11 @@ public class ComponentTree extends JMABPanel {
 						updatePanel(false);
 					}
 				}
-			});
+			};
+			component.addPropertyChangeListener(enabledListener);
 			
 			slave = new ComponentTreeNode(null, component, constraint);
+			slave.propertyChangeListener = enabledListener;
 			slave.setShowVorschau(showVorschau);
 			master.addChild(0, slave);
 			addChild(index, master);
@@ -298,16 +303,28 @@ public class ComponentTree extends JMABPanel {
 		private void setComponentTree(ComponentTree componentTree) {
 			this.componentTree = componentTree;
 		}
+		private void releaseListeners() {
+			for (ComponentTreeNode child : getChildren()) {
+				if (child.component != null) {
+					child.component.removeComponentListener(child.componentListener);
+					child.component.removePropertyChangeListener(child.propertyChangeListener);
+				}
+			}
+		}
 		public void removeNode(Component component) {
 			synchronized (children) {
-				children.remove(getNodeForComponent(component));
+				ComponentTreeNode removed = getNodeForComponent(component);
+				children.remove(removed);
+				if (removed != null) {
+					removed.releaseListeners();
+				}
 				updatePanel(false);
 				updateAndSaveStoredStates();
 			}
 		}
 		public void removeNode(int index) {
 			synchronized (children) {
-				children.remove(index);
+				children.remove(index).releaseListeners();
 				updatePanel(false);
 				updateAndSaveStoredStates();
 			}
@@ -318,6 +335,9 @@ public class ComponentTree extends JMABPanel {
 		 */
 		private void clearChildren() {
 			synchronized (children) {
+				for (ComponentTreeNode child : children) {
+					child.releaseListeners();
+				}
 				children.clear();
 				updatePanel(false);
 			}
