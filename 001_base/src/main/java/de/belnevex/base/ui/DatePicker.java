@@ -129,6 +129,7 @@ public class DatePicker extends JPanel {
 
 							setBackground(table.getBackground());
 							setForeground(table.getForeground());
+							setEnabled(true);
 
 							if (value instanceof DayOfWeek) {
 								setText(String
@@ -402,7 +403,12 @@ public class DatePicker extends JPanel {
 											public void actionPerformed(
 													ActionEvent e) {
 												setAdjusting(true);
-												setDate(getResultingDate(skip));
+												Calendar cal = Calendar.getInstance();
+												cal.setTime(getResultingDate(skip));
+												while (!isDateValid(new DateUtil(cal.getTime()))) {
+													cal.add(Calendar.DAY_OF_MONTH, skip.isBackwards() ? 1 : -1);
+												}
+												setDate(cal.getTime());
 												setAdjusting(false);
 											}
 										});
