@@ -25,7 +25,7 @@ public class GlassPane extends JPanel implements MouseListener, MouseMotionListe
 
 	private static final Color OPAQUE = new Color(255, 255, 255, 170);
 
-	private static WaitingLabel sineScrollLabel;
+	private WaitingLabel sineScrollLabel;
 
 	/**
 	 * Das Label wartet...
@@ -42,12 +42,12 @@ public class GlassPane extends JPanel implements MouseListener, MouseMotionListe
 	public static GlassPane getWaitingInstance(final JRootPane rootPane, final String text) {
 		final GlassPane gp = new GlassPane(rootPane, true);
 		gp.setLayout(new TableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL } }));
-		sineScrollLabel = new WaitingLabel();
+		gp.sineScrollLabel = new WaitingLabel();
 		if (text != null) {
-			sineScrollLabel.setText(text);
+			gp.sineScrollLabel.setText(text);
 		}
-		sineScrollLabel.setVisible(true);
-		gp.add(sineScrollLabel, "1,1,c,c");
+		gp.sineScrollLabel.setVisible(true);
+		gp.add(gp.sineScrollLabel, "1,1,c,c");
 		gp.setBackground(gp.getBackground());
 		return gp;
 	}
