@@ -76,7 +76,16 @@ public class IPAdressPanel extends JPanel {
         }
 
         for (int i = 0; i < parts.length; i++) {
-            ret[i] = (byte) Integer.parseInt(parts[i]);
+            final int value;
+            try {
+                value = Integer.parseInt(parts[i]);
+            } catch (final NumberFormatException e) {
+                throw new ParseException("Component must be numeric", 0);
+            }
+            if (value < 0 || value > 255) {
+                throw new ParseException("Component must be between 0 and 255", 0);
+            }
+            ret[i] = (byte) value;
         }
         return ret;
     }
