@@ -36,7 +36,7 @@ public class ImageTooltip extends JToolTip {
         public Dimension getPreferredSize(final JComponent c) {
             int width = 0, height = (image != null ? image.getHeight(c) : 0) + 3;
             if ( image != null && width < image.getWidth(c)) {
-            	width = image.getWidth(c);
+            	width = image.getWidth(c) + 3;
             }
             return new Dimension(width, height);
         }
