@@ -60,7 +60,7 @@ public class InputVerifierHelper implements AncestorListener, WindowFocusListene
 	}
 	@Override
 	public void ancestorMoved(AncestorEvent event) {
-		updateListeners(true);
+		updateListeners(false);
 	}
 	
 	@Override
