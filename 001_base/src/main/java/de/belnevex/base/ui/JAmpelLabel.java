@@ -132,15 +132,15 @@ public class JAmpelLabel extends JLabel{
 	}
 	
 	/**
-	 * Each call creates a new 16x16 icon that fills a 12x12 gray square at the fixed offset (2,4);
-	 * it does not use the component, x or y arguments.
+	 * Each call creates a new 16x16 icon that fills a 12x12 gray square at offset (2,4) from the
+	 * given x and y; it does not use the component argument.
 	 */
 	Icon getColoredIcon () {
 		Icon result = new Icon() {
 			
 			public void paintIcon(Component c, Graphics g, int x, int y) {
 				g.setColor(new Color(140, 140, 140));
-				g.fillRect(2, 4, 12, 12);
+				g.fillRect(x + 2, y + 4, 12, 12);
 				g.setColor(Color.BLACK);
 			}
 			
