@@ -104,6 +104,7 @@ public JxModulIcon(Font font, URL url, String shortcut, Color color, boolean dar
         g.drawString(this.textInhalt, x, y);
 	}
 	
+	g.dispose();
 	super.setImage (bufImage);
 }
 
@@ -167,12 +168,13 @@ public Icon scaleIcon(int width, int height)
         g.drawString(this.textInhalt, x+1, y+1);
         g.setColor(Color.WHITE);
         g.drawString(this.textInhalt, x, y);
+		g.dispose();
 		ImageIcon jbuttonIcon = new ImageIcon(bufImage);
 		
 		return jbuttonIcon;
 	} catch ( Exception e)
 	{
-		log.error("Fehler ... JxModulIcon.scaleIcon()");		
+		log.error("Fehler ... JxModulIcon.scaleIcon()", e);		
 	}
 	return null;
 } 
