@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.swing.table.AbstractTableModel;
@@ -135,17 +136,29 @@ public abstract class JxTableModel<T> extends AbstractTableModel
 	public final void removeSpalte(String spaltenName)
 	{
 		// An unknown name makes the unboxing fail; all three lists drop the entry at that
-		// position, but the name map is not changed.
-		final int spaltenNummer = ((Integer) spalten.get(spaltenName)).intValue();
+		// position, and the name map and the hidden-column set drop it and move later indices
+		// down by one.
+		final int spaltenNummer = ((Integer) spalten.remove(spaltenName)).intValue();
+		for (Map.Entry<String, Integer> e : spalten.entrySet())
+			if (e.getValue().intValue() > spaltenNummer)
+				e.setValue(Integer.valueOf(e.getValue().intValue() - 1));
+		final Set<Integer> verbleibend = new HashSet<Integer>();
+		for (Integer i : invisibleColumns)
+			if (i.intValue() != spaltenNummer)
+				verbleibend.add(Integer.valueOf(i.intValue() > spaltenNummer ? i.intValue() - 1 : i.intValue()));
+		invisibleColumns.clear();
+		invisibleColumns.addAll(verbleibend);
 		spaltennamen.remove(spaltenNummer);
 		klassen.remove(spaltenNummer);
 		spaltentooltip.remove(spaltenNummer);
 	}
 
 	/**
-	 * The name map and the hidden-column set are left as they are.
+	 * The name map and the hidden-column set are cleared as well.
 	 */
 	public final void removeAllSpalten(){
+		spalten.clear();
+		invisibleColumns.clear();
 		spaltennamen.clear();
 		klassen.clear();
 		spaltentooltip.clear();
