@@ -31,5 +31,6 @@ public class LineLabel extends JLabel {
 		else {
 			g.fillRect(0, this.getHeight()/2, this.getWidth(), 1);			
 		}
+		g.dispose();
 	}
 }
