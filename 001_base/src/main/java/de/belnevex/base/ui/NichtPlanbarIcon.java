@@ -32,6 +32,7 @@ public class NichtPlanbarIcon extends AbstractProjektIcon
         // Passing the component as image observer lets it be repainted once a still-loading image
         // arrives.
         g.drawImage(image, x, y, c);
+        g.dispose();
     }
 
     @Override
