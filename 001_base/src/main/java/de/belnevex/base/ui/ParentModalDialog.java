@@ -179,6 +179,7 @@ public class ParentModalDialog
 	{
 		if (owner != null)
 		{
+			owner.removeWindowListener(parentWindowListener);
 			owner.setEnabled(true);
 			owner.setFocusableWindowState(true);
 		}
@@ -237,20 +238,26 @@ public class ParentModalDialog
 						// ActiveEvents such as invokeLater tasks run themselves; other events go
 						// to their source component, and events whose source is no Component are
 						// dropped.
-						if (event instanceof ActiveEvent)
+						try
 						{
-							((ActiveEvent)event).dispatch();
+							if (event instanceof ActiveEvent)
+							{
+								((ActiveEvent)event).dispatch();
+							}
+							else if (src instanceof Component)
+							{
+								((Component)src).dispatchEvent(event);
+							}
 						}
-						else if (src instanceof Component)
-						{
-							((Component)src).dispatchEvent(event);
+						catch (RuntimeException ex) {
+							log.error("Exception caught", ex);
 						}
 					}
 				}
 			}
 			catch (Exception ex) {
-				// Any exception while waiting or dispatching is logged and ends the loop, so
-				// setVisible then returns even if the dialog is still visible.
+				// Any exception while waiting is logged and ends the loop, so setVisible then
+				// returns even if the dialog is still visible.
 				log.error("Exception caught", ex);
 			}
 		}
