@@ -98,6 +98,7 @@ public class ParentModalFrame  extends JFrame
 
 	public void dispose()
 	{
+		owner.removeWindowListener(parentWindowListener);
 		owner.setEnabled(true);
 		owner.setFocusableWindowState(true);
 		super.dispose();
@@ -143,13 +144,19 @@ public class ParentModalFrame  extends JFrame
 					{
 						AWTEvent event = theQueue.getNextEvent();
 						Object src = event.getSource();
-						if (event instanceof ActiveEvent)
+						try
 						{
-							((ActiveEvent)event).dispatch();
+							if (event instanceof ActiveEvent)
+							{
+								((ActiveEvent)event).dispatch();
+							}
+							else if (src instanceof Component)
+							{
+								((Component)src).dispatchEvent(event);
+							}
 						}
-						else if (src instanceof Component)
-						{
-							((Component)src).dispatchEvent(event);
+						catch (RuntimeException ex) {
+							log.error("Exception", ex);
 						}
 					}
 				}
