@@ -160,12 +160,12 @@ public class ScrollpaneWithButtons
 		super.setEMPSModulAbbildId(id, args);
 		panelButtons.setEMPSModulAbbildId(id, args);
 		scrollPane.setEMPSModulAbbildId(id, args);
-		// The add button gets the id only if a component is set at this moment; edit and delete
-		// always get it.
-		if (component != null)
+		// A component set at this moment gets the id too; all three buttons always get it.
+		if (component instanceof JMABComponent)
 		{
-			getButton(Button.ADD).setEMPSModulAbbildId(id, args);
+			((JMABComponent)component).setEMPSModulAbbildId(id, args);
 		}
+		getButton(Button.ADD).setEMPSModulAbbildId(id, args);
 		getButton(Button.DELETE).setEMPSModulAbbildId(id, args);
 		getButton(Button.EDIT).setEMPSModulAbbildId(id, args);
 	}
