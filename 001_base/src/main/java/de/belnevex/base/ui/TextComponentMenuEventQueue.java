@@ -134,7 +134,7 @@ public class TextComponentMenuEventQueue extends EventQueue {
         menu.addSeparator();
         menu.add(new SelectAllAction(tc, t));
 
-        List<JMenuItem> additionalItemsFor = getAdditionalItemsFor(tc);
+        List<JMenuItem> additionalItemsFor = additionalItems.get(tc);
         if (additionalItemsFor != null && additionalItemsFor.size() > 0) {
             menu.addSeparator();
             for (JMenuItem item : additionalItemsFor) {
