@@ -54,6 +54,8 @@ public class TimerDialog extends JDialog implements UIKonstanten {
 	private final boolean dontDisposeTillMouseMoved;
 	private GlassPane glassPane;
 	private final Window ownParent;
+	private final WindowAdapter windowAdapter = getWindowAdapter();
+	private final ComponentListener componentAdapter = getComponentAdapter();
 
 	/**
 	 * Auto-closing variant: after 1250 ms the dialog disposes itself without any user input.
@@ -80,8 +82,8 @@ public class TimerDialog extends JDialog implements UIKonstanten {
 	private TimerDialog(Window parent, String message, long millis, boolean dontDisposeTillMouseMoved) {
 		this.ownParent = parent;
 		this.dontDisposeTillMouseMoved = dontDisposeTillMouseMoved;
-		ownParent.addWindowListener(getWindowAdapter());
-		ownParent.addComponentListener(getComponentAdapter());
+		ownParent.addWindowListener(windowAdapter);
+		ownParent.addComponentListener(componentAdapter);
 
 		// Stays null for parents that are neither JFrame nor JDialog. Then no glass pane or input
 		// listeners are set up, and the dialog can only close through the timer or the parent
@@ -195,6 +197,8 @@ public class TimerDialog extends JDialog implements UIKonstanten {
 		if (isVisible() && glassPane != null) {
 			glassPane.setVisible(false);
 		}
+		ownParent.removeWindowListener(windowAdapter);
+		ownParent.removeComponentListener(componentAdapter);
 		super.dispose();
 	}
 
