@@ -198,6 +198,7 @@ public class UeberwachungsArtIcon extends JxImageIcon{
         g2d.setColor(Color.BLACK);
         // Outer outline covering all 7 x 17 pixels, drawn for every kind.
         g2d.drawRect(x, y, width, height);
+        g2d.dispose();
     }
 
 }
