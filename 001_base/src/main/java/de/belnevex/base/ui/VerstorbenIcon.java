@@ -43,10 +43,11 @@ public class VerstorbenIcon implements Icon {
 		g.setColor(Color.BLACK);
 
 		// The cross is a 4 x 2 bar crossed by a 2 x 9 bar, 15 and 14 px left of the wrapped icon's
-		// width. These positions come from the icon's width alone.
-		g.fillRect(icon.getIconWidth() - 15, 2, 4, 2);
-		g.fillRect(icon.getIconWidth() - 14, 0, 2, 9);
+		// width. These positions come from the icon's width and the paint position.
+		g.fillRect(x + icon.getIconWidth() - 15, y + 2, 4, 2);
+		g.fillRect(x + icon.getIconWidth() - 14, y, 2, 9);
 		g.setColor(Color.GRAY);
+		g.dispose();
 	}
 
 	@Override
