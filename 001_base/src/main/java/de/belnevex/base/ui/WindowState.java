@@ -320,7 +320,7 @@ public class WindowState {
 				container = (Container) container.getComponent(integer);
 			}
 			catch (Exception e) {
-				// ok
+				return null;
 			}
 		}
 		return container;
@@ -366,8 +366,8 @@ public class WindowState {
 		frame.setVisible(true);
 		
 		final Properties p = new Properties();
-		try {
-			p.load(new FileReader(new File(System.getProperty("user.dir"), "windowstate.properties")));
+		try (FileReader reader = new FileReader(new File(System.getProperty("user.dir"), "windowstate.properties"))) {
+			p.load(reader);
 			WindowState state = create(p);
 			
 			if (state != null) {
@@ -383,8 +383,8 @@ public class WindowState {
 				WindowState state = create(frame);
 				state.save(p);
 				
-				try {
-					p.store(new FileWriter(new File(System.getProperty("user.dir"), "windowstate.properties")), "");
+				try (FileWriter writer = new FileWriter(new File(System.getProperty("user.dir"), "windowstate.properties"))) {
+					p.store(writer, "");
 				} catch (IOException e1) {
 				}
 				
