@@ -200,7 +200,7 @@ public class AscHyperlinkController implements HyperlinkListener {
 		String addressClone = address.startsWith("file://")?address:null;
 		if (addressClone != null) {
 			String file = addressClone.replace("file://", "");
-			if (target != null && target.equals("_self") && file.startsWith("./")) {
+			if (target != null && target.equals("_self") && file.startsWith("./") && oldPageUrl != null) {
 				file = file.replaceFirst("./","");
 				String path = oldPageUrl.getPath();
 				// Resolves "./" against the folder of the current page: page path /help/index.html
