@@ -216,6 +216,7 @@ public class AscTextPaneHtml extends JMABTextPane implements IPflichtFeld, AscHy
 	public void setIsPflichtFeld(final boolean isPflichtFeld) {
 		this.isPflichtFeld = isPflichtFeld;
 		validate();
+		repaint();
 	}
 
 	@Override
