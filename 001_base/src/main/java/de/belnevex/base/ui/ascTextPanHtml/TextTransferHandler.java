@@ -27,6 +27,7 @@ public class TextTransferHandler extends TransferHandler {
 
 	private Position exportStart;
 	private Position exportEnd;
+	private JComponent exportComponent;
 
 	@Override
 	public int getSourceActions(JComponent c) {
@@ -39,6 +40,7 @@ public class TextTransferHandler extends TransferHandler {
 			return null;
 		}
 		JTextComponent textComponent = (JTextComponent) c;
+		exportComponent = c;
 		try {
 			exportStart = textComponent.getDocument().createPosition(textComponent.getSelectionStart());
 			exportEnd = textComponent.getDocument().createPosition(textComponent.getSelectionEnd());
@@ -63,6 +65,7 @@ public class TextTransferHandler extends TransferHandler {
 		}
 		exportStart = null;
 		exportEnd = null;
+		exportComponent = null;
 	}
 
 	@Override
@@ -72,6 +75,14 @@ public class TextTransferHandler extends TransferHandler {
 
 	@Override
 	public boolean importData(TransferSupport support) {
+		if (support.isDrop() && exportStart != null && support.getComponent() == exportComponent) {
+			int index = ((JTextComponent.DropLocation) support.getDropLocation()).getIndex();
+			if (index >= exportStart.getOffset() && index <= exportEnd.getOffset()) {
+				exportStart = null;
+				exportEnd = null;
+				return true;
+			}
+		}
 		return SWING_TEXT_HANDLER.importData(support);
 	}
 }
