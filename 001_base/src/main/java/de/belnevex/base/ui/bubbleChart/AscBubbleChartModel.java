@@ -108,8 +108,9 @@ public abstract class AscBubbleChartModel<T> {
 	}
 
 	public void updateDimensionLimits() {
-		List<T> sortedBubbles = bubbles;
+		List<T> sortedBubbles = new LinkedList<T>(getBubbles());
 		if (0 >= sortedBubbles.size()) {
+			init = false;
 			return;
 		}
 		Collections.sort(sortedBubbles, diameterComparator);
