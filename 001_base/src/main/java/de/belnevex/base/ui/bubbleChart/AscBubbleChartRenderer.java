@@ -195,7 +195,9 @@ public class AscBubbleChartRenderer extends JLabel implements IAscBubbleChartMod
 
             //Namenslabel um den Mittelpunkt positionieren
             if(settings.isShowNameLabels()) {
-                Dimension nameLabelDim = getTextDimension(diagramGrid.getGraphics(), nameLabel.getText());
+                Graphics gridGraphics = diagramGrid.getGraphics();
+                Dimension nameLabelDim = getTextDimension(gridGraphics, nameLabel.getText());
+                gridGraphics.dispose();
                 int renderX = (int) (renderXCenter -  (nameLabelDim.getWidth() / 2));
                 int renderY = (int) (renderYCenter - (nameLabelDim.getHeight() / 2));
 
@@ -307,7 +309,7 @@ public class AscBubbleChartRenderer extends JLabel implements IAscBubbleChartMod
     public double getAutoValueXMax() {
         double paddingValue = getValueXRange();
         if(0 == paddingValue) {
-            paddingValue = model.getDimensionXMax();
+            paddingValue = Math.abs(model.getDimensionXMax());
         }
 
         if(0 == paddingValue) {
@@ -327,7 +329,7 @@ public class AscBubbleChartRenderer extends JLabel implements IAscBubbleChartMod
     public double getAutoValueXMin() {
         double paddingValue = getValueXRange();
         if(0 == paddingValue) {
-            paddingValue = model.getDimensionXMin();
+            paddingValue = Math.abs(model.getDimensionXMin());
         }
 
         if(0 == paddingValue) {
@@ -346,7 +348,7 @@ public class AscBubbleChartRenderer extends JLabel implements IAscBubbleChartMod
     public double getAutoValueYMax() {
         double paddingValue = getValueYRange();
         if(0 == paddingValue) {
-            paddingValue = model.getDimensionYMax();
+            paddingValue = Math.abs(model.getDimensionYMax());
         }
 
         if(0 == paddingValue) {
@@ -366,7 +368,7 @@ public class AscBubbleChartRenderer extends JLabel implements IAscBubbleChartMod
     public double getAutoValueYMin() {
         double paddingValue = getValueYRange();
         if(0 == paddingValue) {
-            paddingValue = model.getDimensionYMin();
+            paddingValue = Math.abs(model.getDimensionYMin());
         }
 
         if(0 == paddingValue) {
