@@ -204,12 +204,19 @@ public class AscSingleDatePanel extends JMABPanel implements IPflichtFeld, AscUI
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				if (getDate() == null) {
+					return;
+				}
 				AttributedCharacterIterator iter = df.formatToCharacterIterator(getDate());
 				int field = -1;
 				boolean secondTry = false;
 
 				// Suche an der Cursorposition beginnen
 				iter.setIndex(getTextFieldDate().getSelectionStart());
+				if (iter.current() == CharacterIterator.DONE) {
+					secondTry = true;
+					iter.previous();
+				}
 
 				while (iter.current() != CharacterIterator.DONE && field < 0) {
 					for (Map.Entry<AttributedCharacterIterator.Attribute, Object> entry : iter.getAttributes().entrySet()) {
