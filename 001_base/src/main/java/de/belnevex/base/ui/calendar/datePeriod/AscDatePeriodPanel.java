@@ -145,6 +145,7 @@ public class AscDatePeriodPanel extends JPanel implements UIKonstanten, IPflicht
 		 */
 		JMABMenu menueMonat = new JMABMenu(rrmHandler, translator.translate("Monat"));
 		Calendar c = Calendar.getInstance();
+		c.set(Calendar.DAY_OF_MONTH, 1);
 		c.set(Calendar.YEAR, vorJahr);
 		int actualMinimumMonth = c.getActualMinimum(Calendar.MONTH);
 		int actualMaximumMonth = c.getActualMaximum(Calendar.MONTH);
