@@ -8,6 +8,7 @@ import java.awt.Component;
 
 import javax.swing.JComponent;
 import javax.swing.JList;
+import javax.swing.text.Document;
 import javax.swing.text.PlainDocument;
 
 /**
@@ -15,6 +16,8 @@ import javax.swing.text.PlainDocument;
  * 
  */
 public class ComboBoxEditOnlyEditor extends AbstractComboBoxEditor {
+
+    private Document editableDocument;
 
     public ComboBoxEditOnlyEditor(AscComboBox comboBox) {
         super(comboBox);
@@ -36,10 +39,13 @@ public class ComboBoxEditOnlyEditor extends AbstractComboBoxEditor {
     @Override
     public void setItem(Object anObject) {
         if (!getComboBox().isRealEnabled()) {
+            if (!(getTextField().getDocument() instanceof ReadOnlyDocument)) {
+                editableDocument = getTextField().getDocument();
+            }
             getTextField().setDocument(new ReadOnlyDocument(getItemAsString(anObject)));
         } else {
             if (getTextField().getDocument() instanceof ReadOnlyDocument) {
-                getTextField().setDocument(new PlainDocument());
+                getTextField().setDocument(editableDocument != null ? editableDocument : new PlainDocument());
             }
             super.setItem(anObject);
         }
