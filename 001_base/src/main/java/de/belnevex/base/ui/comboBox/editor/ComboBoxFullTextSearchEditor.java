@@ -14,11 +14,14 @@ import javax.swing.AbstractAction;
 import javax.swing.KeyStroke;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.text.JTextComponent;
 import javax.swing.text.PlainDocument;
 
 public class ComboBoxFullTextSearchEditor extends AbstractComboBoxEditor {
 
     private AscTextField<String> textField;
+
+    private DocumentListener documentListener;
 
     @Override
     public Object getItem() {
@@ -39,7 +42,9 @@ public class ComboBoxFullTextSearchEditor extends AbstractComboBoxEditor {
             getTextField().setDocument(new ReadOnlyDocument(getItemAsString(anObject)));
         } else {
             if (getTextField().getDocument() instanceof ReadOnlyDocument) {
-                getTextField().setDocument(new PlainDocument());
+                PlainDocument document = new PlainDocument();
+                document.addDocumentListener(documentListener);
+                getTextField().setDocument(document);
             }
             super.setItem(anObject);
         }
@@ -64,6 +69,7 @@ public class ComboBoxFullTextSearchEditor extends AbstractComboBoxEditor {
     public AscTextField<String> getTextField() {
         if (textField == null) {
             textField = super.getTextField();
+            textField.setKeymap(JTextComponent.addKeymap(null, textField.getKeymap()));
 
             textField.getKeymap().addActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, 0),
                     new AbstractAction() {
@@ -96,7 +102,7 @@ public class ComboBoxFullTextSearchEditor extends AbstractComboBoxEditor {
             }
         });
 
-        getTextField().getDocument().addDocumentListener(new DocumentListener() {
+        documentListener = new DocumentListener() {
             @Override
             public void removeUpdate(DocumentEvent e) {
                 change();
@@ -115,6 +121,7 @@ public class ComboBoxFullTextSearchEditor extends AbstractComboBoxEditor {
             private void change() {
                 comboBox.getUI().setFilter(getTextField().getValue(), true);
             }
-        });
+        };
+        getTextField().getDocument().addDocumentListener(documentListener);
     }
 }
