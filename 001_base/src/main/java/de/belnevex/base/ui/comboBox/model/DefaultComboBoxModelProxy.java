@@ -39,17 +39,17 @@ public class DefaultComboBoxModelProxy<E> extends AbstractListModel<E> implement
 		{
 			@Override
 			public void intervalRemoved(ListDataEvent e) {
-				fireIntervalRemoved(this, e.getIndex0(), e.getIndex1());
+				fireIntervalRemoved(DefaultComboBoxModelProxy.this, e.getIndex0(), e.getIndex1());
 			}
 
 			@Override
 			public void intervalAdded(ListDataEvent e)  {
-				fireIntervalAdded(this, e.getIndex0(), e.getIndex1());
+				fireIntervalAdded(DefaultComboBoxModelProxy.this, e.getIndex0(), e.getIndex1());
 			}
 
 			@Override
 			public void contentsChanged(ListDataEvent e) {
-				fireContentsChanged(this, e.getIndex0(), e.getIndex1());
+				fireContentsChanged(DefaultComboBoxModelProxy.this, e.getIndex0(), e.getIndex1());
 			}
 		});
 	}
