@@ -416,12 +416,16 @@ public class ListComboBoxModel<E> extends DefaultComboBoxModelProxy<E> implement
 
 	@Override
 	public void sort(Comparator<? super E> comparator) {
+		Object
+			selected = getSelectedItem();
+
 		this.inhibitSelection = true;
 
 		try {
 			List.super.sort(comparator);
 		} finally {
 			this.inhibitSelection = false;
+			setSelectedItem(selected);
 		}
 
 	}
