@@ -8,6 +8,7 @@ import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import java.awt.Color;
 import java.awt.Component;
 import java.util.Arrays;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import javax.swing.DefaultListCellRenderer;
@@ -105,7 +106,7 @@ public class AscListCellRenderer extends DefaultListCellRenderer {
 
 				if (item instanceof String) {
 					String matcher = Arrays.asList(item.toString().split("\\p{Space}")).stream() //$NON-NLS-1$
-							.map(part -> "(\\Q" + part + "\\E)") //$NON-NLS-1$ //$NON-NLS-2$
+							.map(part -> "(" + Pattern.quote(part) + ")") //$NON-NLS-1$ //$NON-NLS-2$
 							.collect(Collectors.joining("|")); //$NON-NLS-1$
 
 					text = text.replaceAll("(?i)("+ matcher +")", "<b>$1</b>"); //$NON-NLS-1$ //$NON-NLS-2$
