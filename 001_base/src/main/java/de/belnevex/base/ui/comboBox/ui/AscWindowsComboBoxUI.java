@@ -26,6 +26,8 @@ import javax.swing.plaf.basic.BasicComboPopup;
 
 public class AscWindowsComboBoxUI extends SteppedComboBoxUI {
 
+	private PropertyChangeListener arrowStateListener;
+
 	public static ComponentUI createUI(JComponent c) {
 		return new AscWindowsComboBoxUI();
 	}
@@ -175,7 +177,18 @@ public class AscWindowsComboBoxUI extends SteppedComboBoxUI {
 		};
 		c.addPropertyChangeListener("enabled", pcl); //$NON-NLS-1$
 		c.addPropertyChangeListener("arrowVisible", pcl); //$NON-NLS-1$
+		arrowStateListener = pcl;
 
+	}
+
+	@Override
+	public void uninstallUI(JComponent c) {
+		if (arrowStateListener != null) {
+			c.removePropertyChangeListener("enabled", arrowStateListener); //$NON-NLS-1$
+			c.removePropertyChangeListener("arrowVisible", arrowStateListener); //$NON-NLS-1$
+			arrowStateListener = null;
+		}
+		super.uninstallUI(c);
 	}
 
 	public Object getPopupSelection() {
