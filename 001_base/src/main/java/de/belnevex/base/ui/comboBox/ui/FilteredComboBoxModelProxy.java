@@ -16,12 +16,13 @@ class FilteredComboBoxModelProxy implements ComboBoxModel {
 	private final List<ListDataListener> listeners = new ArrayList<>();
 	private final String filter;
 	private final boolean isFulltextSearch;
+	private final ListDataListener targetListener;
 
 	public FilteredComboBoxModelProxy(final ComboBoxModel target, final String filter, final boolean isFulltextSearch) {
 		this.target = target;
 		this.filter = filter;
 		this.isFulltextSearch = isFulltextSearch;
-		this.target.addListDataListener(new ListDataListener() {
+		this.targetListener = new ListDataListener() {
 
 			@Override
 			public void intervalRemoved(ListDataEvent e) {
@@ -45,11 +46,11 @@ class FilteredComboBoxModelProxy implements ComboBoxModel {
 					l.contentsChanged(e);
 				}
 			}
-		});
+		};
 	}
 
 	private final List<?> getElements() {
-		if (elements == null) {
+		if (elements == null || listeners.isEmpty()) {
 			elements = new ArrayList<>();
 			for (int i = 0;i < target.getSize(); i++) {
 				Object element = target.getElementAt(i);
@@ -107,12 +108,18 @@ class FilteredComboBoxModelProxy implements ComboBoxModel {
 
 	@Override
 	public void addListDataListener(ListDataListener l) {
+		if (listeners.isEmpty()) {
+			elements = null;
+			target.addListDataListener(targetListener);
+		}
 		listeners.add(l);
 	}
 
 	@Override
 	public void removeListDataListener(ListDataListener l) {
-		listeners.remove(l);
+		if (listeners.remove(l) && listeners.isEmpty()) {
+			target.removeListDataListener(targetListener);
+		}
 	}
 
 	@Override
