@@ -51,6 +51,7 @@ public class ToolbarDnDHandler implements MouseInputListener {
 		} else {
 			source.dataDropped(data, false);
 		}
+		((Component) source).setCursor(null);
 		data = null;
 		source = null;
 	}
