@@ -30,8 +30,8 @@ public class DynamicTabbedPaneDemo {
 		AbstractDynamicTabbedPaneModel<String> model = null;
 		final Properties properties = new Properties();
 
-		try {
-			properties.load(new FileReader("reka.properties"));
+		try (FileReader reader = new FileReader("reka.properties")) {
+			properties.load(reader);
 		}
 		catch (Exception e) {
 			log.error("Caught Exception", e);
@@ -51,7 +51,9 @@ public class DynamicTabbedPaneDemo {
 					for (int i = 0; i < finalModel.getSettingsCount(); i++) {
 						finalModel.setSettingsData(i, finalModel.getSettingsData(i), false);
 					}
-					properties.store(new FileWriter("reka.properties"), "No comment");
+					try (FileWriter writer = new FileWriter("reka.properties")) {
+						properties.store(writer, "No comment");
+					}
 				}
 				catch (Exception e1) {
 					log.error("Caught Exception", e1);
