@@ -34,6 +34,7 @@ public class DynamicTabbedPaneDemoModel extends AbstractDynamicTabbedPaneModel<S
 			}
 			catch (IOException e) {
 				log.error("Caught Exception", e);
+				throw new IllegalStateException("Could not create text field", e);
 			}
 		}
 		return view;
