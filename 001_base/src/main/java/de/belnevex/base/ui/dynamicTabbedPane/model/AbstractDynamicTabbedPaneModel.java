@@ -70,7 +70,7 @@ public abstract class AbstractDynamicTabbedPaneModel<T> implements DynamicTabbed
 
 	@Override
 	public void addDefaultSettings(int index, String name) {
-		if (index < visibleIndex) {
+		if (index <= visibleIndex) {
 			visibleIndex++;
 		}
 		content.add(index, createDefaultSettings(name));
@@ -80,7 +80,10 @@ public abstract class AbstractDynamicTabbedPaneModel<T> implements DynamicTabbed
 
 	@Override
 	public void removeSettings(int index) {
-		if (visibleIndex >= index) {
+		if (visibleIndex == index) {
+			visibleIndex = -1;
+		}
+		else if (visibleIndex > index) {
 			visibleIndex--;
 		}
 		content.remove(index);
@@ -139,6 +142,7 @@ public abstract class AbstractDynamicTabbedPaneModel<T> implements DynamicTabbed
 		}
 		catch (IOException e) {
 			log.error("Caught Exception", e);
+			return;
 		}
 		saveProperties.setProperty(saveKey, value);
 	}
