@@ -41,6 +41,7 @@ class BackgroundModelUpdater implements Runnable {
 		Thread thread = new Thread(this);
 		thread.setPriority(Thread.MIN_PRIORITY);
 		thread.setName("DynamicTabbedPane Updater");
+		thread.setDaemon(true);
 		thread.start();
 	}
 
