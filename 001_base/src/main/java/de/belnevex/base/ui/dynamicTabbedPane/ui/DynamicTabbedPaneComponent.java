@@ -258,7 +258,11 @@ public class DynamicTabbedPaneComponent extends JTabbedPane implements IDynamicT
 			@Override
 			public void keyTyped(KeyEvent e) {
 				if (e.getKeyChar() == KeyEvent.VK_ESCAPE) {
-					stopEditing();
+					JDialog dialog = tabTitleEditorDialog;
+					tabTitleEditor = null;
+					tabTitleEditorDialog = null;
+					dialog.setVisible(false);
+					dialog.dispose();
 				} else if (e.getKeyChar() == KeyEvent.VK_ENTER) {
 					stopEditing();
 				}
