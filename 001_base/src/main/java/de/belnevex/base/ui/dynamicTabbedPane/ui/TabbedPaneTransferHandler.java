@@ -137,6 +137,7 @@ class TabbedPaneTransferHandler extends TransferHandler {
 
 	@Override
 	public void exportDone(JComponent c, Transferable t, int action) {
+		myTabbedPane.setDropHighlightTab(-1);
 		int oldTabIndex = -1;
 		TabInfo transferData = getTransferData(t);
 		if (transferData != null) {
