@@ -224,13 +224,13 @@ public class WindowsCustomTabbedPaneUI extends BasicTabbedPaneUI implements IDyn
 					&& checkIconRect.contains(lastDetectedMousePosition)) {
 				closeTabIndex = tabIndex;
 				theIcon = closeIcon;
-			} else {
+			} else if (closeTabIndex == tabIndex) {
 				closeTabIndex = -1;
 			}
 
 			theIcon.paintIcon(tabPane, g, iconRect.x, iconRect.y);
 
-		} else {
+		} else if (closeTabIndex == tabIndex) {
 			closeTabIndex = -1;
 		}
 	}
