@@ -522,9 +522,20 @@ public class AscEditorPanel extends JMABPanel implements IPflichtFeld, MaxZeiche
                     AscEditorPanel.this.getActionList().getActionById(PASTE).actionPerformed(null);
                 }
 
+                private boolean inObjectLinkPressed;
+
                 @Override
                 public void objectLinkPressed(String admileoObjectLink) {
-                    AscEditorPanel.this.objectLinkPressed(admileoObjectLink);
+                    if (inObjectLinkPressed) {
+                        super.objectLinkPressed(admileoObjectLink);
+                        return;
+                    }
+                    inObjectLinkPressed = true;
+                    try {
+                        AscEditorPanel.this.objectLinkPressed(admileoObjectLink);
+                    } finally {
+                        inObjectLinkPressed = false;
+                    }
                 }
             };
             this.editor.addCaretListener(getWoBinIchCaretListener());
