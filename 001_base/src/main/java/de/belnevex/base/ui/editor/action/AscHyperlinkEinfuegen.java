@@ -73,6 +73,7 @@ public class AscHyperlinkEinfuegen extends DefaultAction implements AscHyperlink
 		getHyperlinkEinfuegenPanel().setNameOfLink("");
 
 		getHyperlinkEinfuegenPanel().setHyperlinkType(AscHyperlinkEinfuegenDialog.HyperlinkType.FILE_LINK);
+		linkBearbeiten = false;
 		// Vorbereiten, wenn der Focus auf einem Link steht --> "Link Bearbeiten"
 		if(getWoBinIchCaretListener().isCaretAtA()){
 			getHyperlinkEinfuegenPanel().setDocumentType(getWoBinIchCaretListener().getHref());
