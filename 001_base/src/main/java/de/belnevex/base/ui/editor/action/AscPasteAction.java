@@ -102,6 +102,7 @@ public class AscPasteAction extends PasteAction {
 		String newHTMLText = "";
 
 		boolean doFinally = false;
+		boolean selectionRemoved = false;
 
 		//Länge des Dokuments bevor eingefügt wurde
 		final int textLength = textPane.getDocument().getLength();
@@ -126,19 +127,24 @@ public class AscPasteAction extends PasteAction {
 				isHtmlFlavor = false;
 			}
 
-			if(clipboard.getData(htmlFlavor) instanceof InputStreamReader) {
+			final Object clipboardData = clipboard.getData(htmlFlavor);
+			if(clipboardData instanceof InputStreamReader) {
 				//Der InputStreamReader wird in ein Stringobjekt eingelesen, welches sich dann mehrfach benutzen laesst
-				final InputStreamReader inputStreamReader = (InputStreamReader) clipboard.getData(htmlFlavor);
+				final InputStreamReader inputStreamReader = (InputStreamReader) clipboardData;
 				final StringBuilder builder = new StringBuilder();
 				char[] buf = new char[1000];
 				int read = 0;
-				while ((read = inputStreamReader.read(buf, 0, 1000)) > 0) {
-					builder.append(new String(buf, 0, read));
+				try {
+					while ((read = inputStreamReader.read(buf, 0, 1000)) > 0) {
+						builder.append(new String(buf, 0, read));
+					}
+				} finally {
+					inputStreamReader.close();
 				}
 				content = builder.toString();
 
 				if ((content != null && content.contains("MsoNormal")) || content.contains("o:p")) { //WORD!!!
-					content = String.valueOf(clipboard.getData(htmlFlavor));
+					content = String.valueOf(clipboardData);
 				}
 			} else {
 
@@ -158,6 +164,7 @@ public class AscPasteAction extends PasteAction {
 				}
 
 				textPane.getDocument().remove(startSel, lengthSel);
+				selectionRemoved = true;
 
 				content = StringUtils.replaceAllStartAndEndTag("img", content);
 				textPane.insertHTML(textPane, content, startSel);
@@ -188,6 +195,7 @@ public class AscPasteAction extends PasteAction {
 				final HTMLDocument document = (HTMLDocument) textPane.getDocument();
 
 				document.remove(startSel, lengthSel);
+				selectionRemoved = true;
 				document.insertString(startSel, content, null);
 
 				newHTMLText = textPane.getText();
@@ -230,7 +238,9 @@ public class AscPasteAction extends PasteAction {
 						return;
 					}
 
-					textPane.getDocument().remove(startSel, lengthSel);
+					if (! selectionRemoved) {
+						textPane.getDocument().remove(startSel, lengthSel);
+					}
 					textPane.getDocument().insertString(startSel, content, null);
 
 					newHTMLText = textPane.getText();
