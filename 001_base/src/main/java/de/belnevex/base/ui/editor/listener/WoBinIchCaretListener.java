@@ -131,6 +131,9 @@ public class WoBinIchCaretListener implements CaretListener {
 		// Ensures only the first, innermost tagged element becomes currentElement.
 		boolean coreElementSet = false;
 		isCaretInP = false;
+		isCaretAtA = false;
+		content = "";
+		href = "";
 		List<String> attributeList = new LinkedList<>();
 
 		// bis zum html-Element aufsteigen
@@ -298,7 +301,7 @@ public class WoBinIchCaretListener implements CaretListener {
 			result += BACKSLASH_R;
 		} else if (zeichen.equals(" ")) {
 			result += LEERZEICHEN;
-		} else if (zeichen.replaceAll("[a-zA-Z1-9äüöÄÜÖß]", ALPHANUMERISCH).equals(ALPHANUMERISCH)) {
+		} else if (zeichen.replaceAll("[a-zA-Z0-9äüöÄÜÖß]", ALPHANUMERISCH).equals(ALPHANUMERISCH)) {
 			result += ALPHANUMERISCH;
 		} else {
 			result += UNBEKANNT;
