@@ -9,6 +9,7 @@ import java.awt.Toolkit;
 
 import javax.swing.BorderFactory;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -22,6 +23,7 @@ public abstract class MaxZeichenImplementation implements MaxZeichenInterface {
 
 	private int maxZeichen = UNBEGRENZTE_ZEICHEN_ANZAHL;
 	private JMABLabel maxZeichenLabel = null;
+	private volatile boolean blinkt = false;
 
 
 	public MaxZeichenImplementation(RRMHandler rrmHandler, JTextPane textPane, Translator translator) {
@@ -66,7 +68,8 @@ public abstract class MaxZeichenImplementation implements MaxZeichenInterface {
 		einzufuegenderText = einzufuegenderText.replaceAll("\\p{Space}", "");
 		final int startSel = textPane.getSelectionStart();
 		final int endSel = textPane.getSelectionEnd();
-		final int lengthSel = endSel - startSel;
+		final String selText = textPane.getSelectedText();
+		final int lengthSel = selText == null ? 0 : selText.replaceAll("\\p{Space}", "").length();
 		final int lengthText = einzufuegenderText.length();
 
 		if (getMaxZeichen() == UNBEGRENZTE_ZEICHEN_ANZAHL)
@@ -76,25 +79,45 @@ public abstract class MaxZeichenImplementation implements MaxZeichenInterface {
 			final String text = getMaxZeichenLabel().getText();
 
 			Toolkit.getDefaultToolkit().beep();
+			if (blinkt)
+				return false;
+			blinkt = true;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					getMaxZeichenLabel().setText("<html><font color=ff0000>" + text + "</font></html>");
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							getMaxZeichenLabel().setText("<html><font color=ff0000>" + text + "</font></html>");
+						}
+					});
 					Color paintColor = new Color(255, 0, 0);
 					for (int i = 0; i < 40; i++) {
 						if (i > 20)
 							paintColor = new Color(255, i * 8 - 80, i * 8 - 80);
 						else
 							paintColor = new Color(255, 0, 0);
-						textPane.setBorder(BorderFactory.createLineBorder(paintColor, 1));
+						final Color borderColor = paintColor;
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								textPane.setBorder(BorderFactory.createLineBorder(borderColor, 1));
+							}
+						});
 						try {
 							Thread.sleep(10);
 						} catch (InterruptedException e) {
 							log.error("Caught Exception", e);
 						}
 					}
-					getMaxZeichenLabel().setText(text);
-					textPane.setBorder(null);
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							getMaxZeichenLabel().setText(text);
+							textPane.setBorder(null);
+							blinkt = false;
+						}
+					});
 				}
 			}).start();
 			return false;
@@ -150,6 +173,7 @@ public abstract class MaxZeichenImplementation implements MaxZeichenInterface {
 	public int getAnzahlSichtbarerZeichen() {
 		String text = getTextPane().getText();
 		text = text.replaceAll("<[^<]*>", "");
+		text = text.replaceAll("&#?[a-zA-Z0-9]+;", "x");
 		text = text.replaceAll("\\p{Space}", "");
 		int eingegebeneZeichenAnzahl = text.length();
 		return eingegebeneZeichenAnzahl;
