@@ -148,7 +148,7 @@ public class TranslatorTexteEditor {
 	
 	public static String OBJEKT_LINK_INKL_BESCHREIBUNG(boolean uebersetzen) {
 		String text = "<html><head></head><body><p style=\"margin-top: 0\" align=\"left\"><b>Objekt-Link</b></p><p style=\"margin-top: 0\" align=\"left\">W&#228;hlen Sie diese Option, wenn Sie einen Link auf ein Objekt aus admileo </p><p style=\"margin-top: 0\" align=\"left\">speichern m&#246;chten. Einen Link auf ein bestimmtes Objekt aus admileo erhalten</p><p style=\"margin-top: 0\" align=\"left\">Sie mittels &quot;%1s&quot;.</p></body></html>";
-		return translate(String.format(text, VERKNUEPFUNG_KOPIEREN(true)), uebersetzen);
+		return String.format(translate(text, uebersetzen), VERKNUEPFUNG_KOPIEREN(true));
 		
 	}
 		
@@ -178,7 +178,7 @@ public class TranslatorTexteEditor {
 	
 	public static String VERKNUEPFUNG_KOPIEREN_BESCHREIBUNG(boolean uebersetzen) {
 		String text = StringUtils.translate("<html><head></head><body><p style=\"margin-top: 0\" align=\"left\"><b>Verkn&#252;pfung kopieren</b></p><p style=\"margin-top: 0\" align=\"left\">Speichert einen Link auf das Objekt in die Zwischenablage. </p><p style=\"margin-top: 0\" align=\"left\">Der Link kann in das Beschreibungsfeld mittels &quot;%1s&quot;</p><p style=\"margin-top: 0\" align=\"left\">eingef&#252;gt werden oder mittels &quot;%2s&quot; in die Tabelle mit den</p><p style=\"margin-top: 0\" align=\"left\">Links eingef&#252;gt werden.</p></body></html>");
-		return translate(String.format(text, HYPERLINK_EINFUEGEN_BEARBEITEN(true),HYPERLINK_EINFUEGEN(true)), uebersetzen);
+		return String.format(translate(text, uebersetzen), HYPERLINK_EINFUEGEN_BEARBEITEN(true),HYPERLINK_EINFUEGEN(true));
 	}
 
 	public static String ZUR_VERKNUEPFUNG_SPRINGEN(boolean uebersetzen) {
