@@ -91,6 +91,7 @@ implements DefaultMenubarInterface<Action>
 
 	public void addMenubarJMenu(JMenu menu) {
 		getJMenuBar().add(menu);
+		getMenuList().add(menu);
 	}
 
 	public void addMenubarJMenu(Component menu) {
@@ -119,6 +120,7 @@ implements DefaultMenubarInterface<Action>
 		
 		JMenu insertInMenu = getJMenuByAction(parentAction);
 		insertInMenu.add(menu);
+		getMenuList().add(menu);
 	}
 
 	public JMenu insertMenubarJMenu(Action parentAction, Action action) {
