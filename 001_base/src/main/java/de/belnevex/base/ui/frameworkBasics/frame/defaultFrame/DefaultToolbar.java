@@ -355,6 +355,8 @@ public class DefaultToolbar implements DefaultToolbarInterface<Action> {
                 }
             }
         }
+        getJToolBar().revalidate();
+        getJToolBar().repaint();
     }
 
 }
