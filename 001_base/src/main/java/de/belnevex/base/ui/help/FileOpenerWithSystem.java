@@ -121,7 +121,7 @@ public class FileOpenerWithSystem {
 		if (!subject.equals("")) {
 			subject = "?subject=" + subject;
 		} else {
-			subject = "";
+			subject = "?subject=";
 		}
 		inhalt = StringUtils.parseText4Email(inhalt);
 		String uri = "mailto:" + tmpAN + subject + tmpCC + tmpBC + "&body="
