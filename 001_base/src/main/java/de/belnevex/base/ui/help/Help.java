@@ -140,6 +140,7 @@ public class Help {
 							log.error("Caught Exception", e1);
 						}
 					}
+					timer.stop();
 					location = mousePressed.getLocation();
 
 					if (!canceled)
@@ -188,7 +189,7 @@ public class Help {
 	}
 
 	private class MousePressed extends MouseAdapter {
-		private boolean mousePressed;
+		private volatile boolean mousePressed;
 		private Point location;
 
 		public MousePressed() {
