@@ -31,6 +31,7 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -177,6 +178,8 @@ public class MabIdsDenHilfeWebseitenZuordnen extends JDialog {
 					}
 					catch (IOException e1) {
 						log.error("IO Exception", e1);
+						JOptionPane.showMessageDialog(MabIdsDenHilfeWebseitenZuordnen.this,
+								"Speichern fehlgeschlagen: " + e1.getMessage(), "Fehler", JOptionPane.ERROR_MESSAGE);
 					}
 					finally {
 						if (bufferedWriter != null) {
