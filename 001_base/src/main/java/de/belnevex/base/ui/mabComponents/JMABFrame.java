@@ -57,7 +57,7 @@ public class JMABFrame extends JFrame implements MabInterface {
 	@Override
 	public void paint(Graphics g) {
 		if(rwState != null && !rwState.isReadable()) {
-			Rectangle clip = getBounds();
+			Rectangle clip = new Rectangle(0, 0, getWidth(), getHeight());
 			g.setColor(getContentPane().getBackground());
 			g.fillRect(clip.x, clip.y, clip.width, clip.height);
 		} else {
