@@ -56,6 +56,9 @@ class PreviewPanel extends JPanel implements PrintablePreviewableListener {
 	private Integer horizontalPageCount = null;
 
 	private boolean tiledMode = false;
+
+	/** The most recently started page count; results of older counts are discarded. */
+	private SwingWorker<List<Integer>, Object> activeWorker = null;
 	/**
 	 * Snapshot of the inputs used for the last layout; the tiled branch of refreshSize()
 	 * recomputes only when the current snapshot differs from it.
@@ -121,6 +124,9 @@ class PreviewPanel extends JPanel implements PrintablePreviewableListener {
 
 			@Override
 			protected void done() {
+				if (activeWorker != this) {
+					return;
+				}
 				try {
 					List<Integer> result = get();
 					pageCount = result.get(0);
@@ -134,6 +140,7 @@ class PreviewPanel extends JPanel implements PrintablePreviewableListener {
 				repaint();
 			}
 		};
+		activeWorker = worker;
 		worker.execute();
 		repaint();
 	}
@@ -182,10 +189,11 @@ class PreviewPanel extends JPanel implements PrintablePreviewableListener {
 			}
 
 			if (thePageCount != null && theHorizontalPageCount != null) {
-				// Example: 10 pages with 3 columns give 10 / 3 = 3 rows by integer division. The
-				// height is (visible height - 32) * max(1, 3 / 2), so a visible height of 632
-				// gives 600.
-				int theVerticalPageCount = thePageCount / theHorizontalPageCount;
+				// Example: 10 pages with 3 columns give 4 rows, as in paintComponent(). The
+				// height is (visible height - 32) * max(1, 4 / 2), so a visible height of 632
+				// gives 1200.
+				int theVerticalPageCount = Math.max(1,
+						(thePageCount + theHorizontalPageCount - 1) / theHorizontalPageCount);
 				height = (getVisibleRect().height - 32)
 						* Math.max(1, theVerticalPageCount / 2);
 				FORM_FEED = getVisibleRect().height / 20;
@@ -295,7 +303,8 @@ class PreviewPanel extends JPanel implements PrintablePreviewableListener {
 					// Seiten automatisch positionieren
 					horizontalPageCount = Math.max(1, (int) Math.sqrt(pageCount));
 				}
-				int verticalPageCount = pageCount / horizontalPageCount;
+				int verticalPageCount = Math.max(1,
+						(pageCount + horizontalPageCount - 1) / horizontalPageCount);
 				// The height is shared evenly between the rows, and the width keeps the page's
 				// aspect ratio once the gap is removed, then adds the gap back.
 				int pageHeight = getHeight() / verticalPageCount;
@@ -307,6 +316,9 @@ class PreviewPanel extends JPanel implements PrintablePreviewableListener {
 
 				for (int y = 0; y < verticalPageCount; y++) {
 					for (int x = 0; x < horizontalPageCount; x++) {
+						if (x * verticalPageCount + y >= pageCount) {
+							continue;
+						}
 						if (new Rectangle(x * pageWidth + 2 + (FORM_FEED / 2), y
 								* pageHeight + 2 + (FORM_FEED / 2), pageWidth
 								- FORM_FEED, pageHeight - FORM_FEED)
