@@ -294,7 +294,10 @@ class PrintPreview extends JPanel {
 						// previews, then printing starts with the chosen attributes. A
 						// PrinterException is shown in a message dialog.
 						owner.dispose();
-						defaultPrinter = printerJob.getPrintService().getName();
+						final PrintService service = printerJob.getPrintService();
+						if (service != null) {
+							defaultPrinter = service.getName();
+						}
 						printerJob.print(attributes);
 					}
 					catch (final PrinterException e1) {
