@@ -36,9 +36,9 @@ public class SearchFieldTest
       final JFrame frame = new JFrame("SearchField Test");
 
       final Properties properties = new Properties();
-      try
+      try (FileReader reader = new FileReader(FILENAME))
       {
-         properties.load(new FileReader(FILENAME));
+         properties.load(reader);
       }
       catch (Exception e)
       {
@@ -100,9 +100,9 @@ public class SearchFieldTest
          @Override
          public void windowClosing(WindowEvent e)
          {
-            try
+            try (FileWriter writer = new FileWriter(FILENAME))
             {
-               properties.store(new FileWriter(FILENAME), "");
+               properties.store(writer, "");
             }
             catch (FileNotFoundException ex)
             {
