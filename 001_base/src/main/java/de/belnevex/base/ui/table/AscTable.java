@@ -412,17 +412,20 @@ public class AscTable<T> extends JMABTable implements HasKontextMenue<T> {
 			updateAncestor();
 	}
 
+	private final transient ComponentAdapter viewportResizeListener = new ComponentAdapter() {
+		@Override
+		public void componentResized(ComponentEvent e) {
+			if (getTableHeader() == null || getTableHeader().getResizingColumn() == null) {
+				triggerCalculateWidth(false);
+			}
+		}
+	};
+
 	private void updateAncestor() {
 		if (getParent() instanceof JViewport) {
 			JViewport jViewport = (JViewport) this.getParent();
-			jViewport.addComponentListener(new ComponentAdapter() {
-				@Override
-				public void componentResized(ComponentEvent e) {
-					if (getTableHeader() == null || getTableHeader().getResizingColumn() == null) {
-						triggerCalculateWidth(false);
-					}
-				}
-			});
+			jViewport.removeComponentListener(viewportResizeListener);
+			jViewport.addComponentListener(viewportResizeListener);
 		}
 	}
 	public void setEnterAction(Action action) {
@@ -506,7 +509,9 @@ public class AscTable<T> extends JMABTable implements HasKontextMenue<T> {
 			if (resizingColumn != null) {
 				int viewIndexForResizingColumn = getViewIndexForColumn(resizingColumn);
 				int viewIndexForAccomodatingColumn = viewIndexForResizingColumn >= (getColumnCount()-1) ? viewIndexForResizingColumn-1 : viewIndexForResizingColumn+1;
-				accomodatingColumn = getColumnModel().getColumn(viewIndexForAccomodatingColumn);
+				if (viewIndexForAccomodatingColumn >= 0) {
+					accomodatingColumn = getColumnModel().getColumn(viewIndexForAccomodatingColumn);
+				}
 			} else {
 				accomodatingColumn = getColumnForModelIndex(restSpalte);
 			}
@@ -567,11 +572,11 @@ public class AscTable<T> extends JMABTable implements HasKontextMenue<T> {
 		else {
 			int restSpalteTmp = restSpalte;
 			restSpalte = -1;
+			JTableHeader header = getTableHeader();
+			TableColumn oldResizingColumn = null;
 
 			try {
 				HashMap<TableColumn, Integer> colMap = new HashMap<TableColumn, Integer>();
-				JTableHeader header = getTableHeader();
-				TableColumn oldResizingColumn = null;
 
 				if (header != null) {
 					oldResizingColumn = header.getResizingColumn();
@@ -720,6 +725,10 @@ public class AscTable<T> extends JMABTable implements HasKontextMenue<T> {
 				}
 			}
 			catch(RuntimeException rtEx) {
+				log.error("Exception", rtEx);
+				if (header != null) {
+					header.setResizingColumn(oldResizingColumn);
+				}
 				return;
 			}
 			finally {
@@ -1515,10 +1524,14 @@ public class AscTable<T> extends JMABTable implements HasKontextMenue<T> {
 									try {
 										if (!recursionLockForLoadDefaultSettings) {
 											recursionLockForLoadDefaultSettings = true;
-											loadSettings(settings);
-											recursionLockForLoadDefaultSettings = false;
+											try {
+												loadSettings(settings);
+											} finally {
+												recursionLockForLoadDefaultSettings = false;
+											}
 										}
 									} catch (Exception e) {
+										log.error("Exception", e);
 									}
 								}
 							});
