@@ -52,10 +52,12 @@ public class AscTableHeader extends GroupableTableHeader {
 	private JMenu spaltenAusblendenMenu;
 	private JMenu settingsMenu;
 	private JToolTip tooltip = null;
+	private TableSettingsDataSource listenedSettingsDataSource;
 
 
 	public AscTableHeader(Translator translator, JToolTip tooltip) {
 		super(new AscTableColumnModel(new NullRRMHandler()));
+		getColumnModel().addColumnModelListener(tableColumnModelListener);
 		this.translator = translator;
 		this.tooltip = tooltip;
 
@@ -65,6 +67,7 @@ public class AscTableHeader extends GroupableTableHeader {
 
 	public AscTableHeader(TableColumnModel cm, Translator translator, JToolTip tooltip) {
 		super(cm);
+		getColumnModel().addColumnModelListener(tableColumnModelListener);
 		this.translator = translator;
 		this.tooltip = tooltip;
 
@@ -105,6 +108,7 @@ public class AscTableHeader extends GroupableTableHeader {
 					@Override
 					public void propertyChange(PropertyChangeEvent evt) {
 						jPopupMenu = null;
+						ascTable.removePropertyChangeListener("automaticTablecolumnWidthMode", this);
 					}
 				});
 			}
@@ -144,12 +148,15 @@ public class AscTableHeader extends GroupableTableHeader {
 
 					updateSettingsMenu();
 
-					ascTable.getSettingsDataSource().addTableSettingsDataSourceListener(new TableSettingsDataSourceListener() {
-						@Override
-						public void tableSettingsDataSourceChanged(TableSettingsDataSource source) {
-							updateSettingsMenu();
-						}
-					});
+					if (listenedSettingsDataSource != ascTable.getSettingsDataSource()) {
+						listenedSettingsDataSource = ascTable.getSettingsDataSource();
+						listenedSettingsDataSource.addTableSettingsDataSourceListener(new TableSettingsDataSourceListener() {
+							@Override
+							public void tableSettingsDataSourceChanged(TableSettingsDataSource source) {
+								updateSettingsMenu();
+							}
+						});
+					}
 				}
 			}
 
