@@ -44,6 +44,11 @@ class FrozenTableView extends JPanel {
 	private final PLACEMENT placement;
 	private final int row;
 	private final int column;
+	private final AncestorListener visibilityListener;
+	private final TableColumnModelListener columnModelListener;
+	private final AncestorListener boundsAncestorListener;
+	private final ComponentListener componentListener;
+	private final PropertyChangeListener popupMenuListener;
 
 	enum PLACEMENT {
 		VERTICAL, HORIZONTAL, CORNER
@@ -125,7 +130,7 @@ class FrozenTableView extends JPanel {
 		});
 
 				// Sichtbarkeit an die der Tabelle koppeln
-				table.addAncestorListener(new AncestorListener() {
+				table.addAncestorListener(visibilityListener = new AncestorListener() {
 					@Override
 					public void ancestorAdded(AncestorEvent event) {
 						setVisible(table.isShowing());
@@ -142,7 +147,7 @@ class FrozenTableView extends JPanel {
 					}
 				});
 
-				ascTable.getColumnModel().addColumnModelListener(new TableColumnModelListener() {
+				ascTable.getColumnModel().addColumnModelListener(columnModelListener = new TableColumnModelListener() {
 					@Override
 					public void columnAdded(TableColumnModelEvent e) {
 						updateBounds();
@@ -168,14 +173,14 @@ class FrozenTableView extends JPanel {
 					}
 				});
 
-				ascTable.addAncestorListener(new AncestorAdapter() {
+				ascTable.addAncestorListener(boundsAncestorListener = new AncestorAdapter() {
 					@Override
 					public void ancestorMoved(AncestorEvent event) {
 						updateBounds();
 					}
 				});
 
-				ComponentListener componentListener = new ComponentAdapter() {
+				componentListener = new ComponentAdapter() {
 					@Override
 					public void componentResized(ComponentEvent e) {
 						updateBounds();
@@ -187,7 +192,7 @@ class FrozenTableView extends JPanel {
 
 		// PopupMenu dieser Komponente anhand der übergeordneten setzen
 		setComponentPopupMenu(table.getComponentPopupMenu());
-		table.addPropertyChangeListener("componentPopupMenu", new PropertyChangeListener() {
+		table.addPropertyChangeListener("componentPopupMenu", popupMenuListener = new PropertyChangeListener() {
 			@Override
 			public void propertyChange(PropertyChangeEvent evt) {
 				setComponentPopupMenu(table.getComponentPopupMenu());
@@ -386,6 +391,12 @@ class FrozenTableView extends JPanel {
 
 	public void dispose() {
 		this.setVisible(false);
+		table.removeAncestorListener(visibilityListener);
+		table.getColumnModel().removeColumnModelListener(columnModelListener);
+		table.removeAncestorListener(boundsAncestorListener);
+		scrollPane.removeComponentListener(componentListener);
+		table.removeComponentListener(componentListener);
+		table.removePropertyChangeListener("componentPopupMenu", popupMenuListener);
 		final JLayeredPane pane = table.getRootPane().getLayeredPane();
 		pane.remove(FrozenTableView.this);
 	}
