@@ -323,7 +323,7 @@ public class TabellenKonfigurationsPanel extends JPanel implements UIKonstanten 
 		Rectangle buttonBounds = parentButton.getBounds();
 		Point point = new Point(buttonBounds.x, buttonBounds.y + buttonBounds.height);
 		SwingUtilities.convertPointToScreen(point, parentButton.getParent());
-		popupBox.setLocation(point.x, point.y + buttonBounds.y);
+		popupBox.setLocation(point.x, point.y);
 
 		popupBox.setVisible(true);
 	}
@@ -347,6 +347,7 @@ public class TabellenKonfigurationsPanel extends JPanel implements UIKonstanten 
 
 	public void setShowLineAndColumnNumbers(boolean b) {
 		this.showLineAndColumnNumbers = b;
+		tableSize = new Dimension(-1, -1);
 		tableSizeUpdated();
 	}
 
@@ -396,7 +397,9 @@ public class TabellenKonfigurationsPanel extends JPanel implements UIKonstanten 
 				public void actionPerformed(ActionEvent e) {
 					textField.setValue(null);
 					textField.requestFocusInWindow();
-					((AscTableRowSorter<?>) table.getRowSorter()).setSearchString(textField.getValue());
+					if (table.getRowSorter() instanceof AscTableRowSorter) {
+						((AscTableRowSorter<?>) table.getRowSorter()).setSearchString(textField.getValue());
+					}
 				}
 			};
 			txtFieldWithButtons.addButton(rrmHandler, deleteAction).setToolTipText(tr("Löschen"), tr("Löschen des Suchfeldes."));
@@ -423,7 +426,9 @@ public class TabellenKonfigurationsPanel extends JPanel implements UIKonstanten 
 			.commitListener(new CommitListener<String>() {
 				@Override
 				public void valueCommited(AscTextField<String> textField) {
-					((AscTableRowSorter<?>) table.getRowSorter()).setSearchString(textField.getValue());
+					if (table.getRowSorter() instanceof AscTableRowSorter) {
+						((AscTableRowSorter<?>) table.getRowSorter()).setSearchString(textField.getValue());
+					}
 				};
 			})
 			.get();
@@ -451,6 +456,9 @@ public class TabellenKonfigurationsPanel extends JPanel implements UIKonstanten 
 					@Override
 					public void valueCommited(final AscTextField<String> textField) {
 						Long value = null;
+						if ("%".equals(textField.getValue())) {
+							textField.setValue(null);
+						}
 						if (textField.getValue() != null) {
 							if (textField.getValue().contains("%")) {
 								textField.setValue(new Long((long) (table.getWidth() * (Double.valueOf(textField.getValue().replaceAll("%", "")) / 100))).toString());
