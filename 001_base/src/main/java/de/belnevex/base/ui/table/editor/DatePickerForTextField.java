@@ -91,6 +91,8 @@ public abstract class DatePickerForTextField {
             @Override
             public void ancestorRemoved(AncestorEvent event) {
                 JLayeredPane layeredPane = textField.getRootPane().getLayeredPane();
+                textField.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).remove(KeyStroke.getKeyStroke("ESCAPE"));
+                textField.getRootPane().getActionMap().remove("STOP IT");
                 layeredPane.remove(datePicker);
                 // Repaint so the area the picker covered is drawn again.
                 layeredPane.repaint();
