@@ -51,7 +51,8 @@ public class FormattedValueEditor<T> extends DefaultCellEditor {
      */
     private String lastValue;
     /**
-     * Last text the verifier rejected; that same text is not checked by the verifier again.
+     * Last text the verifier rejected in the current edit; that same text is not checked by the
+     * verifier again during that edit.
      */
     private String lastErroneousValue;
     /**
@@ -208,6 +209,7 @@ public class FormattedValueEditor<T> extends DefaultCellEditor {
             // Read after the value is set, so stopCellEditing can tell whether the user changed
             // the text; selectAll makes the first keystroke replace it.
             this.lastValue = textField.getText();
+            this.lastErroneousValue = null;
             textField.selectAll();
         }
 
