@@ -66,6 +66,7 @@ public class AutoFilter extends MouseAdapter implements TableModelListener {
 	private final RRMHandler rrmHandler;
 	private final MeisGraphic meisGraphic;
 	private final Colors colors;
+	private final boolean checkVisiblilityDifferences;
 	/**
 	 * Renderer overrides keyed by model column, handed to the popup in place of the renderer the
 	 * popup picks itself.
@@ -112,6 +113,7 @@ public class AutoFilter extends MouseAdapter implements TableModelListener {
 		this.rrmHandler = rrmHandler;
 		this.meisGraphic = meisGraphic;
 		this.colors = colors;
+		this.checkVisiblilityDifferences = checkVisiblilityDifferences;
 
 		// Moves the model subscription whenever the table gets a new model; the model present at
 		// construction is subscribed below, since this listener only sees later swaps.
@@ -289,7 +291,7 @@ public class AutoFilter extends MouseAdapter implements TableModelListener {
 									// every visible view row after the update but present in the
 									// model must be hidden by another column's filter. A visible
 									// empty cell also accounts for a chosen null.
-									if(newVisible != null) {
+									if(checkVisiblilityDifferences && newVisible != null) {
 										int viewIndex = column.getKey();
 										newVisible = new HashSet<>(newVisible);
 										for(int i = 0; i < jTable.getRowCount(); i++) {
