@@ -477,7 +477,7 @@ class DefaultConfigurationPanel extends AbstractConfigurationPanel {
 											realValue = ((FormattedNumber)o).getTheObject();
 										}
 
-										if (realValue instanceof Number && !realValue.toString().replaceAll("[^0-9]+", "").contains(getSearchField().getValue().trim().toLowerCase())) { //$NON-NLS-1$ //$NON-NLS-2$
+										if (realValue instanceof Number && !realValue.toString().toLowerCase().contains(getSearchField().getValue().trim().toLowerCase())) {
 											ret.add(o);
 										}
 									}
