@@ -477,7 +477,7 @@ public class AscTableColumnModel extends DefaultTableColumnModel {
 			if (columnByModelIndex != null) {
 				int oldIndex = getColumnIndex(
 						columnByModelIndex.getIdentifier(), false);
-				if (oldIndex >= 0) {
+				if (oldIndex >= 0 && oldIndex != index) {
 					changed = true;
 					moveColumn(oldIndex, index, false);
 				}
