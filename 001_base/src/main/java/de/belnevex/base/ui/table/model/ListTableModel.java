@@ -273,6 +273,9 @@ public class ListTableModel<E> extends AbstractTableModel implements List<E>, Ta
 				data.set(p, e);
 				fireTableChanged(new TableModelSwapEvent(this, p, true));
 				fireTableChanged(new TableModelSwapEvent(this, q, false));
+			} else {
+				data.add(p, e);
+				fireTableRowsInserted(p, p);
 			}
 		}
 		if (data.size() > newElements.size()) {
