@@ -86,11 +86,11 @@ public class FormattedValueRenderer implements TableCellRendererWithAlignment{
 			}
 
 			if(renderedObject.getFontStyle()!= null) {
-				((JLabel)ret).setFont(((JLabel)ret).getFont().deriveFont(renderedObject.getFontStyle().intValue()));
+				((JComponent)ret).setFont(((JComponent)ret).getFont().deriveFont(renderedObject.getFontStyle().intValue()));
 			}
 
 			if(renderedObject.getFontSize() != null) {
-				((JLabel)ret).setFont(((JLabel)ret).getFont().deriveFont(renderedObject.getFontSize().floatValue()));
+				((JComponent)ret).setFont(((JComponent)ret).getFont().deriveFont(renderedObject.getFontSize().floatValue()));
 			}
 			((JComponent)ret).setEnabled(table.isEnabled());
 		}
