@@ -15,7 +15,7 @@ import de.belnevex.base.ui.table.renderer.types.HTMLString;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import javax.swing.JEditorPane;
@@ -33,7 +33,7 @@ public class HTMLRenderer extends DefaultRenderer {
 	private final Map<Thread, JEditorPane> editorPanes;
 
 	public HTMLRenderer() {
-		editorPanes = new HashMap<Thread, JEditorPane>();
+		editorPanes = new ConcurrentHashMap<Thread, JEditorPane>();
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class HTMLRenderer extends DefaultRenderer {
 
 
 			if (!htmlString.isEnabled()) {
-				ret.setBackground(isSelected ? UIKonstanten.DISABLED_COLOR.darker() : UIKonstanten.DISABLED_COLOR.darker());
+				ret.setBackground(isSelected ? UIKonstanten.DISABLED_COLOR.darker() : UIKonstanten.DISABLED_COLOR);
 			}
 
 			// A background colour on the HTMLString overrides the disabled colour and is darkened
