@@ -49,7 +49,7 @@ public class FormattedString extends FormattedValue implements Serializable {
 		// For example, raw char order puts "Banana" before "apple" because 'B' (66) is less than
 		// 'a' (97), while the Collator puts "apple" first. A FormattedDouble on the other side
 		// yields a Double key and skips this path.
-		if(o!=null && o.getComparable()!=null && value!=null && o.getComparable() instanceof String) {
+		if(o!=null && o.getTheObject()!=null && o.getComparable()!=null && value!=null && o.getComparable() instanceof String) {
 			return Collator.getInstance().compare(value, (String) o.getComparable());
 		}
 		return super.compareTo(o);
