@@ -308,8 +308,7 @@ public class AscTableRowSorter<T extends TableModel> extends TableRowSorter<T> {
 
 	@Override
 	public Comparator<?> getComparator(int column) {
-		// Each call returns a new wrapper, but all wrappers share CachedComparator's single static
-		// result map.
+		// Each call returns a new wrapper with its own result map.
 		return new CachedComparator<Object>((Comparator<Object>) super.getComparator(column));
 	}
 

@@ -1,5 +1,5 @@
 /*
- * Wraps a comparator and keeps each result in a static SoftHashMap that all instances share, keyed
+ * Wraps a comparator and keeps each result in a SoftHashMap that belongs to this instance, keyed
  * by the ordered pair of arguments. For a pair it has seen before, it returns the stored result
  * without calling the wrapped comparator; (a, b) and (b, a) are cached separately.
  */
@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
 
 class CachedComparator<T> implements Comparator<T> {
 	private static final Logger log = LoggerFactory.getLogger(CachedComparator.class);
-	private static final Map<List<?>, Integer> comparisons = new SoftHashMap<List<?>, Integer>();
+	private final Map<List<?>, Integer> comparisons = new SoftHashMap<List<?>, Integer>();
 	private final Comparator<T> targetComparator;
 
 	public CachedComparator(Comparator<T> targetComparator) {
