@@ -67,6 +67,8 @@ public class SummaryView<T> extends JPanel {
 
 			@Override
 			public void columnRemoved(TableColumnModelEvent e) {
+				// Nur spiegeln: beim Modellwechsel verweisen die übrigen Spalten noch auf das alte Modell
+				summaryTable.getColumnModel().removeColumn(summaryTable.getColumnModel().getColumn(e.getFromIndex()));
 			}
 
 			@Override
@@ -82,6 +84,7 @@ public class SummaryView<T> extends JPanel {
 
 			@Override
 			public void columnAdded(TableColumnModelEvent e) {
+				update();
 			}
 		});
 
