@@ -3,6 +3,7 @@ package de.belnevex.base.ui.table.summary.lines;
 import de.belnevex.base.ui.table.renderer.types.FormattedValue;
 import de.belnevex.base.util.Duration;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 /**
@@ -40,7 +41,7 @@ public class SummaryLineSum extends AbstractSummaryLine {
 			Number nextNumber = (Number) next;
 			if (current instanceof Number) {
 				Number currentNumber = (Number) current;
-				boolean isAllFloatingPoint = isFPNumber(current) && isFPNumber(next);
+				boolean isAllFloatingPoint = isFPNumber(current) || isFPNumber(next);
 				if (!isAllFloatingPoint) {
 					ret = (nextNumber.longValue() + currentNumber.longValue());
 				} else {
@@ -66,6 +67,6 @@ public class SummaryLineSum extends AbstractSummaryLine {
 	}
 
 	private boolean isFPNumber(Object object) {
-		return object instanceof Float || object instanceof Double;
+		return object instanceof Float || object instanceof Double || object instanceof BigDecimal;
 	}
 }
