@@ -3,6 +3,7 @@ package de.belnevex.base.ui.table.tooltip;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
@@ -37,15 +38,20 @@ public class TooltipController {
     }
 
     private void startThread() {
+        final WeakReference<TooltipController> controllerRef = new WeakReference<TooltipController>(this);
         final Thread thread = new Thread(() ->  {
             while (true) {
                 try {
                     Thread.sleep(100);
-                    tooltipTexts.entrySet()
+                    final TooltipController controller = controllerRef.get();
+                    if (controller == null) {
+                        return;
+                    }
+                    controller.tooltipTexts.entrySet()
                     .parallelStream()
                     .filter(entry -> !entry.getValue().isFinished())
                     .map(Map.Entry::getKey)
-                    .forEach(TooltipController.this::updateText);
+                    .forEach(controller::updateText);
                 } catch (final Exception e) {
                     log.error("Caught Exception", e);
                 }
@@ -58,11 +64,17 @@ public class TooltipController {
     }
 
     protected void updateText(final Point point) {
+        final TooltipState current = tooltipTexts.get(point);
         String text = tooltipFunction.apply(point);
         if (text == null) {
             text = "";
         }
-        tooltipTexts.put(point, new TooltipState(text));
+        final TooltipState computed = new TooltipState(text);
+        if (current == null) {
+            tooltipTexts.put(point, computed);
+        } else if (!tooltipTexts.replace(point, current, computed)) {
+            return;
+        }
 
         SwingUtilities.invokeLater(() -> {
             final Rectangle cellRect = getTargetTable().getCellRect(point.y, point.x, true);
