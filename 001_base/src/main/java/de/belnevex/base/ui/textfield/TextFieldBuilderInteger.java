@@ -11,6 +11,9 @@ public class TextFieldBuilderInteger extends TextFieldBuilderNumber<Integer> {
 
 	@Override
 	protected Integer convert(long source) {
+		if (source < Integer.MIN_VALUE || source > Integer.MAX_VALUE) {
+			throw new NumberFormatException("Value out of int range: " + source);
+		}
 		return (int) source;
 	}
 
