@@ -21,8 +21,18 @@ public class PasswordDocument extends CheckedDocument {
 
 	@Override
 	public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
+		int before = target.getLength();
 		target.insertString(offs, str, a);
-		super.insertString(offs, new SingleCharSequence('*', str.length()).toString(), a);
+		int inserted = target.getLength() - before;
+		if (inserted > 0) {
+			super.insertString(offs, new SingleCharSequence('*', inserted).toString(), a);
+		}
+	}
+
+	@Override
+	public void remove(int offs, int len) throws BadLocationException {
+		target.remove(offs, len);
+		super.remove(offs, len);
 	}
 
 	public String getRealValue() {
