@@ -8,6 +8,7 @@ package de.belnevex.base.ui.textfield.format;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.DurationFormat;
 
+import java.math.BigDecimal;
 import java.text.FieldPosition;
 import java.text.Format;
 import java.text.NumberFormat;
@@ -38,7 +39,8 @@ public class FlexibleDurationFormat extends Format {
             if(ret instanceof Double) {
 				Number number = (Number) ret;
 				long stunden = number.intValue();
-				int minuten = (int) (60 * (number.doubleValue() - stunden));
+				int minuten = BigDecimal.valueOf(number.doubleValue()).subtract(BigDecimal.valueOf(stunden))
+						.multiply(BigDecimal.valueOf(60)).intValue();
 				ret = new Duration(stunden, minuten);
 			}
 			else {
