@@ -8,6 +8,7 @@ package de.belnevex.base.ui.textfield.format;
 
 import de.belnevex.base.util.StringUtils;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.FieldPosition;
 import java.text.Format;
@@ -67,11 +68,11 @@ public class UhrzeitFormatDate extends Format {
                         Number parse = NumberFormat.getInstance().parse(source, pos);
                         if (parse != null) {
                             Calendar cal = Calendar.getInstance();
-                            if (parse.intValue() >= 0 && parse.intValue() <= 24) {
+                            if (parse.doubleValue() >= 0 && parse.doubleValue() <= 24) {
                                 // With hour 24 the lenient calendar rolls over to midnight of the
                                 // following day.
                                 cal.set(Calendar.HOUR_OF_DAY, parse.intValue());
-                                cal.set(Calendar.MINUTE, (int) (((parse.doubleValue() * 60)) % 60));
+                                cal.set(Calendar.MINUTE, BigDecimal.valueOf(parse.doubleValue()).multiply(BigDecimal.valueOf(60)).intValue() % 60);
                                 cal.set(Calendar.SECOND, 0);
                                 cal.set(Calendar.MILLISECOND, 0);
                                 ret = cal.getTime();
