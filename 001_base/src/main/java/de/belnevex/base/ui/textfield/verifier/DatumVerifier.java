@@ -134,7 +134,7 @@ public class DatumVerifier extends AbstractInputVerifierMeldung {
 						// AscDateFormat throws for unparseable text and returns null for blank
 						// text; the exception is caught below and counts as invalid.
 						Date parse = format.parse(text, position);
-						if (parse == null && nullAllowed == false) {
+						if (parse == null && (nullAllowed == false || !text.isEmpty())) {
 							verified = false;
 						}
 						if (maxValue != null) {
