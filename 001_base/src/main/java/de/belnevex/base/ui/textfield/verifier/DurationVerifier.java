@@ -88,6 +88,9 @@ public class DurationVerifier extends AbstractInputVerifierMeldung {
 							verified = false;
 						}
 						else {
+							if (!negativeAllowed) {
+								verified &= !number.lessThan(durationFormat.parse("0", new ParsePosition(0)));
+							}
 							if (minValue != null) {
 								// lessThan and greaterThan make the bounds inclusive: a value
 								// equal to minValue or maxValue passes.
