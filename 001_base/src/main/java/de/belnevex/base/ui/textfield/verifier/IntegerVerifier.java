@@ -134,14 +134,14 @@ public class IntegerVerifier extends AbstractInputVerifierMeldung {
     @Override
     public String getMeldung() {
         // Same message priority as the checks: both bounds, then min, then max, then sign; the
-        // Long bounds are narrowed with intValue before being printed with %d.
+        // Long bounds are printed with %d at their full value.
         if (minValue != null && maxValue != null) {
             return String.format(translator.translate("Bitte geben Sie eine ganze Zahl zwischen %d und %d ein."),
-                    minValue.intValue(), maxValue.intValue());
+                    minValue, maxValue);
         } else if (minValue != null) {
-            return String.format(translator.translate("Bitte geben Sie eine ganze Zahl größer gleich %d ein."), minValue.intValue());
+            return String.format(translator.translate("Bitte geben Sie eine ganze Zahl größer gleich %d ein."), minValue);
         } else if (maxValue != null) {
-            return String.format(translator.translate("Bitte geben Sie eine ganze Zahl kleiner gleich %d ein."), maxValue.intValue());
+            return String.format(translator.translate("Bitte geben Sie eine ganze Zahl kleiner gleich %d ein."), maxValue);
         } else if (negativ) {
             return translator.translate("Bitte geben Sie eine ganze Zahl ein.");
         } else {
