@@ -101,6 +101,7 @@ public class AscTree extends JTree {
 		x = new TreeRendererCheckProxy(this, x);
 
 		myEditor = null;
+		wrapper = null;
 		super.setCellRenderer(x);
 
 		// Änderung des cellEditor melden
@@ -211,7 +212,7 @@ public class AscTree extends JTree {
 				g.fillRect(x, y, w, rowHeight);
 			}
 
-			if ((i = insets.top + getRowCount()*rowHeight) > 0) {
+			if ((i = (nItems > 0 ? (int) getRowBounds(nItems - 1).getMaxY() : insets.top + getRowCount()*rowHeight)) > 0) {
 				g.setColor(bgColor != null ? bgColor : SystemColor.control);
 				g.fillRect(x, i, w, y);
 			}
