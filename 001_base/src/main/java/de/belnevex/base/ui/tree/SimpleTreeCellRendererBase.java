@@ -80,7 +80,7 @@ public class SimpleTreeCellRendererBase extends DefaultTreeCellRenderer {
 					setFont(getFont().deriveFont(Font.BOLD));
 				}
 				if (map.containsKey(SimpleTreeNode.KEY.ITALIC)) {
-					setFont(getFont().deriveFont(Font.ITALIC));
+					setFont(getFont().deriveFont(getFont().getStyle() | Font.ITALIC));
 				}
 				if (map.containsKey(SimpleTreeNode.KEY.TOOLTIP)) {
 					setToolTipText(map.get(SimpleTreeNode.KEY.TOOLTIP) + "");
