@@ -41,10 +41,13 @@ public class SimpleTreeModel implements AbstractEMPSTreeModel, SimpleTreeNodeLis
 	private SimpleTreeNode root;
 
 	/**
-	 * Ids of nodes this model already listens to. listenTo registers once per id, so a second node
-	 * instance whose id is already present gets no listener from this model.
+	 * Ids of nodes this model already listens to. listenTo registers the latest node instance per
+	 * id, so a new instance whose id is already present gets this model as listener instead.
 	 */
 	private final Set<Long> listening = new HashSet<Long>();
+
+	/** Latest node instance per id that listenTo has registered this model on. */
+	private final Map<Long, SimpleTreeNode> listenedNodes = new HashMap<Long, SimpleTreeNode>();
 
 	private final List<TreeModelListener> treeModelListeners = new LinkedList<TreeModelListener>();
 
@@ -230,8 +233,14 @@ public class SimpleTreeModel implements AbstractEMPSTreeModel, SimpleTreeNodeLis
 	}
 
 	private void listenTo(final SimpleTreeNode node) {
-		if ((node != null) && !listening.contains(node.getId())) {
+		if ((node != null) && (listenedNodes.get(node.getId()) != node)) {
 			node.addSimpleTreeNodeListener(this);
+			final SimpleTreeNode previous = listenedNodes.put(node.getId(), node);
+			// The replaced instance loses the listener, so two live nodes with one id cannot add
+			// it again and again.
+			if (previous != null) {
+				previous.removeSimpleTreeNodeListener(this);
+			}
 			listening.add(node.getId());
 		}
 	}
@@ -271,7 +280,8 @@ public class SimpleTreeModel implements AbstractEMPSTreeModel, SimpleTreeNodeLis
 									l.treeNodesChanged(eF);
 								}
 								catch (RuntimeException e) {
-									// Fehler einzelner Listener werden ignoriert
+									// Fehler einzelner Listener werden protokolliert
+									log.error("{}", eF, e);
 								}
 							}
 						}

@@ -48,8 +48,8 @@ public interface SimpleTreeNode extends ITreeNode, ObjectWithID, Comparable<Simp
     public void removeSimpleTreeNodeListener(final SimpleTreeNodeListener listener);
 
     /**
-     * SimpleTreeModel registers its listener once per id, so nodes that share an id get only one
-     * registration.
+     * SimpleTreeModel keeps its listener on the latest node instance per id, so nodes that share
+     * an id hold only one registration.
      */
     public long getId();
 
