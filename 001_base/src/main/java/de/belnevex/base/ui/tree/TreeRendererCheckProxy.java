@@ -3,8 +3,8 @@
  * nodes whose TreeModelWithCheck reports a non-null check. For all other cells it returns the
  * wrapped renderer's component unchanged. The same panel is the cell editor: isCellEditable
  * renders the node under the mouse, or the selection, and allows editing only when that render
- * yields this panel. A checkbox click writes the new state to the model for the node last rendered
- * with a check, then cancels editing. One panel instance is reused for every cell, so each render
+ * yields this panel. A checkbox click toggles the model's check of the node being edited, then
+ * cancels editing. One panel instance is reused for every cell, so each render
  * replaces the centre component and currentObj.
  */
 package de.belnevex.base.ui.tree;
@@ -48,8 +48,8 @@ class TreeRendererCheckProxy extends JPanel implements TreeCellRenderer, TreeCel
 	private Component currentComponent = null;
 	private JCheckBox jCheckBox;
 	/**
-	 * The node last rendered with a checkbox. actionPerformed writes the click to this node, so a
-	 * render of that node must happen before the click.
+	 * The node last rendered with a checkbox. actionPerformed writes the click to this node only
+	 * when the tree has no editing path.
 	 */
 	private Object currentObj;
 	private final List<CellEditorListener> listeners = new ArrayList<CellEditorListener>();
@@ -204,9 +204,7 @@ class TreeRendererCheckProxy extends JPanel implements TreeCellRenderer, TreeCel
 		if(selectionPath != null){
 			final Object source = selectionPath.getLastPathComponent();
 
-			// This render has a side effect: when the node has a check, currentObj becomes that
-			// node, which is how a later click updates the node under the mouse. Only the returned
-			// type matters, so the row and flags are fixed.
+			// Only the returned type matters, so the row and flags are fixed.
 			final Component c = getComponent(tree, source, false, false, false, 0, true);
 			ret=  (c instanceof TreeRendererCheckProxy);
 		}
@@ -237,7 +235,12 @@ class TreeRendererCheckProxy extends JPanel implements TreeCellRenderer, TreeCel
 	public void actionPerformed(final ActionEvent e) {
 		if(tree.getModel() instanceof TreeModelWithCheck){
 			final TreeModelWithCheck treeModelWithCheck = (TreeModelWithCheck) tree.getModel();
-			treeModelWithCheck.setCheck(currentObj, getJCheckBox().isSelected());
+			// The node and its state come from the editing path, since a repaint may re-render this
+			// shared panel for another row before the click arrives.
+			final TreePath editingPath = tree.getEditingPath();
+			final Object node = editingPath != null ? editingPath.getLastPathComponent() : currentObj;
+			final Boolean check = treeModelWithCheck.getCheck(node);
+			treeModelWithCheck.setCheck(node, check != null ? !check.booleanValue() : getJCheckBox().isSelected());
 		}
 		// Cancelling rather than stopping keeps JTree from passing getCellEditorValue to
 		// valueForPathChanged; the model has already been updated directly.
