@@ -137,7 +137,7 @@ class ExtendedWaitingDialogProgressBar extends JDialog {
 
 	protected void setStringPainted(boolean b) {
 		if (b) {
-			aniLabel.setText(loadedName + "..."); //$NON-NLS-1$
+			aniLabel.setText(loadedName != null ? loadedName + "..." : (dict != null ? dict.translate("Laden ...") : "Laden ...")); //$NON-NLS-1$
 		} else {
 			aniLabel.setText(""); //$NON-NLS-1$
 		}
