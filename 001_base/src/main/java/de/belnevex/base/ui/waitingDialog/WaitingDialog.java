@@ -80,6 +80,7 @@ public class WaitingDialog extends JDialog implements UIKonstanten {
 		}
 		this.eigenerText = message;
 		this.eigenerTitel = title;
+		this.dict = new NullTranslator();
 		initialize();
 		setLocationRelativeTo(gui);
 	}
@@ -124,7 +125,7 @@ public class WaitingDialog extends JDialog implements UIKonstanten {
 	@Deprecated
 	public void setLoadedName(String s) {
 		this.loadedName = dict.translate(s);
-		aniLabel.setText(s);
+		aniLabel.setText(this.loadedName);
 		handleSize();
 	}
 
