@@ -36,6 +36,7 @@ public class WaitingDialogThread extends Thread {
 				sleep(100);
 			} catch (InterruptedException e) {
 				log.error("Caught Exception", e);
+				break;
 			}
 		}
 		interrupt();
