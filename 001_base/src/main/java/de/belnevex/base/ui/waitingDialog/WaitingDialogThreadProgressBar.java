@@ -17,7 +17,7 @@ public class WaitingDialogThreadProgressBar extends Thread {
     private final ExtendedWaitingDialogProgressBar wd;
     private final Thread thread;
 
-    private boolean unterbrochen = false;
+    private volatile boolean unterbrochen = false;
 
     public WaitingDialogThreadProgressBar(Window gui, Translator dict, Thread thread, String title) {
         this(gui, dict, thread, title, false);
@@ -49,9 +49,15 @@ public class WaitingDialogThreadProgressBar extends Thread {
                 sleep(100);
             } catch (InterruptedException e) {
                 log.error("Caught Exception", e);
+                break;
             }
         }
-        interrupt();
+        if (thread.isAlive()) {
+            interrupt();
+        } else {
+            wd.setVisible(false);
+            wd.dispose();
+        }
     }
 
     @Override
