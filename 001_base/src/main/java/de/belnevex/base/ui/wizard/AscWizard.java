@@ -146,6 +146,7 @@ public class AscWizard extends JDialog implements UIKonstanten {
 
     @Override
     protected void processWindowEvent(final WindowEvent e) {
+        super.processWindowEvent(e);
         if (e.getID() == WindowEvent.WINDOW_CLOSING) {
             setFinished(false); // Cancel
             dispose();
@@ -441,7 +442,7 @@ public class AscWizard extends JDialog implements UIKonstanten {
 
         getBackButton().setEnabled(currentPage != 0);
         getNextButton().setEnabled(
-                currentPage < pageCount - 1
+                currentPage <= pageCount - 1
                         && (getCurrentWizardPanel() == null || getCurrentWizardPanel().getNextButtonEnabled()));
 
         // Wenn es keine Aktiven Panels mehr in der Auswahl gibt, zeigt "Weiter" -> "Fertigstellen"
