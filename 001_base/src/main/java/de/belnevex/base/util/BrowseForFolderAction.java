@@ -35,9 +35,9 @@ public class BrowseForFolderAction extends AbstractAction {
 		JFileChooser f = new JFileChooser();
 		f.setSelectedFile(new File(target.getText()));
 		f.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		f.showOpenDialog(parent);
+		int result = f.showOpenDialog(parent);
 		File dir = f.getSelectedFile();
-		if (dir != null) {
+		if (result == JFileChooser.APPROVE_OPTION && dir != null) {
 			target.setText(dir.getAbsolutePath());
 		}
 
