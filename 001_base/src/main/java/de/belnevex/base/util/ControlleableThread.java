@@ -18,7 +18,7 @@ public class ControlleableThread implements Runnable
      * Non-null while running; the run loop uses it as its keep-going flag, and stop sets it to
      * null.
      */
-    Thread thread = null;
+    volatile Thread thread = null;
     protected Threadable threadable;
     protected String name;
     protected int sleepTime;
@@ -79,7 +79,7 @@ public class ControlleableThread implements Runnable
         // Exceptions from doInThread are not caught, so they end run before the loop starts.
         threadable.doInThread();
 
-        while (thread != null)
+        while (thread == Thread.currentThread())
         {
             // With sleepTime of 0 or less the calls follow each other without pause.
             if (sleepTime > 0)
@@ -96,7 +96,7 @@ public class ControlleableThread implements Runnable
             }
 
             // Checked again after sleeping, so a stop during the sleep skips the next call.
-            if (thread != null)
+            if (thread == Thread.currentThread())
             {
                 try
                 {
