@@ -488,7 +488,9 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 			return formatter.format(this);
 		}
 		else{
-			return DF_DEFAULT.format(this);
+			synchronized (DF_DEFAULT) {
+				return DF_DEFAULT.format(this);
+			}
 		}
 	}
 
@@ -1140,6 +1142,7 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 			instance.set(Calendar.HOUR_OF_DAY, hour);
 			instance.set(Calendar.MINUTE, minute);
 			instance.set(Calendar.SECOND, second);
+			instance.set(Calendar.MILLISECOND, 0);
 
 			Date time = instance.getTime();
 			return time;
@@ -1362,13 +1365,13 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
      * If the Week intersects 2 Months, the names are concatenated like "Dec/Jan".
      */
     public static String getDisplayedNameOfMonthForWeekShort(Calendar ersterTagInKW, Locale locale) {
-        String monthOfYear = ersterTagInKW.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
+        String monthOfYear = ersterTagInKW.getDisplayName(Calendar.MONTH, Calendar.SHORT, locale);
 
         GregorianCalendar tempCal = (GregorianCalendar)GregorianCalendar.getInstance();
         tempCal.setTime(ersterTagInKW.getTime());
         tempCal.add(Calendar.DAY_OF_WEEK, 6);
         if(tempCal.get(Calendar.DAY_OF_MONTH) < ersterTagInKW.get(Calendar.DAY_OF_MONTH)){
-            monthOfYear = monthOfYear + "/" + tempCal.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
+            monthOfYear = monthOfYear + "/" + tempCal.getDisplayName(Calendar.MONTH, Calendar.SHORT, locale);
         }
 
         return monthOfYear;
