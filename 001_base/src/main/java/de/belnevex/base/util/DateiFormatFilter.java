@@ -123,7 +123,7 @@ public class DateiFormatFilter extends FileFilter implements FilenameFilter, jav
 	 */
 	public void setBeschreibung(String beschreibung) {
 		// Without a list the text is kept as given.
-		if (erlaubteDateiendungen == null) {
+		if (erlaubteDateiendungen == null || erlaubteDateiendungen.isEmpty()) {
 			this.beschreibung = beschreibung;
 			return;
 		}
