@@ -9,8 +9,10 @@ package de.belnevex.base.util;
 import de.belnevex.base.multilingual.Translator;
 
 import java.text.DecimalFormat;
+import java.text.FieldPosition;
 import java.text.Format;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Locale;
 
 import org.slf4j.Logger;
@@ -21,7 +23,24 @@ public abstract class DurationFormat extends Format{
 	 * Groups digits in threes with the default locale's grouping symbol, so 1000 prints as "1,000"
 	 * or "1.000".
 	 */
-	static final DecimalFormat tausenderTrennFormatierung = new DecimalFormat("###,##0");
+	static final DecimalFormat tausenderTrennFormatierung = new DecimalFormat("###,##0") {
+		private static final long serialVersionUID = 1L;
+
+		@Override
+		public synchronized StringBuffer format(double number, StringBuffer result, FieldPosition fieldPosition) {
+			return super.format(number, result, fieldPosition);
+		}
+
+		@Override
+		public synchronized StringBuffer format(long number, StringBuffer result, FieldPosition fieldPosition) {
+			return super.format(number, result, fieldPosition);
+		}
+
+		@Override
+		public synchronized Number parse(String text, ParsePosition pos) {
+			return super.parse(text, pos);
+		}
+	};
 	public static final int TYPE_HH_MM = 1;
 	public static final int TYPE_XX_XX = 2;
 	public static final int TYPE_HH = 3;
