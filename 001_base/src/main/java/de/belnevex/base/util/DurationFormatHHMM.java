@@ -35,11 +35,11 @@ class DurationFormatHHMM extends DurationFormat {
 		String minutenString;
 		boolean minus = false;
 		
-		if(source.startsWith("-")) {
+		if(source.startsWith("-", pos.getIndex())) {
 			minus = true;
 			pos.setIndex(pos.getIndex() + 1);
 		}else{
-			if(source.startsWith("+"))
+			if(source.startsWith("+", pos.getIndex()))
 				pos.setIndex(pos.getIndex() + 1);
 		}
 		
@@ -75,7 +75,7 @@ class DurationFormatHHMM extends DurationFormat {
 					// The total in minutes is negated, so "-1:30" gives -90 minutes.
 					ret = new Duration(-(minuten+(stunden*60l)));
 				}
-				pos.setIndex(tokens[0].length()+1+tokens[1].length());
+				pos.setIndex(source.replaceFirst("\\p{Punct}+$", "").length());
 			} catch (NumberFormatException nfe) {
 				ret = null;
 			}catch(ArrayIndexOutOfBoundsException aobe) {
