@@ -94,7 +94,7 @@ public class EfficientArrayList<T> implements List<T>, Serializable{
 	@Override
 	public boolean containsAll(Collection<?> c) {
 		if(target == null){
-			return false;
+			return c.isEmpty();
 		}
 		return createList().containsAll(c);
 	}
