@@ -115,7 +115,7 @@ public class HTMLTags {
 			return "<html><head><title>" + text + "</title>" + css
 					+ "</head><body>";
 		else
-			return "<html><head><title></title>" + text + "</head><body>";
+			return "<html><head><title>" + text + "</title></head><body>";
 	}
 
 	/**
