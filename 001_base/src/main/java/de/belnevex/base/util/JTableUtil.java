@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicHTML;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -250,6 +251,11 @@ public class JTableUtil {
 				return HTMLNoneStand;
 			} else {
 				String str = label.getText();
+
+				// Plain label text is escaped for HTML output.
+				if (!BasicHTML.isHTMLString(str))
+					return str.replace("&", "&amp;").replace("<", "&lt;")
+							.replace(">", "&gt;").replace("\"", "&quot;");
 
 				// Stripping the html wrapper lets HTML-formatted label text sit inside a
 				// surrounding document; inner markup is kept.
