@@ -103,6 +103,12 @@ public class JxFile extends File {
 				img = ImageIO.read(is);
 			} catch (IOException e) {
 				log.error("IO Exception", e);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					log.error("IO Exception", e);
+				}
 			}
 		}
 		return img;
@@ -117,9 +123,9 @@ public class JxFile extends File {
 	 */
 	@Deprecated
 	public String getFilename() {
-		// Only a backslash counts as a separator; with none, lastIndexOf gives -1 and the whole
-		// path is returned, unlike the static getFilename, which uses File.getName.
-		int lastSlash = this.getPath().lastIndexOf("\\");
+		// A backslash or a slash counts as a separator; with none, lastIndexOf gives -1 and the
+		// whole path is returned, unlike the static getFilename, which uses File.getName.
+		int lastSlash = Math.max(this.getPath().lastIndexOf("\\"), this.getPath().lastIndexOf("/"));
 		return this.getPath().substring(lastSlash + 1);
 	}
 
@@ -258,6 +264,7 @@ public class JxFile extends File {
 	public static byte[] fileToByte(File file) throws IOException {
 		BufferedInputStream is = new BufferedInputStream(new FileInputStream(
 				file));
+		try {
 
 		// Get the size of the file
 		long length = file.length();
@@ -281,9 +288,11 @@ public class JxFile extends File {
 					+ file.getName());
 		}
 
-		// Close the input stream and return bytes
-		is.close();
 		return bytes;
+		} finally {
+			// Close the input stream
+			is.close();
+		}
 	}
 
 
@@ -339,6 +348,12 @@ public class JxFile extends File {
 		}
 	}
 
+	private static String tmpPrefix(String prefix) {
+		while (prefix.length() < 3)
+			prefix += "_";
+		return prefix;
+	}
+
 	/**
 	 * Schreibt die Bytes in eine temporäre Datei, die beim Beenden gelöscht wird.
 	 *
@@ -353,13 +368,13 @@ public class JxFile extends File {
 		try {
 			// Splits at the last dot so the temp file keeps the extension, e.g. report.pdf gives
 			// prefix report and suffix .pdf; a name with no dot or only a leading dot gets .txt.
-			// File.createTempFile throws IllegalArgumentException for a prefix under three
-			// characters, which is not caught here.
+			// File.createTempFile rejects a prefix under three characters, so a shorter one is
+			// padded with underscores.
 			if (lastIndexOf > 0)
-				tmpFile = File.createTempFile(filename.substring(0,
-						lastIndexOf), filename.substring(lastIndexOf));
+				tmpFile = File.createTempFile(tmpPrefix(filename.substring(0,
+						lastIndexOf)), filename.substring(lastIndexOf));
 			else
-				tmpFile = File.createTempFile(filename, ".txt");
+				tmpFile = File.createTempFile(tmpPrefix(filename), ".txt");
 
 			// Registered before writing, so the file is removed at normal JVM exit even if writing
 			// fails.
