@@ -8,13 +8,14 @@ package de.belnevex.base.util;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;
+import java.util.Arrays;
 
 public class LineParser {
 	private String[] lineArray;
 
 	@Override
 	public String toString() {
-		return lineArray.toString();
+		return Arrays.toString(lineArray);
 	}
 
 	public void setLineArray(String[] lineArray) {
