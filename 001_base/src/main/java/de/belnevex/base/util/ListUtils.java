@@ -3,7 +3,7 @@ package de.belnevex.base.util;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.TreeSet;
+import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -11,7 +11,7 @@ public class ListUtils {
 
 	public static <T> List<T> schnittMenge(List<? extends T> a, List<? extends T> b) {
 		List<T> list = new ArrayList<T>();
-		TreeSet<T> ts = new TreeSet<T>();
+		LinkedHashSet<T> ts = new LinkedHashSet<T>();
 		for (T object : a) {
 			if (b.contains(object)) {
 				ts.add(object);
