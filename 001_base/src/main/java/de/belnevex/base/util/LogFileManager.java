@@ -116,6 +116,17 @@ public class LogFileManager extends PrintStream {
 	}
 
 
+	@Override
+	public void close() {
+		super.close();
+		synchronized (this) {
+			if (outputStream != null) {
+				outputStream.close();
+			}
+		}
+	}
+
+
 	void doWrite(int b) throws IOException {
 		getOutputStream().write(b);
 		if (duplicate != null) {
