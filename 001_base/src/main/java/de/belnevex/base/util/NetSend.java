@@ -13,8 +13,6 @@ public class NetSend {
 	private Collection<String> namen;
 	
 	public void send() {
-	    Runtime r = Runtime.getRuntime();
-  
 	    Process p = null;
 		for (String empfaenger : namen) {
 			try {
@@ -26,7 +24,11 @@ public class NetSend {
 				while (st.hasMoreTokens()) {
 					command.add(st.nextToken());
 				}
-				p = r.exec(command.toArray(new String[command.size()]));
+				// Output goes nowhere and input is closed at once, so no stream handle stays open
+				// and send does not wait for net.
+				p = new ProcessBuilder(command).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+						.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+				p.getOutputStream().close();
 			} catch (Exception e) {
 			}
 		}
