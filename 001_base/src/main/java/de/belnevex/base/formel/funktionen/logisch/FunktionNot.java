@@ -75,7 +75,7 @@ public class FunktionNot extends Funktion {
             // Any other type, such as text, is not converted. The error is returned as a
             // DatatypeException holding an InvalidFunctionAttributeTypeException, which names this
             // function and the runtime class of the parameter.
-            return new DatatypeException(new InvalidFunctionAttributeTypeException(getTranslator(), this, datatypeObject.getClass()));
+            return new DatatypeException(new InvalidFunctionAttributeTypeException(getTranslator(), this, datatypeObject == null ? null : datatypeObject.getClass()));
         }
     }
 
