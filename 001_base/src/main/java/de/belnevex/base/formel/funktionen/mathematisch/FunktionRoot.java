@@ -39,11 +39,11 @@ public class FunktionRoot extends Funktion {
 		DatatypeObjectInterface wurzelParam = params.get(1);
 
 		if (!(basisParam instanceof Zahl)) {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, basisParam.getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, basisParam == null ? null : basisParam.getClass()));
 		}
 
 		if (!(wurzelParam instanceof Zahl)) {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, wurzelParam.getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, wurzelParam == null ? null : wurzelParam.getClass()));
 		}
 
 		Zahl basisZahl = (Zahl) basisParam;
