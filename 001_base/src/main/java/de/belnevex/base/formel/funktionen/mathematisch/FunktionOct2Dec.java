@@ -66,7 +66,7 @@ public class FunktionOct2Dec extends Funktion {
 				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, zahl.getClass()));
 			}
 		} else {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, zahl.getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, zahl == null ? null : zahl.getClass()));
 		}
 	}
 
