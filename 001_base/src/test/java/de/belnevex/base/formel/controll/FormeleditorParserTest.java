@@ -81,6 +81,14 @@ class FormeleditorParserTest {
 	}
 
 	@Test
+	void roundsRemaindersAndPowersExactly() {
+		assertAll(new String[][] {
+			{"ROUND(1.005;2)", "1.01"}, {"ROUNDDOWN(0.57;2)", "0.57"}, {"ROUNDUP(0.07;2)", "0.07"}, {"MOD(5.5;3.25)", "2.25"}, {"2^-1", "0.5"},
+			{"HEX2DEC(\"FFFFFFFF\")", "4294967295"}, {"OCT2DEC(\"77777777777\")", "8589934591"}, {"TEXT(12345678901234567;\"0\")", "12345678901234567"},
+		});
+	}
+
+	@Test
 	void textFunctions() {
 		assertAll(new String[][] {
 			{"LEFT(\"Hallo\";2)", "Ha"}, {"MID(\"Hallo\";2;3)", "all"}, {"RIGHT(\"Hallo\";3)", "llo"}, {"LEN(\"Hallo\")", "5"},
