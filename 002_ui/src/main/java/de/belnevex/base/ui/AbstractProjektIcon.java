@@ -56,7 +56,7 @@ public abstract class AbstractProjektIcon implements Icon {
 			g2d.setColor(Color.DARK_GRAY);
 			g2d.draw(shape);
 		}
-		
+		g2d.dispose();
 		
 	}
 
