@@ -118,6 +118,7 @@ public class ControlIcon extends AbstractProjektIcon {
 
         g.setColor(color_p.darker());
         g.drawRect(x+12, y+1, 4, 14);
+        g.dispose();
 	}
 
 	@Override
