@@ -138,7 +138,7 @@ class JxHintergrundIcon implements Icon {
 						}
 					});
 		}
-
+		g.dispose();
 	}
 
 	public int getIconWidth() {
