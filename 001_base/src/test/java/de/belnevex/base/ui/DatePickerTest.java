@@ -42,4 +42,19 @@ class DatePickerTest {
 		picker.setDate(new DateUtil(2020, 6, 15));
 		assertTrue(skipEnabled(picker, 2, 0));
 	}
+
+	@Test
+	void skipToTheNextMonthStopsAtTheMaxDate() {
+		DatePicker picker = new DatePicker(Colors.createColor(null));
+		List<Date> picked = new ArrayList<>();
+		picker.addDatePickerListener((date, adjusting) -> picked.add(date));
+		picker.setMinDate(new DateUtil(2020, 6, 10));
+		picker.setMaxDate(new DateUtil(2020, 7, 1));
+		picker.setDate(new DateUtil(2020, 6, 15));
+
+		JTable title = (JTable) picker.getComponent(0);
+		assertTrue(title.editCellAt(2, 2));
+		SwingTestSupport.find((JPanel) title.getEditorComponent(), JButton.class).doClick();
+		assertEquals("2020-07-01", String.format("%tF", picked.get(picked.size() - 1)));
+	}
 }
