@@ -3,6 +3,8 @@ package de.belnevex.base.ui;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -27,6 +29,32 @@ class ParentModalDialogTest {
 		assertTrue(owner.isEnabled());
 		owner.dispose();
 		other.dispose();
+	}
+
+	@Test
+	void anEventThatFailsDoesNotEndTheWaitForTheDialog() throws Exception {
+		JFrame owner = new JFrame("blocked");
+		owner.setVisible(true);
+		ParentModalDialog dialog = new ParentModalDialog(owner, "Dialog", true);
+		AtomicBoolean returned = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> {
+			dialog.setVisible(true);
+			returned.set(true);
+		});
+		while (!dialog.isVisible()) {
+			Thread.sleep(20);
+		}
+		SwingUtilities.invokeLater(() -> {
+			throw new IllegalStateException("Fehler in einem Ereignis");
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+		assertFalse(returned.get());
+		assertTrue(dialog.isVisible());
+		SwingUtilities.invokeAndWait(dialog::dispose);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(returned.get());
+		assertTrue(owner.isEnabled());
+		owner.dispose();
 	}
 
 	@Test
