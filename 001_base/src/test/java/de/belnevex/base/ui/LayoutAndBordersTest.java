@@ -2,6 +2,7 @@ package de.belnevex.base.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.base.multilingual.NullTranslator;
@@ -10,6 +11,7 @@ import de.belnevex.base.util.rrm.NullRRMHandler;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.text.ParseException;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -57,5 +59,14 @@ class LayoutAndBordersTest {
 		IPAdressPanel ip = new IPAdressPanel();
 		ip.setIPAdress("192.168.0.200");
 		assertEquals("192.168.0.200", ip.getIPAdressString());
+	}
+
+	@Test
+	void ipPanelRefusesPartsThatAreNoByte() throws Exception {
+		IPAdressPanel ip = new IPAdressPanel();
+		ip.setIPAdress("10.0.0.1");
+		assertThrows(ParseException.class, () -> ip.setIPAdress("192.168.0.300"));
+		assertThrows(ParseException.class, () -> ip.setIPAdress("192.168.0.x"));
+		assertEquals("10.0.0.1", ip.getIPAdressString());
 	}
 }
