@@ -14,7 +14,7 @@ class FileWatcher
 	extends Thread
 {
 	private static final Logger log = LoggerFactory.getLogger(FileWatcher.class);
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	private final File theFile;
 
