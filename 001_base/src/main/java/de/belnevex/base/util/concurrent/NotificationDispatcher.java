@@ -47,8 +47,8 @@ public class NotificationDispatcher extends Thread {
 	private final boolean executeInSwingThread;
 	private final int intervalMilisecs;
 	private final int upperQueueSizeLimit;
-	private boolean hasToRun = true;
-	private boolean isRunning = false;
+	private volatile boolean hasToRun = true;
+	private volatile boolean isRunning = false;
 	/**
 	 * Stays null with the three-argument constructor, which turns off the hold-time trigger.
 	 */
