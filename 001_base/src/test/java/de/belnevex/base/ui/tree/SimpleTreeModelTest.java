@@ -2,7 +2,13 @@ package de.belnevex.base.ui.tree;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 
 import org.junit.jupiter.api.Test;
 
@@ -54,5 +60,30 @@ class SimpleTreeModelTest {
 		SwingUtilities.invokeAndWait(() -> tree.expandRow(1));
 		assertEquals(4, tree.getRowCount());
 		assertEquals("Team C", ((SimpleTreeNode) tree.getPathForRow(3).getLastPathComponent()).getTreeNodeName());
+	}
+
+	@Test
+	void reloadedNodeWithSameIdReportsItsChanges() throws Exception {
+		DefaultSimpleTreeNode root = new DefaultSimpleTreeNode(0, "Firma", null);
+		root.getChildren().add(new DefaultSimpleTreeNode(1, "Entwicklung", null));
+		SimpleTreeModel model = new SimpleTreeModel(root);
+		model.getChild(root, 0);
+		List<Object> geaendert = new ArrayList<>();
+		model.addTreeModelListener(new TreeModelListener() {
+			public void treeNodesChanged(TreeModelEvent e) { geaendert.addAll(Arrays.asList(e.getChildren())); }
+			public void treeNodesInserted(TreeModelEvent e) { }
+			public void treeNodesRemoved(TreeModelEvent e) { }
+			public void treeStructureChanged(TreeModelEvent e) { }
+		});
+
+		// reloaded: a new instance with the same id replaces the child
+		DefaultSimpleTreeNode neu = new DefaultSimpleTreeNode(1, "Entwicklung", null);
+		root.getChildren().set(0, neu);
+		root.fireTreeStructureChanged(root);
+		model.getChild(root, 0);
+		neu.setTreeNodeName("Forschung");
+		neu.fireTreeNodeChanged(neu);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(List.of(neu), geaendert);
 	}
 }
