@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -56,5 +58,23 @@ class NotificationDispatcherTest {
 		thread.start();
 		assertTrue(runden.await(2, TimeUnit.SECONDS));
 		thread.stop();
+	}
+
+	@Test
+	void controlleableThreadRestartRunsOneLoop() throws Exception {
+		Set<Thread> laeufer = ConcurrentHashMap.newKeySet();
+		ControlleableThread thread = new ControlleableThread("neustart", new Threadable() {
+			public void doInThread() { }
+			public void doInThreadUntilStop() { laeufer.add(Thread.currentThread()); }
+		}, 100);
+		thread.start();
+		Thread.sleep(30); // stop and start while the first thread sleeps
+		thread.stop();
+		thread.start();
+		Thread.sleep(250);
+		laeufer.clear();
+		Thread.sleep(300);
+		thread.stop();
+		assertEquals(1, laeufer.size());
 	}
 }
