@@ -74,4 +74,17 @@ class LineParserTest {
 		VectorGMT zonen = new VectorGMT();
 		assertEquals(List.of("-12", "+12"), List.of(zonen.get(1), zonen.lastElement()));
 	}
+
+	@Test
+	void htmlExportEscapesCellTextAndSetsTitle() {
+		assertEquals("[[a&lt;b &amp; c]]", JTableUtil.getHMTLValues(new JTable(new Object[][] { { "a<b & c" } }, new Object[] { "X" })).toString());
+		assertEquals("<html><head><title>Bericht</title></head><body>", HTMLTags.getHTMLStart("Bericht", null));
+	}
+
+	@Test
+	void jxFileShortAndSlashedNames(@TempDir Path dir) throws Exception {
+		File tmp = JxFile.tmpByte2File("x".getBytes(), "a.txt");
+		assertEquals("x", Files.readString(tmp.toPath()));
+		assertEquals("Text.txt", new JxFile(dir + "/Text.txt").getFilename());
+	}
 }
