@@ -37,4 +37,11 @@ class DateUtilTest {
 		Date mittag = new Date(new DateUtil(0, 0, 0, 12, 5, 3, 2020).getTime());
 		assertTrue(DateUtil.between(mittag, new DateUtil(2020, 3, 1), new DateUtil(2020, 3, 5)));
 	}
+
+	@Test
+	void weekMonthNamesFollowTheGivenLocale() {
+		DateUtil montag = new DateUtil(2019, 12, 30);
+		assertEquals("Dez./Jan.", DateUtil.getDisplayedNameOfMonthForWeekShort(montag, Locale.GERMAN));
+		assertEquals("Dec/Jan", DateUtil.getDisplayedNameOfMonthForWeekShort(montag, Locale.ENGLISH));
+	}
 }
