@@ -57,6 +57,13 @@ class ListTableModelTest {
 	}
 
 	@Test
+	void synchronizeInListOrderTakesARowListedTwice() {
+		ListTableModel<String> m = model(false, new AtomicInteger(), "a");
+		m.synchronize(List.of("a", "a", "b"), true);
+		assertEquals(List.of("a", "a", "b"), m);
+	}
+
+	@Test
 	void cachedModelReadsEachCellOnceUntilTheNextEvent() {
 		AtomicInteger reads = new AtomicInteger();
 		ListTableModel<String> m = model(true, reads, "a", "b");
