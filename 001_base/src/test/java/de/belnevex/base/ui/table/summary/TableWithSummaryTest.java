@@ -6,6 +6,7 @@ import de.belnevex.base.ui.scrollPane.JScrollPaneWithColumnFooter;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.TestRows;
 import de.belnevex.base.ui.table.TestRows.Row;
+import de.belnevex.base.ui.table.model.AscTableColumnModel;
 import de.belnevex.base.ui.table.model.ColumnDelegate;
 import de.belnevex.base.ui.table.model.ColumnValue;
 import de.belnevex.base.ui.table.model.ListTableModel;
@@ -13,6 +14,8 @@ import de.belnevex.base.ui.table.renderer.types.FormattedString;
 import de.belnevex.base.ui.table.summary.lines.SummaryLineCount;
 import de.belnevex.base.ui.table.summary.lines.SummaryLineSum;
 
+import java.math.BigDecimal;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JLabel;
@@ -69,5 +72,40 @@ class TableWithSummaryTest {
 			assertEquals(table.getColumnModel().getColumn(i).getPreferredWidth(), lines.getColumnModel().getColumn(i).getPreferredWidth());
 		}
 		assertEquals(3 * (lines.getRowHeight() + lines.getRowMargin()), lines.getHeight());
+	}
+
+	@Test
+	void summaryFollowsHiddenColumnsAndANewModel() {
+		ListTableModel<Row> model = TestRows.model();
+		AscTable<Row> table = TestRows.builder(model).get();
+		TableWithSummary<Row> summary = new TableWithSummaryFactory<Row>().createTableWithSummary(table);
+		summary.addSummaryLine(new SummaryLineSum(Map.of(0, new FormattedString("Summe", null, null))));
+		JScrollPaneWithColumnFooter scroll = (JScrollPaneWithColumnFooter) summary.getComponent();
+		AscTable<?> lines = (AscTable<?>) ((SummaryView<?>) scroll.getColumnFooter().getView()).getComponent(0);
+
+		AscTableColumnModel columns = (AscTableColumnModel) table.getColumnModel();
+		columns.setColumnVisible(columns.getColumn(0), false);
+		assertEquals(3, lines.getColumnCount());
+		assertEquals("13.5", text(lines, 0, 0));
+
+		columns.setColumnVisible(columns.getColumn(0, false), true);
+		assertEquals(4, lines.getColumnCount());
+		assertEquals("Summe", text(lines, 0, table.convertColumnIndexToView(0)));
+		assertEquals("13.5", text(lines, 0, table.convertColumnIndexToView(1)));
+
+		ListTableModel<Row> betraege = new ListTableModel<>();
+		betraege.addColumn(new ColumnDelegate<>(Double.class, "Betrag", new ColumnValue<Row>() {
+			public Object getValue(Row r) {
+				return r.betrag;
+			}
+		}));
+		betraege.addAll(model);
+		table.setModel(betraege);
+		assertEquals(1, lines.getColumnCount());
+	}
+
+	@Test
+	void sumKeepsTheFractionsOfDecimalValues() {
+		assertEquals(3.75, new SummaryLineSum(Map.of()).calculate(List.of(new BigDecimal("1.5"), new BigDecimal("2.25"))).getTheObject());
 	}
 }
