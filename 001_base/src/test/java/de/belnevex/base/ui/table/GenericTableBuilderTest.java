@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import de.belnevex.base.ui.table.TestRows.Row;
 import de.belnevex.base.ui.table.model.AscTableColumnModel;
 import de.belnevex.base.ui.table.model.ListTableModel;
+import de.belnevex.base.ui.table.renderer.types.FormattedString;
 import de.belnevex.base.util.DateUtil;
 
 import java.awt.Point;
@@ -56,12 +57,29 @@ class GenericTableBuilderTest {
 		table.getCellEditor().cancelCellEditing();
 		assertEquals(new DateUtil(2021, 5, 3), model.get(2).datum);
 
+		// the same wrong text in the next edit is checked again, not written
+		table.editCellAt(1, 2);
+		((JTextField) table.getEditorComponent()).setText("morgen");
+		closeMessage.start();
+		assertFalse(table.getCellEditor().stopCellEditing());
+		closeMessage.stop();
+		table.getCellEditor().cancelCellEditing();
+		assertEquals(new DateUtil(2020, 3, 1), table.getObjectAtRow(1).datum);
+
 		List<String> clicked = new ArrayList<>();
 		table.addHyperlinkClickListener(clicked::add);
 		Rectangle cell = table.getCellRect(1, 3, false);
 		Point p = new Point(cell.x + 8, cell.y + cell.height / 2);
 		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
 		assertEquals(List.of("http://localhost/Berta"), clicked);
+	}
+
+	@Test
+	void formattedStringsSortAnEmptyValueFirstFromBothSides() {
+		FormattedString leer = new FormattedString(null);
+		FormattedString anton = new FormattedString("Anton");
+		assertEquals(1, Integer.signum(anton.compareTo(leer)));
+		assertEquals(-1, Integer.signum(leer.compareTo(anton)));
 	}
 
 	private static String order(AscTable<?> table) {
