@@ -177,7 +177,7 @@ public class JMABDialog extends JDialog implements MabInterface {
 	public void paint(Graphics g) {
 		if (rwState != null && !rwState.isReadable()) {
 			Rectangle clip = getBounds();
-			
+			clip.setLocation(0, 0);
 			g.setColor(getBackground());
 			g.fillRect(clip.x, clip.y, clip.width, clip.height);
 		} else {
