@@ -90,8 +90,9 @@ public class JMABLabel extends JLabel implements MabInterface, DisplaysMultiline
 			super.paint(g);
 		} else {
 			// When not readable, the content is replaced by a background-coloured fill of the
-			// getBounds() rectangle, so the text stays hidden.
+			// getBounds() size at 0,0, so the text stays hidden.
 			Rectangle clip = getBounds();
+			clip.setLocation(0, 0);
 			g.setColor(getBackground());
 			g.fillRect(clip.x, clip.y, clip.width, clip.height);
 		}
