@@ -71,6 +71,7 @@ public class JMABList<T> extends JList<T> implements MabInterface, DisplaysMulti
 			super.paint(g);
 		} else {
 			Rectangle clip = getBounds();
+			clip.setLocation(0, 0);
 			g.setColor(getBackground());
 			g.fillRect(clip.x, clip.y, clip.width, clip.height);
 		}
