@@ -16,6 +16,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
@@ -89,6 +90,38 @@ class AbstractPEPControllerTest {
 		assertTrue(has(view.getCornerPanel(), "Mitarbeiter (1/2)"));
 		assertFalse(has(view.getCenterPanel(), "Urlaub"));
 		SwingUtilities.invokeAndWait(frame::dispose);
+	}
+
+	@Test
+	void planNurUeberEinWochenende() throws Exception {
+		Locale.setDefault(Locale.GERMANY);
+		AbstractPEPController controller = new AbstractPEPController(new NullTranslator()) {
+			@Override
+			protected String getTitle() {
+				return "PEP Wochenende";
+			}
+		};
+		JSplitPane[] split = new JSplitPane[1];
+		SwingUtilities.invokeAndWait(() -> split[0] = (JSplitPane) controller.create());
+		// Sa 09.03. und So 10.03.2024: kein Arbeitstag, jede Person bekommt trotzdem eine Zeile
+		controller.setModel(new PEPTestModel() {
+			@Override
+			public Date getStartDate() {
+				return START.addDay(5);
+			}
+
+			@Override
+			public Date getEndDate() {
+				return START.addDay(6);
+			}
+		});
+		SwingUtilities.invokeAndWait(() -> {
+		});
+
+		JPEPView view = (JPEPView) split[0].getRightComponent();
+		assertEquals(0, button(view.getLeftPanel().getComponents(), "Anna").getY());
+		assertEquals(18, button(view.getLeftPanel().getComponents(), "Bernd").getY());
+		assertTrue(has(view.getCornerPanel(), "Mitarbeiter (2/2)"));
 	}
 
 	private static JButton button(Component[] components, String text) {
