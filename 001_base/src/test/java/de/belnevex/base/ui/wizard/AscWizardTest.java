@@ -90,6 +90,30 @@ class AscWizardTest {
 		assertFalse(wizard.isDisplayable());
 	}
 
+	@Test
+	void lastPageCanBeFinishedAfterTypingInArbitraryOrder() throws Exception {
+		Seite eins = new Seite("Eins", false), zwei = new Seite("Zwei", false);
+		AscWizard wizard = new AscWizardBuilder(null, new NullRRMHandler(), TranslatorFactory.createTranslator(null))
+				.title("Test").arbitraryOrder().useEventListener().panels(List.of(eins, zwei)).get();
+		AtomicBoolean finished = new AtomicBoolean();
+		wizard.addWizardFinishedListener(() -> finished.set(true));
+		SwingUtilities.invokeAndWait(() -> wizard.setVisible(true));
+		AbstractButton next = button(wizard, "Weiter >");
+		SwingUtilities.invokeAndWait(next::doClick);
+		assertTrue(zwei.isShowing());
+		assertEquals("Fertigstellen", next.getText());
+
+		// typing on the last page makes the wizard check its buttons again; Finish stays usable
+		SwingUtilities.invokeAndWait(() -> {
+			zwei.field.setText("xy");
+			zwei.field.dispatchEvent(new KeyEvent(zwei.field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_Y, 'y'));
+		});
+		assertTrue(next.isEnabled());
+		SwingUtilities.invokeAndWait(next::doClick);
+		assertTrue(finished.get() && wizard.isFinished());
+		assertFalse(wizard.isDisplayable());
+	}
+
 	private static AbstractButton button(Container container, String text) {
 		for (Component component : container.getComponents()) {
 			if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())) {
