@@ -7,6 +7,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 
+import java.awt.BorderLayout;
 import java.awt.Graphics;
 import java.awt.print.PageFormat;
 import java.util.Map;
@@ -14,6 +15,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import javax.swing.JPanel;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
@@ -71,6 +73,37 @@ class PrintPreviewTest {
 			printed.clear();
 			SwingUtilities.invokeAndWait(() -> {
 				dialog.setSize(600, 2500);
+				dialog.setVisible(true);
+			});
+			for (int i = 0; i < 50 && printed.size() < 3; i++) {
+				Thread.sleep(100);
+				SwingUtilities.invokeAndWait(() -> {});
+			}
+			assertEquals(Set.of(0, 1, 2), printed);
+		} finally {
+			SwingUtilities.invokeAndWait(dialog::dispose);
+		}
+	}
+
+	@Test
+	void tiledPreviewShowsTheLastPageOfAnUnevenGrid() throws Exception {
+		// three pages in two columns: the second column holds only the third page
+		ThreePages threePages = new ThreePages() {
+			@Override
+			public Integer getNumberOfHorizontalPages(Graphics graphics, PageFormat pageFormat) {
+				return 2;
+			}
+		};
+		Set<Integer> printed = threePages.printed;
+		PrintPreviewDialog dialog = new PrintPreviewDialog(null, threePages, new NullTranslator(),
+				MeisGraphic.createGraphic(null), new NullRRMHandler());
+		try {
+			JPanel center = (JPanel) ((PrintPreview) dialog.getContentPane().getComponent(0)).getComponent(1);
+			JPanel toolbar = (JPanel) ((BorderLayout) center.getLayout()).getLayoutComponent(BorderLayout.NORTH);
+			SwingUtilities.invokeAndWait(((JToggleButton) toolbar.getComponent(1))::doClick);
+			printed.clear();
+			SwingUtilities.invokeAndWait(() -> {
+				dialog.setSize(1200, 800);
 				dialog.setVisible(true);
 			});
 			for (int i = 0; i < 50 && printed.size() < 3; i++) {
