@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.belnevex.base.multilingual.NullTranslator;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.util.Date;
@@ -93,6 +95,50 @@ class TablePrintTest {
 				textPixel += rgb(data, i % 200, i / 200) == 0xFFFFFF ? 0 : 1;
 			}
 			assertTrue(textPixel > 50, "Text: " + textPixel);
+		} finally {
+			gc.dispose();
+			image.dispose();
+			display.dispose();
+		}
+	}
+
+	@Test
+	void gemaltesSymbolWirdGedruckt() {
+		// ein Symbol, das sich selbst malt und kein ImageIcon ist
+		Icon rot = new Icon() {
+			@Override
+			public void paintIcon(Component c, Graphics g, int x, int y) {
+				g.setColor(Color.RED);
+				g.fillRect(x, y, 12, 12);
+			}
+
+			@Override
+			public int getIconWidth() {
+				return 12;
+			}
+
+			@Override
+			public int getIconHeight() {
+				return 12;
+			}
+		};
+		DefaultTableModel model = new DefaultTableModel(new Object[][] { { rot } }, new Object[] { "Symbol" }) {
+			@Override
+			public Class<?> getColumnClass(int column) {
+				return Icon.class;
+			}
+		};
+		Display display = new Display();
+		Image image = new Image(display, 200, 100);
+		GC gc = new GC(image);
+		try {
+			PaperClips.next(new TablePrint(new NullTranslator(), new JTable(model), new DefaultGridLook(5, 2), PrintUtils.FONTDATA8, true).iterator(display, gc), 200, 100).paint(gc, 0, 0);
+			ImageData data = image.getImageData();
+			int rotePixel = 0;
+			for (int i = 0; i < 200 * 100; i++) {
+				rotePixel += rgb(data, i % 200, i / 200) == 0xFF0000 ? 1 : 0;
+			}
+			assertTrue(rotePixel > 50, "Rot: " + rotePixel);
 		} finally {
 			gc.dispose();
 			image.dispose();
