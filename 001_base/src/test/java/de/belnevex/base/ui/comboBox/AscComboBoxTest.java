@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 
 import java.awt.event.KeyEvent;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -55,4 +57,14 @@ class AscComboBoxTest {
 		assertEquals(2, ((BasicComboPopup) box.getUI().getAccessibleChild(box, 0)).getList().getModel().getSize());
 		frame.dispose();
 	}
+
+	@Test
+	void sortingTheListModelKeepsTheSelectedItem() {
+		ListComboBoxModel<String> model = new ListComboBoxModel<>(new String[] { "Kiel", "Aachen", "Bonn" });
+		model.setSelectedItem("Kiel");
+		model.sort();
+		assertEquals(List.of("Aachen", "Bonn", "Kiel"), model);
+		assertEquals("Kiel", model.getSelectedItem());
+	}
+
 }
