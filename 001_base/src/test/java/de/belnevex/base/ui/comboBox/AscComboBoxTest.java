@@ -11,6 +11,8 @@ import java.awt.event.KeyEvent;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicComboPopup;
 import javax.swing.text.JTextComponent;
@@ -67,4 +69,12 @@ class AscComboBoxTest {
 		assertEquals("Kiel", model.getSelectedItem());
 	}
 
+	@Test
+	void fullTextSearchBoldsTypedPathInTheList() {
+		AscComboBox box = new AscComboBox(new NullRRMHandler(), new Object[] { "C:\\Eigene Dateien", "D:\\Daten" });
+		box.setEditMode(ComboBoxEditMode.EDIT_FULLTEXT_SEARCH);
+		((JTextComponent) box.getEditor().getEditorComponent()).setText("C:\\Eigene");
+		JLabel cell = (JLabel) box.getRenderer().getListCellRendererComponent(new JList<>(), "C:\\Eigene Dateien", 0, false, false);
+		assertEquals("<html><b>C:\\Eigene</b> Dateien", cell.getText());
+	}
 }
