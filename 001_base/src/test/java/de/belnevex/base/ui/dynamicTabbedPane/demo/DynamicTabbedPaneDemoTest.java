@@ -18,6 +18,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -91,6 +92,26 @@ class DynamicTabbedPaneDemoTest {
 		} finally {
 			saved.delete();
 		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	void shownTabKeepsItsEditsWhenATabIsInsertedInFrontOfItOrItIsRemoved() {
+		DynamicTabbedPaneDemoModel model = new DynamicTabbedPaneDemoModel(new Properties(), "dynamicTab");
+		AscTextField<String> view = (AscTextField<String>) model.getView();
+		model.addDefaultSettings(0, "A");
+		model.addDefaultSettings(1, "B");
+		model.showSettings(1);
+		view.setValue("B geändert");
+		model.addDefaultSettings(1, "Neu"); // B moves to 2
+		model.showSettings(1);
+		assertEquals(List.of("Default", "Default", "B geändert"), List.of(model.getSettingsData(0), model.getSettingsData(1), model.getSettingsData(2)));
+
+		model.showSettings(2);
+		view.setValue("B nochmals");
+		model.removeSettings(2); // B goes while shown
+		model.showSettings(0);
+		assertEquals(List.of("Default", "Default"), List.of(model.getSettingsData(0), model.getSettingsData(1)));
 	}
 
 	private void start() throws Exception {
