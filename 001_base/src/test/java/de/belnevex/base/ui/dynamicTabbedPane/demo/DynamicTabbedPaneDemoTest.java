@@ -3,9 +3,11 @@ package de.belnevex.base.ui.dynamicTabbedPane.demo;
 import static de.belnevex.base.ui.SwingTestSupport.find;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.base.ui.dynamicTabbedPane.ui.DynamicTabbedPaneComponent;
 import de.belnevex.base.ui.textfield.AscTextField;
+import de.archimeodon.java.legacy.ui.dynamictabbedpane.IDynamicTabbedPaneUI;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -21,6 +23,7 @@ import java.util.List;
 import java.util.Properties;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -112,6 +115,50 @@ class DynamicTabbedPaneDemoTest {
 		model.removeSettings(2); // B goes while shown
 		model.showSettings(0);
 		assertEquals(List.of("Default", "Default"), List.of(model.getSettingsData(0), model.getSettingsData(1)));
+	}
+
+	@Test
+	void closeIconOfATabThatIsNotSelectedClosesIt() throws Exception {
+		File saved = new File("reka.properties");
+		saved.delete();
+		try {
+			start();
+			SwingUtilities.invokeAndWait(() -> {
+				tabs.addNewTab();
+				tabs.setSelectedIndex(1);
+			});
+			Robot robot = new Robot();
+			robot.waitForIdle();
+			java.awt.Rectangle bounds = tabs.getUI().getTabBounds(tabs, 0);
+			Point point = new Point();
+			boolean onIcon = false;
+			for (int x = bounds.x + bounds.width - 1; x > bounds.x && !onIcon; x--) {
+				point = new Point(x, bounds.y + bounds.height / 2);
+				SwingUtilities.convertPointToScreen(point, tabs);
+				robot.mouseMove(point.x, point.y);
+				robot.waitForIdle();
+				onIcon = ((IDynamicTabbedPaneUI) tabs.getUI()).getCloseTabIndex() == 0;
+			}
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			JOptionPane question = null;
+			for (int wait = 0; wait < 20 && question == null; wait++) {
+				robot.delay(100);
+				for (Window window : Window.getWindows()) {
+					if (window.isShowing() && window != dialog && window instanceof JDialog) {
+						question = find((JDialog) window, JOptionPane.class);
+					}
+				}
+			}
+			assertTrue(question != null, "the close icon asks before closing");
+			JOptionPane answer = question;
+			SwingUtilities.invokeAndWait(() -> answer.setValue(JOptionPane.YES_OPTION));
+			robot.waitForIdle();
+			assertEquals(List.of("Neue Registerkarte - 2", ""), titles());
+			SwingUtilities.invokeAndWait(dialog::dispose);
+		} finally {
+			saved.delete();
+		}
 	}
 
 	private void start() throws Exception {
