@@ -78,14 +78,14 @@ public final class Duration implements Comparable<Duration>, Serializable {
 
 	/**
 	 * Only 3,600,000 (decimal hours) and 1 (milliseconds, rounded) are understood; any other unit
-	 * yields zero. For 1.5 hours: 1 * 3,600,000 + 60 * 0.5 * 60,000 = 5,400,000 ms. Each +=
-	 * truncates its double part to long.
+	 * yields zero. For 1.5 hours: 1 * 3,600,000 + 60 * 0.5 * 60,000 = 5,400,000 ms. The fraction
+	 * is rounded to whole milliseconds, so 1.15 hours stays 1:09.
 	 */
 	public Duration(double d, long timeUnit) {
 		long millis = 0l;
 		if(timeUnit == 3600000l) {
 			millis += Math.floor(d) * timeUnit;
-			millis += 60.0 * (d - Math.floor(d)) * 60000.0;
+			millis += Math.round(60.0 * (d - Math.floor(d)) * 60000.0);
 			setMilliseconds(millis);
 		}else{
 			if(timeUnit == 1l) {
