@@ -112,6 +112,30 @@ class AscEditorPanelTest {
 		SwingUtilities.invokeAndWait(frame::dispose);
 	}
 
+	@Test
+	@Timeout(60)
+	void umlauteZaehlenAlsEinZeichenUndObjektlinkLaeuftDurch() throws Exception {
+		panel = new AscEditorPanel(new NullRRMHandler(), new NullTranslator(), MeisGraphic.createGraphic(null));
+		panel.setMaxZeichen(5);
+		editor = panel.getEditor();
+		JFrame frame = new JFrame();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.add(panel);
+			frame.setSize(600, 400);
+			frame.setVisible(true);
+		});
+		edt(() -> { });
+
+		// getText() schreibt ü und ß als &#252; und &#223;; gezählt wird jedes als ein Zeichen
+		type("Müßig");
+		edt(() -> assertEquals("Müßig", editor.getDocument().getText(0, editor.getDocument().getLength()).trim()));
+		assertEquals(5, panel.getAnzahlSichtbarerZeichen());
+
+		// ein Objektlink ohne eigene Behandlung tut nichts (vorher: Endlosrekursion)
+		edt(() -> editor.objectLinkPressed("admileo://objekt/1"));
+		SwingUtilities.invokeAndWait(frame::dispose);
+	}
+
 	/** The editor's HTML with each run of white space as one blank. */
 	private String html() {
 		return panel.getText().replaceAll("\\s+", " ");
