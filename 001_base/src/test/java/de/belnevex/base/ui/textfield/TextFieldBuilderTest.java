@@ -32,6 +32,20 @@ class TextFieldBuilderTest {
 	}
 
 	@Test
+	void passwordFieldKeepsRealValueWhenCorrectedOrFull() throws Exception {
+		AscTextField<String> field = new TextFieldBuilderPassword(new NullRRMHandler(), new NullTranslator(), 4).get();
+		for (char c : "xabc".toCharArray()) {
+			field.getDocument().insertString(field.getDocument().getLength(), String.valueOf(c), null);
+		}
+		field.getDocument().remove(0, 1); // Tippfehler vorne gelöscht
+		assertEquals("abc", field.getValue());
+		field.getDocument().insertString(3, "d", null);
+		field.getDocument().insertString(4, "e", null); // über dem Maximum
+		assertEquals("****", field.getText());
+		assertEquals("abcd", field.getValue());
+	}
+
+	@Test
 	void uhrzeitFieldGivesNullForInvalidTime() {
 		AscTextField<Date> field = new TextFieldBuilderUhrzeitDate(new NullRRMHandler(), new NullTranslator()).get();
 		field.setText("25:00");
