@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.base.multilingual.NullTranslator;
+import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 
+import java.text.DecimalFormatSymbols;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -43,6 +46,17 @@ class TextFieldBuilderTest {
 		field.getDocument().insertString(4, "e", null); // über dem Maximum
 		assertEquals("****", field.getText());
 		assertEquals("abcd", field.getValue());
+	}
+
+	@Test
+	void decimalHoursGiveTheExactMinute() {
+		char komma = DecimalFormatSymbols.getInstance().getDecimalSeparator();
+		AscTextField<Duration> dauer = new TextFieldBuilderDuration(new NullRRMHandler(), new NullTranslator()).get();
+		dauer.setText("1" + komma + "15");
+		assertEquals(69, dauer.getValue().getMinutenAbsolut());
+		AscTextField<Date> uhrzeit = new TextFieldBuilderUhrzeitDate(new NullRRMHandler(), new NullTranslator()).get();
+		uhrzeit.setText("8" + komma + "2");
+		assertEquals("08:12", new SimpleDateFormat("HH:mm").format(uhrzeit.getValue()));
 	}
 
 	@Test
