@@ -146,6 +146,20 @@ class AscBubbleChartTest {
 		});
 	}
 
+	@Test
+	void achsenGrenzenNachEntfernenUndBeiNegativenWerten() {
+		Blase alt = new Blase("Alt", 500, 500, 5, Color.RED);
+		model.addBubble(alt);
+		model.removeBubble(alt);
+		// nur Blasen bei -5: die Achsen laufen von unter -5 bis über -5, ohne Reste der entfernten Blase
+		model.addBubbles(List.of(new Blase("A", -5, -5, 5, Color.RED), new Blase("B", -5, -5, 10, Color.GREEN)));
+		AscBubbleChartRenderer renderer = chart.getRenderer();
+		assertEquals(-5, model.getDimensionXMax(), 1e-9);
+		assertTrue(renderer.getValueXMin() < -5 && renderer.getValueXMax() > -5, renderer.getValueXMin() + ".." + renderer.getValueXMax());
+		assertTrue(renderer.getValueYMin() < -5 && renderer.getValueYMax() > -5, renderer.getValueYMin() + ".." + renderer.getValueYMax());
+		frame.dispose();
+	}
+
 	private void render() {
 		chart.getRenderer().paint(new BufferedImage(600, 450, BufferedImage.TYPE_INT_RGB).getGraphics());
 	}
