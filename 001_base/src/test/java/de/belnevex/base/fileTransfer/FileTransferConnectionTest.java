@@ -178,6 +178,12 @@ class FileTransferConnectionTest {
 			conn.downloadFile(b, "a.txt");
 			assertEquals("Hallo", Files.readString(b.toPath()));
 
+			// a missing source leaves the target as it was
+			assertThrows(IOException.class, () -> conn.downloadFile(b, "fehlt.txt"));
+			assertEquals("Hallo", Files.readString(b.toPath()));
+			assertThrows(IOException.class, () -> conn.uploadFile(new File(a.getParentFile(), "fehlt.txt"), "a.txt", false));
+			assertEquals("Hallo", Files.readString(new File(serverRoot, "a.txt").toPath()));
+
 			conn.createDirectory("d");
 			assertTrue(conn.getFileAttributes("d").isDirectory());
 			conn.delete("d");
