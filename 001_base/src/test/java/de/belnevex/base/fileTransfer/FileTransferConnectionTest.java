@@ -194,6 +194,8 @@ class FileTransferConnectionTest {
 			final File src = dir("src");
 			write(new File(src, "x.txt"), "x");
 			write(new File(src, "sub/y.txt"), "y");
+			// a file in the target where the source has a folder of that name gives way to the folder (copy and synchronize)
+			conn.uploadFile(a, "sub", false);
 			final Monitor monitor = new Monitor();
 			assertEquals(Set.of("x.txt", "sub/y.txt"), FileCopy.copy(new FileTransferConnectionLocal(src), conn, true, null, true, false, monitor, log, true, null));
 			assertEquals(100, monitor.progress);
@@ -206,6 +208,7 @@ class FileTransferConnectionTest {
 			assertEquals(Set.of(), FileCopy.synchronize(new FileTransferConnectionLocal(src), conn, true, monitor, log, true, null));
 
 			final File back = dir("back");
+			write(new File(back, "sub"), "alt");
 			FileCopy.synchronize(conn, new FileTransferConnectionLocal(back), true, monitor, log, false, null);
 			assertEquals(tree(src), tree(back));
 		} finally {
