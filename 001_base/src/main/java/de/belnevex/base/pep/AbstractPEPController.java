@@ -18,9 +18,6 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
@@ -38,14 +35,6 @@ public abstract class AbstractPEPController {
     private static final Logger log = LoggerFactory.getLogger(AbstractPEPController.class);
 
     protected JTree pepControlTree;
-    private final Executor executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "PEP Controller Thread");
-            t.setDaemon(true);
-            return t;
-        }
-    });
     private JPEPView pepView;
     private PEPModel pepModel;
     private final Translator translator;

@@ -192,8 +192,7 @@ class PreviewPanel extends JPanel implements PrintablePreviewableListener {
 				// Example: 10 pages with 3 columns give 4 rows, as in paintComponent(). The
 				// height is (visible height - 32) * max(1, 4 / 2), so a visible height of 632
 				// gives 1200.
-				int theVerticalPageCount = Math.max(1,
-						(thePageCount + theHorizontalPageCount - 1) / theHorizontalPageCount);
+				int theVerticalPageCount = rowCount(thePageCount, theHorizontalPageCount);
 				height = (getVisibleRect().height - 32)
 						* Math.max(1, theVerticalPageCount / 2);
 				FORM_FEED = getVisibleRect().height / 20;
@@ -219,6 +218,11 @@ class PreviewPanel extends JPanel implements PrintablePreviewableListener {
 				l.componentResized(e);
 			}
 		}
+	}
+
+	/** Rows needed for the pages in the given number of columns, rounded up, at least one. */
+	private static int rowCount(int pages, int columns) {
+		return Math.max(1, (pages + columns - 1) / columns);
 	}
 
 	@Override
@@ -303,8 +307,7 @@ class PreviewPanel extends JPanel implements PrintablePreviewableListener {
 					// Seiten automatisch positionieren
 					horizontalPageCount = Math.max(1, (int) Math.sqrt(pageCount));
 				}
-				int verticalPageCount = Math.max(1,
-						(pageCount + horizontalPageCount - 1) / horizontalPageCount);
+				int verticalPageCount = rowCount(pageCount, horizontalPageCount);
 				// The height is shared evenly between the rows, and the width keeps the page's
 				// aspect ratio once the gap is removed, then adds the gap back.
 				int pageHeight = getHeight() / verticalPageCount;

@@ -66,8 +66,6 @@ public abstract class MaxZeichenImplementation implements MaxZeichenInterface {
 	public boolean getDarfTextEingefuegtWerden(String einzufuegenderText, final JTextPane textPane) {
 		einzufuegenderText = einzufuegenderText.replaceAll("<[^<]*>", "");
 		einzufuegenderText = einzufuegenderText.replaceAll("\\p{Space}", "");
-		final int startSel = textPane.getSelectionStart();
-		final int endSel = textPane.getSelectionEnd();
 		final String selText = textPane.getSelectedText();
 		final int lengthSel = selText == null ? 0 : selText.replaceAll("\\p{Space}", "").length();
 		final int lengthText = einzufuegenderText.length();

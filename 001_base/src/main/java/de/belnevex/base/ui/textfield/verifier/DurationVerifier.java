@@ -89,7 +89,7 @@ public class DurationVerifier extends AbstractInputVerifierMeldung {
 						}
 						else {
 							if (!negativeAllowed) {
-								verified &= !number.lessThan(durationFormat.parse("0", new ParsePosition(0)));
+								verified &= !number.isLessThanZeroDuration();
 							}
 							if (minValue != null) {
 								// lessThan and greaterThan make the bounds inclusive: a value
