@@ -118,6 +118,14 @@ public class HTMLTags {
 			return "<html><head><title>" + text + "</title></head><body>";
 	}
 
+	// Maskiert HTML-Sonderzeichen, damit Eingaben nicht als Markup eingefügt werden
+	public static String escapeHtml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
 	/**
 	 * Setzt ein Ende zum HTML Dokument.
 	 * 

@@ -254,8 +254,7 @@ public class JTableUtil {
 
 				// Plain label text is escaped for HTML output.
 				if (!BasicHTML.isHTMLString(str))
-					return str.replace("&", "&amp;").replace("<", "&lt;")
-							.replace(">", "&gt;").replace("\"", "&quot;");
+					return HTMLTags.escapeHtml(str);
 
 				// Stripping the html wrapper lets HTML-formatted label text sit inside a
 				// surrounding document; inner markup is kept.

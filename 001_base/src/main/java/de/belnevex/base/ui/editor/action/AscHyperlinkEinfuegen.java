@@ -7,6 +7,7 @@ import de.belnevex.base.ui.editor.gui.AscHyperlinkEinfuegenDialog;
 import de.belnevex.base.ui.editor.gui.HyperlinkEinfuegenPanel;
 import de.belnevex.base.ui.editor.listener.WoBinIchCaretListener;
 import de.belnevex.base.ui.editor.util.TranslatorTexteEditor;
+import de.belnevex.base.util.HTMLTags;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.ui.MeisGraphic;
 
@@ -121,7 +122,7 @@ public class AscHyperlinkEinfuegen extends DefaultAction implements AscHyperlink
 			String docPath = getHyperlinkEinfuegenPanel().getDocumentPath();
 			String visibleName = getHyperlinkEinfuegenPanel().getNameOfLink();
 			
-			HTMLUtils.insertHTML("<a href=\"" + escapeHtml(docType) + escapeHtml(docPath) + "\">" + escapeHtml(visibleName) + "</a>", HTML.Tag.A, getEditorPanel().getEditor());
+			HTMLUtils.insertHTML("<a href=\"" + HTMLTags.escapeHtml(docType) + HTMLTags.escapeHtml(docPath) + "\">" + HTMLTags.escapeHtml(visibleName) + "</a>", HTML.Tag.A, getEditorPanel().getEditor());
 			
 			// Der eingefügte Link-Text wird ausgewählt
 			getTextPane().setSelectionStart(startSel);
@@ -136,14 +137,6 @@ public class AscHyperlinkEinfuegen extends DefaultAction implements AscHyperlink
 		getAscHyperlinkEinfuegenDialog().dispose();
 		ascHyperlinkEinfuegenDialog = null;
 		
-	}
-
-	// Maskiert HTML-Sonderzeichen, damit Eingaben nicht als Markup eingefügt werden
-	private static String escapeHtml(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
 	  public boolean getOkButtonPressed() {
