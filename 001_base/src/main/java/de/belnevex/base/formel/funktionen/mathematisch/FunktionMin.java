@@ -84,7 +84,7 @@ public class FunktionMin extends Funktion {
 					return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, datatypeObject.getClass()));
 				}
 			} else {
-				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, datatypeObject != null ? datatypeObject.getClass() : DatatypeObjectInterface.class));
+				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, datatypeObject == null ? null : datatypeObject.getClass()));
 			}
 		}
 

@@ -63,7 +63,7 @@ public class FunktionSqrt extends Funktion {
 				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0).getClass()));
 			}
 		} else {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) != null ? params.get(0).getClass() : null));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 		}
 
 		return new Dezimalzahl(Math.sqrt(zahl));

@@ -66,7 +66,7 @@ public class FunktionSum extends Funktion {
 					return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, dtOI.getClass()));
 				}
 			} else {
-				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, dtOI != null ? dtOI.getClass() : DatatypeObjectInterface.class));
+				return new DatatypeException(new InvalidFunctionAttributeTypeException(super.getTranslator(), this, dtOI == null ? null : dtOI.getClass()));
 			}
 		}
 		return new Dezimalzahl(zahl);

@@ -73,10 +73,12 @@ public class FunktionText extends Funktion {
 		} catch (NumberFormatException nfe1) {
 			// ignoriere: war keine long
 		}
-		if (z == null) try {
-			z = Double.parseDouble(wert);
-		} catch (NumberFormatException nfe2) {
-			// ignoriere: war keine double
+		if (z == null) {
+			try {
+				z = Double.parseDouble(wert);
+			} catch (NumberFormatException nfe2) {
+				// ignoriere: war keine double
+			}
 		}
 
 		if (z == null) {
