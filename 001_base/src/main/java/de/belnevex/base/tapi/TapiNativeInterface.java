@@ -264,6 +264,16 @@ public class TapiNativeInterface extends AbstractTapi {
 	}
 	
 	
+	private static LineCallOrigin toLineCallOrigin(String lineCallOrigin) {
+		try {
+			return LineCallOrigin.valueOf(lineCallOrigin);
+		} catch (IllegalArgumentException e) {
+			// unbekannte Herkunft auf LINECALLORIGIN_UNKNOWN abbilden; geloggt wird die Stelle des Aufrufers
+			log.warn("{} lineCallOrigin: {}", new Throwable().getStackTrace()[1], lineCallOrigin);
+			return LineCallOrigin.LINECALLORIGIN_UNKNOWN;
+		}
+	}
+
 	/**
 	 * Callback aus der TapiDLL für eingehende Anrufe.
 	 * @param callerIdName
@@ -288,24 +298,8 @@ public class TapiNativeInterface extends AbstractTapi {
 			String lineCallOrigin, boolean isOwner, long callControlID) {
 		Thread.currentThread().setName("TAPI DLL incommingCall CallBack");
 
-		LineCallOrigin callOrigin = null;
-		try{
-		callOrigin = LineCallOrigin.valueOf(lineCallOrigin);
-		} catch (IllegalArgumentException e) {
-			log.warn("{} lineCallOrigin: {}", new Throwable().getStackTrace()[0], lineCallOrigin);
-		}
-		if(callOrigin == null) 
-		{
-			try {
-				callOrigin = LineCallOrigin.LINECALLORIGIN_UNKNOWN;
-			} catch (IllegalArgumentException e) {
-				log.error("{} lineCallOrigin: {}", new Throwable().getStackTrace()[0], lineCallOrigin, 
-						e);
-			}
-		}
-		
 		Call call = new Call(callerIdName, callerIdNumber, calledIdName, calledIdNumber, 
-				displayableaddress, callOrigin, callControlID);
+				displayableaddress, toLineCallOrigin(lineCallOrigin), callControlID);
 		call.setStatus(STATUS.INCOMMING);
 		call.setOwner(isOwner);
 		idCallMap.put(callControlID, call);
@@ -693,15 +687,8 @@ public class TapiNativeInterface extends AbstractTapi {
 
 		if(!idKonnektorCallMap.containsKey(observedCallControlID)) {
 
-			LineCallOrigin callOrigin;
-			try {
-				callOrigin = LineCallOrigin.valueOf(lineCallOrigin);
-			} catch (IllegalArgumentException e) {
-				log.warn("{} lineCallOrigin: {}", new Throwable().getStackTrace()[0], lineCallOrigin);
-				callOrigin = LineCallOrigin.LINECALLORIGIN_UNKNOWN;
-			}
 			Call call = new Call(callerIdName, callerIdNumber, calledIdName, calledIdNumber,
-					displayableAddress, callOrigin, observedCallControlID);
+					displayableAddress, toLineCallOrigin(lineCallOrigin), observedCallControlID);
 
 			if(call.getCallerIdNumber().equals("") && !call.getDisplayableAddress().equals("")) {
 				call.setCallerIdNumber(call.getDisplayableAddress());
