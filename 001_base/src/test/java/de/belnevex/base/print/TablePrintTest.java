@@ -11,6 +11,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.util.Date;
+import java.util.function.IntPredicate;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -84,22 +85,8 @@ class TablePrintTest {
 	@Test
 	void zahlenWerdenGedruckt() {
 		JTable table = new JTable(new DefaultTableModel(new Object[][] { { 42, 1234.56 } }, new Object[] { "", "" }));
-		Display display = new Display();
-		Image image = new Image(display, 200, 50);
-		GC gc = new GC(image);
-		try {
-			PaperClips.next(new TablePrint(new NullTranslator(), table, new DefaultGridLook(5, 2), PrintUtils.FONTDATA8, true).iterator(display, gc), 200, 50).paint(gc, 0, 0);
-			ImageData data = image.getImageData();
-			int textPixel = 0;
-			for (int i = 0; i < 200 * 50; i++) {
-				textPixel += rgb(data, i % 200, i / 200) == 0xFFFFFF ? 0 : 1;
-			}
-			assertTrue(textPixel > 50, "Text: " + textPixel);
-		} finally {
-			gc.dispose();
-			image.dispose();
-			display.dispose();
-		}
+		int textPixel = printedPixels(table, 50, rgb -> rgb != 0xFFFFFF);
+		assertTrue(textPixel > 50, "Text: " + textPixel);
 	}
 
 	@Test
@@ -128,17 +115,23 @@ class TablePrintTest {
 				return Icon.class;
 			}
 		};
+		int rotePixel = printedPixels(new JTable(model), 100, rgb -> rgb == 0xFF0000);
+		assertTrue(rotePixel > 50, "Rot: " + rotePixel);
+	}
+
+	/** Prints the table alone into a 200 px wide image of the given height and counts the pixels whose colour matches. */
+	private static int printedPixels(JTable table, int height, IntPredicate colourMatches) {
 		Display display = new Display();
-		Image image = new Image(display, 200, 100);
+		Image image = new Image(display, 200, height);
 		GC gc = new GC(image);
 		try {
-			PaperClips.next(new TablePrint(new NullTranslator(), new JTable(model), new DefaultGridLook(5, 2), PrintUtils.FONTDATA8, true).iterator(display, gc), 200, 100).paint(gc, 0, 0);
+			PaperClips.next(new TablePrint(new NullTranslator(), table, new DefaultGridLook(5, 2), PrintUtils.FONTDATA8, true).iterator(display, gc), 200, height).paint(gc, 0, 0);
 			ImageData data = image.getImageData();
-			int rotePixel = 0;
-			for (int i = 0; i < 200 * 100; i++) {
-				rotePixel += rgb(data, i % 200, i / 200) == 0xFF0000 ? 1 : 0;
+			int count = 0;
+			for (int i = 0; i < 200 * height; i++) {
+				count += colourMatches.test(rgb(data, i % 200, i / 200)) ? 1 : 0;
 			}
-			assertTrue(rotePixel > 50, "Rot: " + rotePixel);
+			return count;
 		} finally {
 			gc.dispose();
 			image.dispose();

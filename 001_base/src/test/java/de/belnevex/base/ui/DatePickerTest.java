@@ -38,23 +38,14 @@ class DatePickerTest {
 		assertTrue(skipEnabled(picker, 2, 2)); // July starts on the max date
 		assertFalse(skipEnabled(picker, 1, 2)); // next year
 
-		picker.setMinDate(new DateUtil(2020, 5, 31));
-		picker.setDate(new DateUtil(2020, 6, 15));
-		assertTrue(skipEnabled(picker, 2, 0));
-	}
-
-	@Test
-	void skipToTheNextMonthStopsAtTheMaxDate() {
-		DatePicker picker = new DatePicker(Colors.createColor(null));
-		List<Date> picked = new ArrayList<>();
-		picker.addDatePickerListener((date, adjusting) -> picked.add(date));
-		picker.setMinDate(new DateUtil(2020, 6, 10));
-		picker.setMaxDate(new DateUtil(2020, 7, 1));
-		picker.setDate(new DateUtil(2020, 6, 15));
-
+		// the skip to July stops at the max date instead of going to the 15th
 		JTable title = (JTable) picker.getComponent(0);
 		assertTrue(title.editCellAt(2, 2));
 		SwingTestSupport.find((JPanel) title.getEditorComponent(), JButton.class).doClick();
 		assertEquals("2020-07-01", String.format("%tF", picked.get(picked.size() - 1)));
+
+		picker.setMinDate(new DateUtil(2020, 5, 31));
+		picker.setDate(new DateUtil(2020, 6, 15));
+		assertTrue(skipEnabled(picker, 2, 0));
 	}
 }

@@ -44,12 +44,10 @@ class AscEditorPanelTest {
 	private AscEditorPanel panel;
 	private AscTextPaneHtml editor;
 
-	@Test
-	@Timeout(60)
-	void editsFormatsLinksUndoesAndPastesHtml() throws Exception {
-		// built outside the event thread, as its main does
+	/** Builds the panel outside the event thread, as its main does, and shows it in a frame. */
+	private JFrame showPanel(int maxZeichen) throws Exception {
 		panel = new AscEditorPanel(new NullRRMHandler(), new NullTranslator(), MeisGraphic.createGraphic(null));
-		panel.setMaxZeichen(60);
+		panel.setMaxZeichen(maxZeichen);
 		editor = panel.getEditor();
 		JFrame frame = new JFrame();
 		SwingUtilities.invokeAndWait(() -> {
@@ -58,6 +56,13 @@ class AscEditorPanelTest {
 			frame.setVisible(true);
 		});
 		edt(() -> { });
+		return frame;
+	}
+
+	@Test
+	@Timeout(60)
+	void editsFormatsLinksUndoesAndPastesHtml() throws Exception {
+		JFrame frame = showPanel(60);
 
 		type("Hallo schoene Welt\nPunkt");
 		select("schoene");
@@ -115,16 +120,7 @@ class AscEditorPanelTest {
 	@Test
 	@Timeout(60)
 	void umlauteZaehlenAlsEinZeichenUndObjektlinkLaeuftDurch() throws Exception {
-		panel = new AscEditorPanel(new NullRRMHandler(), new NullTranslator(), MeisGraphic.createGraphic(null));
-		panel.setMaxZeichen(5);
-		editor = panel.getEditor();
-		JFrame frame = new JFrame();
-		SwingUtilities.invokeAndWait(() -> {
-			frame.add(panel);
-			frame.setSize(600, 400);
-			frame.setVisible(true);
-		});
-		edt(() -> { });
+		JFrame frame = showPanel(5);
 
 		// getText() schreibt ü und ß als &#252; und &#223;; gezählt wird jedes als ein Zeichen
 		type("Müßig");

@@ -70,15 +70,7 @@ class PrintPreviewTest {
 		try {
 			JPanel center = (JPanel) ((PrintPreview) dialog.getContentPane().getComponent(0)).getComponent(1);
 			assertEquals("Vorschau (3 Seiten)", ((TitledBorder) center.getBorder()).getTitle());
-			printed.clear();
-			SwingUtilities.invokeAndWait(() -> {
-				dialog.setSize(600, 2500);
-				dialog.setVisible(true);
-			});
-			for (int i = 0; i < 50 && printed.size() < 3; i++) {
-				Thread.sleep(100);
-				SwingUtilities.invokeAndWait(() -> {});
-			}
+			showUntilThreePagesPrinted(dialog, printed, 600, 2500);
 			assertEquals(Set.of(0, 1, 2), printed);
 		} finally {
 			SwingUtilities.invokeAndWait(dialog::dispose);
@@ -101,18 +93,23 @@ class PrintPreviewTest {
 			JPanel center = (JPanel) ((PrintPreview) dialog.getContentPane().getComponent(0)).getComponent(1);
 			JPanel toolbar = (JPanel) ((BorderLayout) center.getLayout()).getLayoutComponent(BorderLayout.NORTH);
 			SwingUtilities.invokeAndWait(((JToggleButton) toolbar.getComponent(1))::doClick);
-			printed.clear();
-			SwingUtilities.invokeAndWait(() -> {
-				dialog.setSize(1200, 800);
-				dialog.setVisible(true);
-			});
-			for (int i = 0; i < 50 && printed.size() < 3; i++) {
-				Thread.sleep(100);
-				SwingUtilities.invokeAndWait(() -> {});
-			}
+			showUntilThreePagesPrinted(dialog, printed, 1200, 800);
 			assertEquals(Set.of(0, 1, 2), printed);
 		} finally {
 			SwingUtilities.invokeAndWait(dialog::dispose);
+		}
+	}
+
+	/** Shows the dialog at the given size and waits up to five seconds for three pages to be printed. */
+	private static void showUntilThreePagesPrinted(PrintPreviewDialog dialog, Set<Integer> printed, int width, int height) throws Exception {
+		printed.clear();
+		SwingUtilities.invokeAndWait(() -> {
+			dialog.setSize(width, height);
+			dialog.setVisible(true);
+		});
+		for (int i = 0; i < 50 && printed.size() < 3; i++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {});
 		}
 	}
 }
