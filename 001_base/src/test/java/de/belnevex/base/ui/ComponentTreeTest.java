@@ -38,8 +38,11 @@ class ComponentTreeTest {
 			drei.addNode("Drei", new JLabel("3"), false, false);
 		});
 		assertEquals("false,true,false", properties.get("gruppen"));
-		drei.expandNode(eins);
-		drei.removeNode(eins);
+		// on the event thread, after the rebuilds the adds queued, which apply the stored flags by position
+		SwingUtilities.invokeAndWait(() -> {
+			drei.expandNode(eins);
+			drei.removeNode(eins);
+		});
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals(List.of(0), drei.getExpandedNodeIndices());
 	}
