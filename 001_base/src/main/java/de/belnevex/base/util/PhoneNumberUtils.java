@@ -79,9 +79,10 @@ public class PhoneNumberUtils {
 			final Map<PhoneNumberPart, String> phoneNumber, final String nummerWithDurchwahl) {
 		if (formatedPhoneNumber.contains("-")) {
 			final int beginOfDurchwahl = formatedPhoneNumber.lastIndexOf('-');
-			if (beginOfDurchwahl > 0 && beginOfDurchwahl < formatedPhoneNumber.length()) {
-				String durchwahl = formatedPhoneNumber.substring(beginOfDurchwahl + 1);
-				durchwahl = durchwahl.trim();
+			String durchwahl = formatedPhoneNumber.substring(beginOfDurchwahl + 1);
+			durchwahl = durchwahl.trim();
+			if (beginOfDurchwahl > 0 && beginOfDurchwahl < formatedPhoneNumber.length()
+					&& durchwahl.length() < nummerWithDurchwahl.length()) {
 				phoneNumber.put(PhoneNumberPart.DURCHWAHL, durchwahl);
 				final int sizeOfDurchwahl = durchwahl.length();
 				String numberWithoutDurchwahl = nummerWithDurchwahl.substring(0, nummerWithDurchwahl.length() - sizeOfDurchwahl);
