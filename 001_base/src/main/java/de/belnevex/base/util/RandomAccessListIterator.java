@@ -9,6 +9,8 @@ public class RandomAccessListIterator<E> implements ListIterator<E> {
 
 	int currentIndex;
 
+	private boolean lastWasPrevious;
+
 	public RandomAccessListIterator(List<E> list, int startIndex) {
 		this.target = list;
 		currentIndex = startIndex - 1;
@@ -27,6 +29,7 @@ public class RandomAccessListIterator<E> implements ListIterator<E> {
 	}
 
 	public E next() {
+		lastWasPrevious = false;
 		return target.get(++currentIndex);
 	}
 
@@ -35,6 +38,7 @@ public class RandomAccessListIterator<E> implements ListIterator<E> {
 	}
 
 	public E previous() {
+		lastWasPrevious = true;
 		return target.get(currentIndex--);
 	}
 
@@ -43,11 +47,15 @@ public class RandomAccessListIterator<E> implements ListIterator<E> {
 	}
 
 	public void remove() {
-		target.remove(currentIndex--);
+		if (lastWasPrevious) {
+			target.remove(currentIndex + 1);
+		} else {
+			target.remove(currentIndex--);
+		}
 	}
 
 	public void set(E e) {
-		target.set(currentIndex, e);
+		target.set(lastWasPrevious ? currentIndex + 1 : currentIndex, e);
 	}
 
 }
