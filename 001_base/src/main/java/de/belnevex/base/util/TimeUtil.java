@@ -389,13 +389,14 @@ public class TimeUtil implements Comparable<TimeUtil>
 	}
 
 	public DateUtil getDate(DateUtil datum){
-		datum.makeOnlyDate();
-		return new DateUtil(datum.getTime() + getMilliSekundenAbsolut());
+		final DateUtil nurDatum = new DateUtil(datum.getTime());
+		nurDatum.makeOnlyDate();
+		return new DateUtil(nurDatum.getTime() + getMilliSekundenAbsolut());
 	}
 
 	public TimeUtil getMinutenOnly()
 	{
-		return new TimeUtil(time - (time % 60000));
+		return new TimeUtil(time - Math.floorMod(time, 60000L));
 	}
 
 
