@@ -32,6 +32,8 @@ public class VersionCollector
 	public VersionCollector(InputStream inputStream) throws IOException, ClassNotFoundException, NoSuchMethodException, IllegalAccessException, InvocationTargetException
 	{
 		JarInputStream file = new JarInputStream(new BufferedInputStream(inputStream));
+		try
+		{
 			boolean success = false;
 			MyClassLoader mcl = new MyClassLoader();
 			JarEntry entry=null;
@@ -55,7 +57,11 @@ public class VersionCollector
 			{
 				throw new IllegalArgumentException("No version class found");
 			}
-
+		}
+		finally
+		{
+			file.close();
+		}
 	}
 	public VersionCollector(String jarFile) throws IOException, ClassNotFoundException, NoSuchMethodException, IllegalAccessException, InvocationTargetException
 	{
