@@ -115,7 +115,7 @@ public class Cache<K extends Comparable, V extends CacheableObject> implements M
 		assert cacheObjectsInCache.size() == objectsInCache.size();
 		K key = akey;
 		int size = cacheObjectsInCache.size();
-		if (rt.totalMemory() - rt.freeMemory() > (int)(rt.maxMemory() * spareSizePercent)) {
+		if (rt.totalMemory() - rt.freeMemory() > (long)(rt.maxMemory() * spareSizePercent)) {
 			cacheOverflow++;
 			if (minSize >= size * minSizePercent) {
 				//Ich bin wohl auf den minimum memory gesetzt worden (entweder von extern oder von mir)
@@ -123,7 +123,7 @@ public class Cache<K extends Comparable, V extends CacheableObject> implements M
 				setSpareSize((int)(maxSize * spareSizePercent));
 				setMinSize((int)(maxSize * minSizePercent));
 			}
-			if (cacheObjectsInCache.size() > minSize && (rt.totalMemory() - rt.freeMemory() > (int)(rt.maxMemory() * spareSizePercent))) {
+			if (cacheObjectsInCache.size() > minSize && (rt.totalMemory() - rt.freeMemory() > (long)(rt.maxMemory() * spareSizePercent))) {
 				cacheStrategy.delete(cacheObjectsInCache.size() - minSize);
 			}
 			rt.gc();
@@ -213,7 +213,7 @@ public class Cache<K extends Comparable, V extends CacheableObject> implements M
 	}
 
 	@Override
-	public V remove(Object akey) {
+	public synchronized V remove(Object akey) {
 		assert cacheObjectsInCache.size() == objectsInCache.size();
 		java.lang.Comparable key = (java.lang.Comparable)akey;
 		CacheObject<V> cacheObject = cacheObjectsInCache.get(key);

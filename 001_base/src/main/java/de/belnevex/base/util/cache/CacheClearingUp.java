@@ -34,7 +34,10 @@ class CacheClearingUp extends Thread
 	}
 
 	public void process(){
-		if(rt.totalMemory()-rt.freeMemory()>(int)(rt.maxMemory()*cache.getSpareSizePercent()))cache.getCacheStrategy().delete(cache.getSize()-cache.getMinSize());
+		// Takes the cache's lock before delete takes the strategy's, in the same order as put and get.
+		synchronized (cache) {
+			if(rt.totalMemory()-rt.freeMemory()>(int)(rt.maxMemory()*cache.getSpareSizePercent()))cache.getCacheStrategy().delete(cache.getSize()-cache.getMinSize());
+		}
 	}
 
 	void pleaseStop() {
