@@ -36,7 +36,7 @@ class CacheClearingUp extends Thread
 	public void process(){
 		// Takes the cache's lock before delete takes the strategy's, in the same order as put and get.
 		synchronized (cache) {
-			if(rt.totalMemory()-rt.freeMemory()>(int)(rt.maxMemory()*cache.getSpareSizePercent()))cache.getCacheStrategy().delete(cache.getSize()-cache.getMinSize());
+			if(rt.totalMemory()-rt.freeMemory()>(long)(rt.maxMemory()*cache.getSpareSizePercent()))cache.getCacheStrategy().delete(cache.getSize()-cache.getMinSize());
 		}
 	}
 
