@@ -98,7 +98,7 @@ class CacheStrategyLRU extends CacheStrategy {
 		return ret;
 	}
 
-	void clear() {
+	synchronized void clear() {
 		sortOldestAccess.clear();
 	}
 	
