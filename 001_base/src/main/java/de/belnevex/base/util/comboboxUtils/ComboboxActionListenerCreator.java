@@ -171,7 +171,7 @@ public class ComboboxActionListenerCreator {
 		// The listener array is a snapshot, so removing inside the loop does not disturb it. Every
 		// listener goes, not only the given ones, so the item changes below cannot fire them and
 		// overwrite the owner's stored selection with a passing pick such as the first added item.
-		// Listeners not in the given list are not added back.
+		// Listeners not in the given list are added back as well once the fill is done.
 		for (ActionListener actionListener : asList) {
 			comboBox.removeActionListener(actionListener);
 		}
@@ -213,6 +213,9 @@ public class ComboboxActionListenerCreator {
 		}
 		
 		// ActionListener hinzufügen;
+		for (ActionListener actionListener : asList) {
+			comboBox.addActionListener(actionListener);
+		}
 		for (ActionListener toTemporaryRomoveActionListener : toTemporaryRomoveActionListenerList) {
 			// Re-adding only after the selection is set keeps the final selection from firing
 			// them; the contains check registers a listener given twice in the list only once.
