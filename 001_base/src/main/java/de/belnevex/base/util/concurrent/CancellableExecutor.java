@@ -58,7 +58,7 @@ public class CancellableExecutor {
 			}
 		});
 	}
-	private int getIndexForKey(Object key) {
+	private synchronized int getIndexForKey(Object key) {
 		Integer index = indexForKey.get(key);
 		if(index == null) {
 			index = 0;
