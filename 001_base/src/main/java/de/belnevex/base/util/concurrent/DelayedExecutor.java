@@ -40,6 +40,7 @@ public class DelayedExecutor {
 	}
 	
 	private synchronized void initThread() {
+		synchronized (DelayedExecutor.class) {
 		if(thread == null) {
 			thread = new Thread(new Runnable() {
 				public void run() {
@@ -78,6 +79,7 @@ public class DelayedExecutor {
 			});
 			thread.setDaemon(true);
 			thread.start();
+		}
 		}
 	}
 }
