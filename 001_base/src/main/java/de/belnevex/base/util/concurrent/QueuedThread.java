@@ -26,6 +26,8 @@ class QueuedThread extends Thread {
 				r.run();
 			} catch (InterruptedException e) {
 				log.error("Caught Exception", e);
+			} catch (RuntimeException e) {
+				log.error("Caught Exception", e);
 			}
 		}
 	}
