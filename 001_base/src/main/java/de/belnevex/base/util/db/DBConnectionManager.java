@@ -2,7 +2,7 @@
  * Hands out JDBC connections from a pool limited to maxConn at a time. getConnection blocks on a
  * semaphore permit, then reuses the oldest free connection or opens a new one through
  * DriverManager. freeConnection puts the connection back and returns the permit. release closes
- * the idle connections and deregisters the drivers held in drivers, but only when the shared
+ * the idle connections and deregisters the drivers held in drivers, the latter only when the shared
  * client count drops to zero.
  */
 package de.belnevex.base.util.db;
@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
 public class DBConnectionManager {
 	static private DBConnectionManager instance;
 	/**
-	 * Shared by all instances; release does its teardown only when decrementing this gives exactly
+	 * Shared by all instances; release deregisters drivers only when decrementing this gives exactly
 	 * 0.
 	 */
 	static private int clients;
@@ -38,7 +38,9 @@ public class DBConnectionManager {
 	private DBConnectionPool pool;
 
 	public DBConnectionManager(String url, String user, String pass, int maxConn) {
-		clients++;
+		synchronized (DBConnectionManager.class) {
+			clients++;
+		}
 		init(url, user, pass, maxConn);
 	}
 
@@ -68,17 +70,21 @@ public class DBConnectionManager {
 	}
 
 	/**
-	 * Gibt beim letzten Client den Pool frei und meldet die JDBC-Treiber ab.
+	 * Gibt den Pool frei und meldet beim letzten Client die JDBC-Treiber ab.
 	 * 
 	 */
 	public synchronized void release() {
-		// Wait until called by the last client
-		if (--clients != 0) {
-			return;
+		// Closes only connections that are back in the free list; borrowed ones stay open.
+		if (pool != null) {
+			pool.release();
 		}
 
-		// Closes only connections that are back in the free list; borrowed ones stay open.
-		pool.release();
+		// Wait until called by the last client
+		synchronized (DBConnectionManager.class) {
+			if (--clients != 0) {
+				return;
+			}
+		}
 
 		Enumeration allDrivers = drivers.elements();
 
