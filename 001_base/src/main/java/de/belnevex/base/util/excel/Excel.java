@@ -99,8 +99,8 @@ public class Excel {
     /**
      * Caches each row created by the coordinate-based write methods, keyed by row index, so a
      * second cell in the same row reuses the row instead of creating it anew. It is keyed only by
-     * index and is never cleared, so it holds rows from every sheet created through this object;
-     * insertRow does not add to it.
+     * index, so a cached row is used only while it belongs to the current sheet; insertRow does
+     * not add to it.
      */
     private final TreeMap<Integer, HSSFRow> rows = new TreeMap<>();
     /**
@@ -446,9 +446,9 @@ public class Excel {
 			// From here on dateiname is the relative path that was written, so callers can open
 			// the file afterwards.
 			dateiname = neuerDateiname;
-			FileOutputStream fileOut = new FileOutputStream(neuerDateiname);
-			workbook.write(fileOut);
-			fileOut.close();
+			try (FileOutputStream fileOut = new FileOutputStream(neuerDateiname)) {
+				workbook.write(fileOut);
+			}
 		} catch (FileNotFoundException e) {
 			log.error("Caught Exception", e);
 			try {
@@ -456,7 +456,11 @@ public class Excel {
 			} catch (Exception e1) {
 				log.error("Caught Exception", e1);
 			}
-			dateiname = (String) JOptionPane.showInputDialog("Diese Datei ist bereits ge\u00f6ffnet bitte geben Sie einen anderen Namen ein:");
+			String eingabe = (String) JOptionPane.showInputDialog("Diese Datei ist bereits ge\u00f6ffnet bitte geben Sie einen anderen Namen ein:");
+			if (eingabe == null) {
+				throw e;
+			}
+			dateiname = eingabe;
 
 			writeDocument();
 		}
@@ -495,6 +499,7 @@ public class Excel {
 				fileOut.close();
 			}
 		} catch (Exception e) {
+			log.error("Caught Exception", e);
 			dateiname = "";
 		} finally {
 			// An empty string is returned both on cancel and on error; a non-empty value is the
@@ -617,6 +622,19 @@ public class Excel {
 		return cellstyle;
 	}
 
+	private HSSFRow getOrCreateRow(int zeile) {
+		// A cached row of another sheet is replaced by the current sheet's row.
+		HSSFRow row = rows.get(zeile);
+		if (row == null || row.getSheet() != sheet) {
+			row = sheet.getRow(zeile);
+			if (row == null) {
+				row = sheet.createRow(zeile);
+			}
+			rows.put(zeile, row);
+		}
+		return row;
+	}
+
 	/**Schreibt eine Zelle mit Inhalt
      * @param zeile
      * @param spalte
@@ -633,11 +651,7 @@ public class Excel {
 
 		// Without a current sheet the call does nothing and throws nothing.
 		if (sheet != null) {
-			HSSFRow row = rows.get(zeile);
-			if (row == null) {
-				row = sheet.createRow(zeile);
-				rows.put(zeile, row);
-			}
+			HSSFRow row = getOrCreateRow(zeile);
 
 			HSSFCell cell = row.createCell(spalte);
 			// The caller's style object itself is switched to the text format "@", which changes
@@ -796,11 +810,7 @@ public class Excel {
 			throw new IllegalArgumentException("Fehler! Es sind in Exccel max. 255 Spalten erlaubt");
 		}
 		if (sheet != null) {
-			HSSFRow row = rows.get(zeile);
-			if (row == null) {
-				row = sheet.createRow(zeile);
-				rows.put(zeile, row);
-			}
+			HSSFRow row = getOrCreateRow(zeile);
 			HSSFCell cell = row.createCell(spalte);
 			HSSFRichTextString text;
 
@@ -832,11 +842,7 @@ public class Excel {
 			throw new IllegalArgumentException("Fehler! Es sind in Exccel max. 255 Spalten erlaubt");
 		}
 		if (sheet != null) {
-			HSSFRow row = rows.get(zeile);
-			if (row == null) {
-				row = sheet.createRow(zeile);
-				rows.put(zeile, row);
-			}
+			HSSFRow row = getOrCreateRow(zeile);
 			HSSFCell cell = row.createCell(spalte);
 			cell.setCellStyle(cellstyle);
 			cell.setCellValue(value.doubleValue());
@@ -1046,11 +1052,7 @@ public class Excel {
 	public void setCellFormel(int spalte, int zeile, String formel, HSSFCellStyle style) {
 		// Column comes before row here, unlike writeCelle, and there is no bounds check.
 		if (sheet != null) {
-			HSSFRow row = rows.get(zeile);
-			if (row == null) {
-				row = sheet.createRow(zeile);
-				rows.put(zeile, row);
-			}
+			HSSFRow row = getOrCreateRow(zeile);
 			HSSFCell cell = row.createCell(spalte);
 			// The caller's style is changed to the two-decimal format, which affects every cell
 			// using that style.
@@ -1233,7 +1235,7 @@ public class Excel {
 	 */
 	@Deprecated
 	public HSSFCellStyle copyStyle(HSSFCellStyle style) {
-		// Copies borders, font, fill, alignment and rotation, but neither wrap nor data format;
+		// Copies borders, font, fill, alignment, rotation and wrap, but not the data format;
 		// writeCelle sets its own format on each copy.
 		HSSFCellStyle cellstyle = workbook.createCellStyle();
 		cellstyle.setBorderBottom(style.getBorderBottom());
@@ -1250,6 +1252,7 @@ public class Excel {
 		cellstyle.setAlignment(style.getAlignment());
 		cellstyle.setVerticalAlignment(style.getVerticalAlignment());
 		cellstyle.setRotation(style.getRotation());
+		cellstyle.setWrapText(style.getWrapText());
 		return cellstyle;
 	}
 
