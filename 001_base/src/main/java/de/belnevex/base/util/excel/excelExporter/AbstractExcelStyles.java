@@ -184,6 +184,16 @@ public abstract class AbstractExcelStyles {
 	private HSSFCellStyle createStyle(HSSFFont font, HorizontalAlignment alignment, VerticalAlignment verticalAlignment,
 			boolean wrapText, Color background, FillPatternType fillPattern, int dataFormat) {
 		HSSFCellStyle style = null;
+		short backgroundIndex = HSSFColor.HSSFColorPredefined.AUTOMATIC.getIndex();
+		try {
+			HSSFColor backgroundColor = createAndGetNewColor(background);
+			if (backgroundColor != null) {
+				backgroundIndex = backgroundColor.getIndex();
+			}
+		}
+		catch (Exception e) {
+			log.error("Caught Exception", e);
+		}
 		for (short i = 0; i < getWorkbook().getNumCellStyles(); i++) {
 			HSSFCellStyle cellStyleAt = getWorkbook().getCellStyleAt(i);
 			HSSFFont tempFont = cellStyleAt.getFont(getWorkbook());
@@ -199,7 +209,7 @@ public abstract class AbstractExcelStyles {
 				short tempDataFormat = cellStyleAt.getDataFormat();
 				try {
 					if (tempFont.equals(font) && tempAlignment == alignment && tempVerticalAlignment == verticalAlignment
-							&& tempWrapText == wrapText && tempBackground == createAndGetNewColor(background).getIndex()
+							&& tempWrapText == wrapText && tempBackground == backgroundIndex
 							&& tempFillPattern == fillPattern && tempDataFormat == dataFormat) {
 						style = cellStyleAt;
 						break;
@@ -217,7 +227,7 @@ public abstract class AbstractExcelStyles {
 			style.setVerticalAlignment(verticalAlignment);
 			style.setWrapText(wrapText);
 			try {
-				style.setFillForegroundColor(createAndGetNewColor(background).getIndex());
+				style.setFillForegroundColor(backgroundIndex);
 			}
 			catch (Exception e) {
 				log.error("Caught Exception", e);
