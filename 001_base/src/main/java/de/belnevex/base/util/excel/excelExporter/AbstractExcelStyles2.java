@@ -520,8 +520,8 @@ public abstract class AbstractExcelStyles2 {
 
 		if (schriftFarbe instanceof HSSFColor) { // HSSF_COLOR
 			font.setColor(((HSSFColor) schriftFarbe).getIndex());
-		} else { // XSSF_COLOR
-			font.setColor(((XSSFColor) schriftFarbe).getIndexed());
+		} else if (schriftFarbe instanceof XSSFColor && font instanceof XSSFFont) { // XSSF_COLOR
+			((XSSFFont) font).setColor((XSSFColor) schriftFarbe);
 		}
 		font.setItalic(italic);
 		font.setBold(bold);
