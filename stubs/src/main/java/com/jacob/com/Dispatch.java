@@ -3,9 +3,11 @@
  * of the automated program, kept in memory. put stores a property; get returns it, or a new child
  * object stored under that name; call and invoke record the call and return the child object stored
  * under name and arguments (e.g. "Range(D6:E6)"), so Workbooks, sheets, ranges, mail items and so on
- * come into being as the code walks to them; only CreateItem gives a new object on each call, as
- * Outlook does, kept under the call (e.g. "CreateItem(0)") as the latest one. Names are matched
- * without case, as COM does.
+ * come into being as the code walks to them; only CreateItem and Add give a new object on each call, as
+ * Outlook and Excel do, kept under the call (e.g. "CreateItem(0)") as the latest one; Add also appends
+ * it to the collection it is called on, as Item(Count) with Count grown by one. AutoFilter without
+ * arguments switches AutoFilterMode of the sheet the range was reached from on or off, as Excel does.
+ * Names are matched without case, as COM does.
  * getProperties and getCalls let a caller read back what the code did.
  */
 package com.jacob.com;
@@ -24,6 +26,8 @@ public class Dispatch {
 	private final String name;
 	private final Map<String, Object> properties;
 	private final List<String> calls;
+	/** The object this one was reached from, e.g. a range's sheet; null for one made with new. */
+	private Dispatch parent;
 
 	public Dispatch(String name) {
 		this.name = name;
@@ -54,10 +58,19 @@ public class Dispatch {
 		}
 		String call = key.append(')').toString();
 		dispatch.calls.add(call);
-		if ("CreateItem".equalsIgnoreCase(name)) {
+		if ("CreateItem".equalsIgnoreCase(name) || "Add".equalsIgnoreCase(name)) {
 			dispatch.properties.remove(call);
 		}
-		return new Variant(dispatch.child(call));
+		Object child = dispatch.child(call);
+		if ("Add".equalsIgnoreCase(name)) {
+			int count = new Variant(dispatch.properties.get("Count")).getInt() + 1;
+			dispatch.properties.put("Count", count);
+			dispatch.properties.put("Item(" + count + ")", child);
+		}
+		if ("AutoFilter".equalsIgnoreCase(name) && args.length == 0 && dispatch.parent != null) {
+			put(dispatch.parent, "AutoFilterMode", !get(dispatch.parent, "AutoFilterMode").getBoolean());
+		}
+		return new Variant(child);
 	}
 
 	public static Variant invoke(Dispatch dispatch, String name, int wFlags, Object[] args, int[] uArgErr) {
@@ -65,7 +78,11 @@ public class Dispatch {
 	}
 
 	private Object child(String key) {
-		return properties.computeIfAbsent(key, k -> new Dispatch(this.name + "." + k));
+		return properties.computeIfAbsent(key, k -> {
+			Dispatch child = new Dispatch(this.name + "." + k);
+			child.parent = this;
+			return child;
+		});
 	}
 
 	/** Read-back: properties put and child objects reached, by name (calls as "Name(args)"). */

@@ -37,6 +37,10 @@ public class Variant {
 		return value instanceof String ? Double.parseDouble((String) value) : 0;
 	}
 
+	public boolean getBoolean() {
+		return getDouble() != 0;
+	}
+
 	public int getInt() {
 		return (int) getDouble();
 	}

@@ -449,7 +449,9 @@ public class ExcelHelperByJacob {
 						+ getColumnName(i) + String.valueOf(zeile);
 				temp = rangeString;
 				Dispatch range = Dispatch.call(sheet, "Range", rangeString).toDispatch();
-				Dispatch.call(range, "AutoFilter");
+				if (!Dispatch.get(sheet, "AutoFilterMode").getBoolean()) {
+					Dispatch.call(range, "AutoFilter");
+				}
 			}
 		}
 		catch (ComFailException e) {
@@ -635,9 +637,8 @@ public class ExcelHelperByJacob {
 
 	/**
 	 * Rows are used as passed, 1-based, unlike the border methods. Each cell's value is compared
-	 * with 0 using the operator variante, and the font colour goes on the condition fetched by the
-	 * instance-wide counter: the first call on this helper reads Item 1, the second Item 2,
-	 * whatever range earlier calls used.
+	 * with 0 using the operator variante, and the font colour goes on the condition returned by
+	 * Add; the instance-wide counter only counts the calls on this helper.
 	 */
 	public void setFormatCondition(Dispatch sheet,
 			int startSpalte, int startZeile, int endSpalte, int endZeile, int r, int g, int b, int variante) {
@@ -655,10 +656,9 @@ public class ExcelHelperByJacob {
 				.toDispatch();
 
 		// Type 1 makes this a cell-value condition, with 0.0 as its only comparison value.
-		Dispatch.call(formatConditions, "Add", new Object[] { new Variant(1), new Variant(variante), new Variant(0.0) });
-		Dispatch formatCondition = Dispatch.call(formatConditions, "Item",
-				new Object[] { new Variant(++anzahlFormatConditions) })
+		Dispatch formatCondition = Dispatch.call(formatConditions, "Add", new Object[] { new Variant(1), new Variant(variante), new Variant(0.0) })
 				.toDispatch();
+		anzahlFormatConditions++;
 		Dispatch font = Dispatch.get(formatCondition, "Font").toDispatch();
 		Dispatch.put(font, "Color", new Variant(getRGB(r, g, b)));
 	}
