@@ -35,6 +35,8 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.xssf.usermodel.DefaultIndexedColorMap;
 import org.apache.poi.xssf.usermodel.XSSFColor;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  *
@@ -51,6 +53,7 @@ import org.apache.poi.xssf.usermodel.XSSFColor;
  */
 @SuppressWarnings("deprecation")
 public class ExcelHelperByPoi extends ExcelHelperByJacob {
+	private static final Logger log = LoggerFactory.getLogger(ExcelHelperByPoi.class);
 
 	private static final String dummyString = "";
 
@@ -426,8 +429,8 @@ public class ExcelHelperByPoi extends ExcelHelperByJacob {
 	 *
 	 */
     public short convertPixelToWidthUnits(int pixel) {
-        short widthUnits = (short) (EXCEL_COLUMN_WIDTH_FACTOR * (pixel / UNIT_OFFSET_LENGTH));
-        widthUnits += UNIT_OFFSET_MAP[(pixel % UNIT_OFFSET_LENGTH)];
+        int units = EXCEL_COLUMN_WIDTH_FACTOR * (pixel / UNIT_OFFSET_LENGTH) + UNIT_OFFSET_MAP[(pixel % UNIT_OFFSET_LENGTH)];
+        short widthUnits = (short) Math.min(units, Short.MAX_VALUE);
 
         return widthUnits;
     }
@@ -623,9 +626,16 @@ public class ExcelHelperByPoi extends ExcelHelperByJacob {
 			return writeNewCell((Duration) content, style);
 		}
 		if(content instanceof Icon) {
+			int cellIndexBefore = getSelectedCellIndex();
 			try {
 				return writeNewCell((Icon) content, style, formatName);
 			} catch (Exception e) {
+				log.error("Caught Exception", e);
+				if (getSelectedCellIndex() != cellIndexBefore) {
+					Cell cell = getCell(getSelectedRowIndex(), getSelectedCellIndex());
+					writeCell(cell, "    ", style);
+					return cell;
+				}
 				return writeNewCell("    ", style);
 			}
 		}
@@ -815,7 +825,9 @@ public class ExcelHelperByPoi extends ExcelHelperByJacob {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ImageOutputStream ios = ImageIO.createImageOutputStream(baos);
 			try {
-				ImageIO.write(img, formatName, ios);
+				if (!ImageIO.write(img, formatName, ios)) {
+					throw new IOException("Kein passender ImageWriter fuer Format " + formatName);
+				}
 			} finally {
 				ios.flush();
 				ios.close();
