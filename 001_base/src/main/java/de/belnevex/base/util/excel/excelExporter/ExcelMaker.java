@@ -75,9 +75,9 @@ public abstract class ExcelMaker extends ExcelHelperByPoi {
 		File file = new File( this.getPath() );
 		file = JxFile.byte2File( fileAsByte, file );
 
-		InputStream inputStream = new FileInputStream( this.getPath() );
-
-		super.setWorkbook( WorkbookFactory.create(inputStream));
+		try (InputStream inputStream = new FileInputStream( this.getPath() )) {
+			super.setWorkbook( WorkbookFactory.create(inputStream));
+		}
 		this.setExcelStyles(null); // Styles fuer das neue Workbook neu erzeugen
 		this.getExcelStyles().setWorkbook( super.getWorkbook() );
 
@@ -124,9 +124,9 @@ public abstract class ExcelMaker extends ExcelHelperByPoi {
 		File file = new File( this.getPath() );
 		file = JxFile.byte2File( fileAsByte, file );
 
-		InputStream inputStream = new FileInputStream( this.getPath() );
-
-		super.setWorkbook( WorkbookFactory.create(inputStream));
+		try (InputStream inputStream = new FileInputStream( this.getPath() )) {
+			super.setWorkbook( WorkbookFactory.create(inputStream));
+		}
 		this.setExcelStyles(null); // Styles fuer das neue Workbook neu erzeugen
 		this.getExcelStyles().setWorkbook( this.getWorkbook() );
 
@@ -166,24 +166,23 @@ public abstract class ExcelMaker extends ExcelHelperByPoi {
 	public void writeAndCloseWorkbookOfPoi() throws IOException {
 		log.info("POI started das Schreiben der Datei...");
 
-		FileOutputStream fileOutputStream = new FileOutputStream( this.getPath() );
-		super.getWorkbook().write(fileOutputStream);
+		try (FileOutputStream fileOutputStream = new FileOutputStream( this.getPath() )) {
+			super.getWorkbook().write(fileOutputStream);
+		} finally {
+			this.setExcelStyles(null);
 
-		fileOutputStream.close();
+			// dispose() wird nur vom SXSSFWorkbook gebraucht
+			if( this.getWorkbook() instanceof SXSSFWorkbook ) {
+				SXSSFWorkbook sxssfWorkbook = ((SXSSFWorkbook) this.getWorkbook());
 
-		this.setExcelStyles(null);
+				sxssfWorkbook.dispose();
+			} else if( this.getWorkbook() instanceof XSSFWorkbook ) {
+				XSSFWorkbook xssfWorkbook = ((XSSFWorkbook) this.getWorkbook());
 
-		// dispose() wird nur vom SXSSFWorkbook gebraucht
-		if( this.getWorkbook() instanceof SXSSFWorkbook ) {
-			SXSSFWorkbook sxssfWorkbook = ((SXSSFWorkbook) this.getWorkbook());
-
-			sxssfWorkbook.dispose();
-		} else if( this.getWorkbook() instanceof XSSFWorkbook ) {
-			XSSFWorkbook xssfWorkbook = ((XSSFWorkbook) this.getWorkbook());
-
-			xssfWorkbook.close();
+				xssfWorkbook.close();
+			}
+			super.setWorkbook(null);
 		}
-		super.setWorkbook(null);
 
 		log.info("POI hat das Schreiben der Datei beendet.");
 	}
