@@ -67,6 +67,8 @@ public class ExcelPointer {
 		if(sheetname.length() >= 31) {
 			sheetname= sheetname.substring(0, 30) + "1"; //workbook.createSheet(sheetname) throws IllegalArgumentException when sheetname longer than 31 characters.
 		}
+		String baseName= sheetname;
+		String suffix= "";
 
 		/*
 		 * Sheetnames must be unique. A suffix is appended to the name
@@ -81,14 +83,16 @@ public class ExcelPointer {
 				if(sheet.getSheetName() == null)
 					continue;
 
-				if(sheet.getSheetName().equals(sheetname)) { //sheet with name sheetname already in Workbook
-					sheetname+= "_x";
+				if(sheet.getSheetName().equalsIgnoreCase(sheetname)) { //sheet with name sheetname already in Workbook
+					suffix+= "_x";
+					sheetname= baseName.substring(0, Math.min(baseName.length(), 31 - suffix.length())) + suffix;
 					index= -1; //resetting loop avoids naming error
 				}
 			}
 		}
 
 		addedSheet= getWorkbook().createSheet(sheetname);
+		addedSheet.getPrintSetup().setLandscape(landscape);
 
 		if(selectSheet) {
 			//Select the new sheet
@@ -110,7 +114,7 @@ public class ExcelPointer {
 			removed= true;
 			//after removal update active sheet to next sheet or close to it
 			if(sheetIndex == FIRST_SHEET_INDEX) { //is first sheet
-				Sheet nextActiveSheet= getWorkbook().getSheetAt(0);
+				Sheet nextActiveSheet= getWorkbook().getNumberOfSheets() > 0 ? getWorkbook().getSheetAt(0) : null;
 				if(nextActiveSheet != null)
 					setSelectedSheetIndex(0);
 				else
@@ -127,7 +131,8 @@ public class ExcelPointer {
 				setSelectedSheetIndex(NO_SHEET_AVAILABLE);
 
 		}
-		setActiveSheet(getSelectedSheetIndex());
+		if(getSelectedSheetIndex() != NO_SHEET_AVAILABLE)
+			setActiveSheet(getSelectedSheetIndex());
 
 		return removed;
 	}
