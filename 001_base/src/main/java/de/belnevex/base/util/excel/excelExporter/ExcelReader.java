@@ -38,8 +38,17 @@ public abstract class ExcelReader extends ExcelHelperByPoi {
 
 	public void initializeWorkbookOfPoi(File file) {
 		try {
-			this.fileInputStream= new FileInputStream(file);
-			setWorkbook(WorkbookFactory.create(fileInputStream));
+			if(this.fileInputStream != null)
+				this.fileInputStream.close();
+			FileInputStream stream= new FileInputStream(file);
+			try {
+				setWorkbook(WorkbookFactory.create(stream));
+			}
+			catch (IOException | RuntimeException e) {
+				stream.close();
+				throw e;
+			}
+			this.fileInputStream= stream;
 		}
 		catch (IOException e) {
 			log.error("Caught Exception", e);
