@@ -130,7 +130,7 @@ public class XmlExportToExcelMaker {
 		} else {
 			dateiname = StringUtils.replaceBadFilenameCharacter(dateiname);
 		}
-		this.dateiname = StringUtils.replaceBadFilenameCharacter(dateiname);
+		this.dateiname = dateiname;
 		this.isLandscape = isLandscape;
 
 		addSheet(StringUtils.replaceBadFilenameCharacter(sheetname), true, this.isLandscape);
@@ -252,7 +252,8 @@ public class XmlExportToExcelMaker {
 	}
 
 	/**
-	 * Strips ".xls", makes sure a relative "temp" directory exists and picks the first free name:
+	 * Strips ".xls", makes sure a relative "temp" directory (with the sub-path a "temp" name keeps)
+	 * exists and picks the first free name:
 	 * if temp/Bericht.xls exists, temp/Bericht_2.xls, then _3, and so on.
 	 */
 	public void writeDocument() throws IOException {
@@ -260,10 +261,10 @@ public class XmlExportToExcelMaker {
 			dateiname = dateiname.substring(0, dateiname.length() - 4);
 
 		}
-		File file = new File("temp");
+		File file = new File("temp" + File.separator + dateiname).getParentFile();
 
 		if (!file.exists() || !file.isDirectory()) {
-			file.mkdir();
+			file.mkdirs();
 		}
 
 		String neuerDateiname = "temp" + File.separator + dateiname + ".xls";
@@ -278,10 +279,13 @@ public class XmlExportToExcelMaker {
 		// returns that path.
 		dateiname = neuerDateiname;
 
-		// The workbook is written in one go; if write throws, close is skipped.
+		// The workbook is written in one go; the stream is closed even if write throws.
 		BufferedOutputStream fileOut = new BufferedOutputStream(new FileOutputStream(datei));
-		workbook.write(fileOut);
-		fileOut.close();
+		try {
+			workbook.write(fileOut);
+		} finally {
+			fileOut.close();
+		}
 	}
 
 
@@ -1014,7 +1018,7 @@ public class XmlExportToExcelMaker {
 
 	/**
 	 * Grows by one with every setFormatCondition call on this instance, whatever the sheet or
-	 * range, and is used as the Item index of the condition just added.
+	 * range, and counts the conditions added so far.
 	 */
 	public int anzahlFormatConditions = 0;
 
@@ -1030,7 +1034,8 @@ public class XmlExportToExcelMaker {
 		Dispatch formatConditions = Dispatch.call(range, "FormatConditions").toDispatch();
 
 		Dispatch.call(formatConditions, "Add", new Object[] { new Variant(1), new Variant(variante), new Variant(0.0) });
-		Dispatch formatCondition = Dispatch.call(formatConditions, "Item", new Object[] { new Variant(++anzahlFormatConditions) }).toDispatch();
+		anzahlFormatConditions++;
+		Dispatch formatCondition = Dispatch.call(formatConditions, "Item", new Object[] { new Variant(Dispatch.get(formatConditions, "Count").getInt()) }).toDispatch();
 		Dispatch font = Dispatch.get(formatCondition, "Font").toDispatch();
 		Dispatch.put(font, "Color", new Variant(getRGB(r, g, b)));
 
