@@ -118,10 +118,14 @@ public class AdjacencyMatrix {
 
 	public List<Integer> getPredecessorsAsIntForNode(final int intForNode) {
 		final List<Integer> ret = new LinkedList<>();
-		// Scans column intForNode across all rows, the mirror of the successor scan.
-		for (int i = 0; i < matrix.length; i++) {
-			if (matrix[i][intForNode] > 0)
-				ret.add(i);
+		try {
+			// Scans column intForNode across all rows, the mirror of the successor scan.
+			for (int i = 0; i < matrix.length; i++) {
+				if (matrix[i][intForNode] > 0)
+					ret.add(i);
+			}
+		} catch (ArrayIndexOutOfBoundsException e) {
+			LOG.error("Fehler!", e);
 		}
 		return ret;
 	}
