@@ -12,6 +12,7 @@ import de.belnevex.base.util.graph.EmpsGraph;
 import de.belnevex.base.util.graph.GraphNode;
 import de.belnevex.base.util.graph.GraphPath;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -69,7 +70,9 @@ public class BreadthFirstSearch {
 			for (final GraphNode node : graph.getAdjacencyMatrix().getSucessorsForNode(startNode)) {
 
 				//rekursiver Aufruf, eine Stufe tiefer
-				foundPath = new BreadthFirstSearch(graph, node, startNode).getPath();
+				foundPath = (node == startNode)
+						? new GraphPath(new LinkedList<>(Collections.singletonList(node)))
+						: new BreadthFirstSearch(graph, node, startNode).getPath();
 
 				//erster Gefundener erfuellt Abbruchbedingung wenn Pfad gefunden
 				if (foundPath != null) {
