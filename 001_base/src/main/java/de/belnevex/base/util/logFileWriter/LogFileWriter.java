@@ -104,7 +104,10 @@ public class LogFileWriter {
         // Opening the append stream first makes sure directory and file exist; the file is then
         // reopened with append false, which truncates it, and that truncating stream becomes
         // logOutputStream, so later writes start from an empty file.
-        getLogOutputStream();
+        OutputStream alterStream = getLogOutputStream();
+        if (printStream == null) {
+            alterStream.close();
+        }
         logOutputStream = null;
 
         File file = new File(pfad + getDatumAlsPrefix() + dateiname);
