@@ -18,6 +18,8 @@ public class ClientHandlerClear implements ClientHandler {
 	private final NonBlockingOutputStream outgoing;
 	private final Selector selector;
 	private final SocketChannel client;
+	private ByteBuffer pending;
+	private boolean pendingDrainsQueue;
 	
 	public ClientHandlerClear(Selector selector, SocketChannel client) {
 		this.selector = selector;
@@ -57,14 +59,21 @@ public class ClientHandlerClear implements ClientHandler {
 
 	@Override
 	public void write() throws IOException, SSLException {
+		if(pending == null) {
    		byte[] toBeWritten = outgoing.getToBeWritten(12288);
-   		ByteBuffer buf = ByteBuffer.wrap(toBeWritten);
+   		pending = ByteBuffer.wrap(toBeWritten);
 		// A chunk shorter than 12288 minus 256 means the queue is nearly drained, so one
-		// write-interest reference is released.
-		if(toBeWritten == null || toBeWritten.length < 12288 - 256) {
+		// write-interest reference is released once that chunk has been sent.
+		pendingDrainsQueue = toBeWritten == null || toBeWritten.length < 12288 - 256;
+		}
+		client.write(pending);
+		if(pending.hasRemaining()) {
+			return;
+		}
+		pending = null;
+		if(pendingDrainsQueue) {
 			outgoing.deinterestWrite();
 		}
-		client.write(buf);
 	}
 
 	@Override
