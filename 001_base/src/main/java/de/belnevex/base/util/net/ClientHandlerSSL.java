@@ -73,7 +73,8 @@ class ClientHandlerSSL implements ClientHandler {
 			sslEngine.getSession().invalidate();
 			sslEngine.closeOutbound();
 			SSLEngineResult ser = sslEngine.wrap(outApp, outNet);
-			if(ser.getStatus() != SSLEngineResult.Status.CLOSED){
+			if(ser.bytesProduced() > 0){
+				outNet.flip();
 				client.write(outNet);
 			}
 			hsStatus = ser.getHandshakeStatus();
@@ -130,14 +131,14 @@ class ClientHandlerSSL implements ClientHandler {
    			}
 		} else {
        		int bytesRead = client.read(inNet);
-       		// Adds bytes left over from an underflow or the handshake so the loop knows how many
-       		// buffered bytes remain, e.g. 100 left plus 50 new gives 150; a -1 from the channel is
-       		// only detected when nothing was carried over.
-       		bytesRead += oldBytesRead;
-       		oldBytesRead = 0;
        		if(bytesRead == -1) {
        			throw new SocketException("Socket closed");
        		}
+       		// Adds bytes left over from an underflow or the handshake so the loop knows how many
+       		// buffered bytes remain, e.g. 100 left plus 50 new gives 150; a -1 from the channel is
+       		// detected before the carried-over count is added.
+       		bytesRead += oldBytesRead;
+       		oldBytesRead = 0;
    			inApp.clear();
 			inNet.flip();
        		int i = 0;
@@ -195,6 +196,9 @@ class ClientHandlerSSL implements ClientHandler {
 			// again if the engine still needs to wrap.
 			outgoing.deinterestWrite();
 			loop();
+			if(outNet.position() > 0 && hsStatus != HandshakeStatus.NEED_WRAP) {
+				outgoing.interestWrite();
+			}
 		} else {
     		boolean bContinue = true;
     		while(outgoing.hasBytes() && bContinue) {
@@ -259,10 +263,10 @@ class ClientHandlerSSL implements ClientHandler {
 		   			client.read(inNet);
 		   			inNet.flip();
 		   			SSLEngineResult ser = sslEngine.unwrap(inNet, inApp);
+		   			inNet.compact();
 					if(ser.getStatus() == SSLEngineResult.Status.CLOSED){
 						return;
 					}
-		   			inNet.compact();
 		   			// An incomplete record leaves hsStatus unchanged and waits for the next read
 		   			// event to bring more data.
 		   			if(ser.getStatus() == SSLEngineResult.Status.BUFFER_UNDERFLOW){
@@ -275,6 +279,7 @@ class ClientHandlerSSL implements ClientHandler {
 		catch (SSLException e){
 			outgoing.deinterestWrite();
 			close();
+			throw e;
 		}
 	}
 
