@@ -110,15 +110,21 @@ public class PingChecker {
 		});
 
 		int ret = -1;
+		Vector<String> vec = new Vector<>();
 
 		process = pingProcess.start();
-		process.waitFor();
+		try {
+			process.waitFor();
 
-		in = new LineNumberReader (new InputStreamReader(process.getInputStream()));
+			in = new LineNumberReader (new InputStreamReader(process.getInputStream()));
 
-		Vector<String> vec = new Vector<>();
-		while (in.ready()) {
-			vec.add(in.readLine());
+			while (in.ready()) {
+				vec.add(in.readLine());
+			}
+		} finally {
+			process.getInputStream().close();
+			process.getOutputStream().close();
+			process.getErrorStream().close();
 		}
 
 		// search the output backwards for a line containing ' = ' and 'ms, '
