@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
@@ -25,16 +26,16 @@ public class PooledSocketServer {
 
 	private final Selector selector;
 	private final ServerSocketChannel server;
-	private final Map<Long, SocketChannel> channelForID = new HashMap<>();
+	private final Map<Long, SocketChannel> channelForID = new ConcurrentHashMap<>();
 
-	private final Map<SocketChannel, ClientHandler> config = new HashMap<>();
-	private final Map<ClientHandler, Long> connectionIDs = new HashMap<>();
-	private final Map<ClientHandler, ByteArrayOutputStreamEx> outputStreams = new HashMap<>();
+	private final Map<SocketChannel, ClientHandler> config = new ConcurrentHashMap<>();
+	private final Map<ClientHandler, Long> connectionIDs = new ConcurrentHashMap<>();
+	private final Map<ClientHandler, ByteArrayOutputStreamEx> outputStreams = new ConcurrentHashMap<>();
 
 	private long currentID = 1;
 	private boolean useLengthIndicator = false;
 
-	private void close(SocketChannel client) {
+	private synchronized void close(SocketChannel client) {
 		try {
 			ClientHandler clientHandler = config.get(client);
 			if(clientHandler != null) {
