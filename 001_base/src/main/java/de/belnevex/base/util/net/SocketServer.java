@@ -18,7 +18,7 @@ public class SocketServer {
 	private static final Logger log = LoggerFactory.getLogger(SocketServer.class);
 
 	private final ServerSocket serverSocket;
-	private SocketHandler handler;
+	private volatile SocketHandler handler;
 
 	public SocketServer( ServerSocketFactory socketFactory, int port, int maximumConnections ) throws IOException {
 		serverSocket = socketFactory.createServerSocket(port,
@@ -71,6 +71,15 @@ public class SocketServer {
                     } catch (IOException e)
                     {
                         log.error("Caught Exception", e);
+                    } finally
+                    {
+                        try
+                        {
+                            socket.close();
+                        } catch (IOException e)
+                        {
+                            log.error("Caught Exception", e);
+                        }
                     }
                 }
             });
@@ -97,11 +106,28 @@ public class SocketServer {
 				Socket clientSocket	= serverSocket.accept();
 				if (clientSocket != null) {
 					final Socket theSocket = clientSocket;
-					theSocket.setSoTimeout(SOCKET_TIMEOUT);
+					try {
+						theSocket.setSoTimeout(SOCKET_TIMEOUT);
+					} catch (IOException e) {
+						log.error("Caught Exception", e);
+						try {
+							theSocket.close();
+						} catch (IOException ce) {
+							log.error("Caught Exception", ce);
+						}
+						continue;
+					}
 
 					new Thread( () -> {
-						if (getHandler() != null){
-							getHandler().serviceRequest(theSocket);
+						SocketHandler h = getHandler();
+						if (h != null){
+							h.serviceRequest(theSocket);
+						} else {
+							try {
+								theSocket.close();
+							} catch (IOException e) {
+								log.error("Caught Exception", e);
+							}
 						}
 					}).start();
 				}
