@@ -188,6 +188,7 @@ public class DMSoundex {
 			case 'm':
 				if(i!=1 && buff.charAt(i+1)=='n'){
 					mappingCode.append(66);
+					i++;
 				} else {
 					mappingCode.append(6);
 				}
@@ -195,6 +196,7 @@ public class DMSoundex {
 			case 'n':
 				if(i!=1 && buff.charAt(i+1)=='m'){
 					mappingCode.append(66);
+					i++;
 				} else {
 					mappingCode.append(6);
 				}
