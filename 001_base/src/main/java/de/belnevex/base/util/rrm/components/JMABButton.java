@@ -134,6 +134,7 @@ public class JMABButton extends JButton implements MabInterface, DisplaysMultili
     public JMABButton(RRMHandler rrmHandler, String text, Icon icon) {
         super(text, icon);
         this.rrmHandler = rrmHandler;
+        init();
     }
 
     private ReadWriteState rwState = ReadWriteState.WRITEABLE;
