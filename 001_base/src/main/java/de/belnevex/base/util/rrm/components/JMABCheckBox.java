@@ -71,7 +71,7 @@ public class JMABCheckBox extends JCheckBox implements MabInterface, DisplaysMul
 	}
 
 	private void init() {
-		defaultEnabled = true;
+		defaultEnabled = isEnabled();
 
 		getModel().addChangeListener(new ChangeListener() {
 
