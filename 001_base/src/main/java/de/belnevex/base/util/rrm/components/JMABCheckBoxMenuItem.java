@@ -159,7 +159,7 @@ public class JMABCheckBoxMenuItem extends AscCheckBoxMenuItem implements MabInte
 	@Override
 	public boolean isEnabled() {
 		boolean ret = super.isEnabled();
-		ret &= this.isReadable();
+		ret &= (rwState == null) || (rwState == ReadWriteState.WRITEABLE);
 		return ret;
 	}
 
