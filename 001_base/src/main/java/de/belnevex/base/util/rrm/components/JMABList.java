@@ -122,7 +122,7 @@ public class JMABList<T> extends JList<T> implements MabInterface, DisplaysMulti
 	private final Color[] rowColors = new Color[2];
 	private boolean drawStripes = false;
 	private boolean drawZebraStipes = true;
-	private Color bgColor = null;
+	private Color bgColor;
 
 	@Override
 	public void setBackground(Color bg) {
@@ -205,7 +205,7 @@ public class JMABList<T> extends JList<T> implements MabInterface, DisplaysMulti
 			Component c = ren.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 			// Selected cells keep the renderer's selection colour; index & 1 gives 0, 1, 0 for
 			// rows 0, 1, 2.
-			if (!isSelected && JMABList.this.drawStripes) {
+			if (!isSelected && JMABList.this.drawStripes && JMABList.this.drawZebraStipes) {
 				c.setBackground(JMABList.this.rowColors[index & 1]);
 			}
 			return c;
