@@ -138,7 +138,7 @@ public class JMABPanel extends JPanel implements MabInterface {
 			parentTab = (JxTabbedPane) getParent().getParent();
 		}
 		if (parentTab != null) {
-			boolean enabled = rwState.isReadable();
+			boolean enabled = rwState == null || rwState.isReadable();
 			if (!hasHadRootPane) {
 				hasHadRootPane = getRootPane() != null;
 			}
@@ -151,7 +151,7 @@ public class JMABPanel extends JPanel implements MabInterface {
 			}
 		} else if (getParent() instanceof JMABTabbedPane) {
 			JMABTabbedPane parent = ((JMABTabbedPane) getParent());
-			boolean enabled = rwState.isReadable();
+			boolean enabled = rwState == null || rwState.isReadable();
 			for (int i = 0; i < parent.getComponentCount(); i++) {
 				if (parent.getComponent(i) == this) {
 					parent.setSystemEnabledAt(i, enabled);
@@ -159,7 +159,7 @@ public class JMABPanel extends JPanel implements MabInterface {
 			}
 		} else if (getParent() instanceof JTabbedPane) {
 			JTabbedPane parent = ((JTabbedPane) getParent());
-			boolean enabled = rwState.isReadable();
+			boolean enabled = rwState == null || rwState.isReadable();
 			for (int i = 0; i < parent.getComponentCount(); i++) {
 				if (parent.getComponent(i) == this) {
 					parent.setEnabledAt(i, enabled);
