@@ -15,7 +15,8 @@ import de.belnevex.base.util.rrm.RRMHandler;
 import java.awt.Component;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.HashSet;
+import java.util.Collections;
+import java.util.WeakHashMap;
 import java.util.Set;
 
 import javax.swing.Action;
@@ -26,7 +27,7 @@ import javax.swing.MenuElement;
 import javax.swing.SwingConstants;
 
 public class JMABPopupMenu extends JPopupMenu implements MabInterface, DisplaysMultilineTooltip {
-	private final Set<Component> listening = new HashSet<Component>();	
+	private final Set<Component> listening = Collections.newSetFromMap(new WeakHashMap<Component, Boolean>());	
 	private String empsModulAbbildId;
 	private ModulabbildArgs[] args;
 	private boolean automaticToolTipWrap;	
