@@ -135,10 +135,10 @@ public class JMABRadioButton extends JRadioButton implements MabInterface, Displ
 		// disabled.
 		if (!isEnabled() && model.isRollover()) model.setRollover(false);
 		if (fire)	firePropertyChange("enabled", !isEnabled(), isEnabled());
-		// The state must not be null here. Example: after setEnabled(true) under a state that is
+		// A null state counts as writeable here. Example: after setEnabled(true) under a state that is
 		// not writeable, the button is disabled, and switching to a writeable state enables it
 		// again.
-		super.setEnabled(isUserEnabled && state.isWriteable());
+		super.setEnabled(isUserEnabled && (state == null || state.isWriteable()));
 		this.invalidate();
 		this.repaint();
 	}
