@@ -219,6 +219,8 @@ public class JxTabbedPane
 	 */
 	public void insertTab(String title, Icon icon, Component component, String tip, int index) {
 		pane.insertTab(title, icon, component, tip, index);
+		shiftEnabledState(userEnabledAt, index, 1);
+		shiftEnabledState(systemEnabledAt, index, 1);
 	}
 
 	public void addTab(String title, Component component) {
@@ -235,21 +237,40 @@ public class JxTabbedPane
 
 	public void addTab(String title, Component component, boolean visible) {
 		pane.addTab(title, component);
+		userEnabledAt.put(pane.getTabCount() - 1, visible);
 		pane.setVisibleAt(pane.getTabCount() - 1, visible);
 	}
 
 	public void addTab(String title, Icon icon, Component component, String tip, boolean visible) {
 		pane.addTab(title, icon, component, tip);
+		userEnabledAt.put(pane.getTabCount() - 1, visible);
 		pane.setVisibleAt(pane.getTabCount() - 1, visible);
 	}
 
 	public void addTab(String title, Icon icon, Component component, boolean visible) {
 		pane.addTab(title, icon, component);
+		userEnabledAt.put(pane.getTabCount() - 1, visible);
 		pane.setVisibleAt(pane.getTabCount() - 1, visible);
 	}
 
 	public void removeTab(int index) {
 		pane.removeTabAt(index);
+		shiftEnabledState(userEnabledAt, index, -1);
+		shiftEnabledState(systemEnabledAt, index, -1);
+	}
+
+	private void shiftEnabledState(Map<Integer, Boolean> map, int index, int delta) {
+		Map<Integer, Boolean> shifted = new HashMap<Integer, Boolean>();
+		for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
+			int key = entry.getKey();
+			if (key < index) {
+				shifted.put(key, entry.getValue());
+			} else if (key > index || delta > 0) {
+				shifted.put(key + delta, entry.getValue());
+			}
+		}
+		map.clear();
+		map.putAll(shifted);
 	}
 
 	public void setEnabledAt(int index, boolean enabled) {
@@ -351,6 +372,8 @@ public class JxTabbedPane
 		for (int i = pane.getTabCount() - 1; i >= 0; i--) {
 			pane.remove(i);
 		}
+		userEnabledAt.clear();
+		systemEnabledAt.clear();
 	}
 
 	public void setIconAt(int index, Icon icon) {
