@@ -6,10 +6,9 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Rectangle;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
+import java.util.Collections;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
@@ -17,8 +16,7 @@ import javax.swing.JTabbedPane;
 final class MABComponentHandler {
 
 	private static MABComponentHandler instance;
-	private final Map<Component, JxTabbedPane> parentTabs = new HashMap<Component, JxTabbedPane>();
-	private final Set<Component> hasHadRootPane = new HashSet<Component>();
+	private final Set<Component> hasHadRootPane = Collections.newSetFromMap(new WeakHashMap<Component, Boolean>());
 
 	private MABComponentHandler() {
 	}
@@ -48,10 +46,8 @@ final class MABComponentHandler {
 	}
 
 	public void setReadWriteState(final JComponent component, final ReadWriteState state) {
-		if (component.getParent() != null && component.getParent().getParent() instanceof JxTabbedPane) {
-			parentTabs.put(component, (JxTabbedPane) component.getParent().getParent());
-		}
-		final JxTabbedPane parentTab = parentTabs.get(component);
+		final JxTabbedPane parentTab = component.getParent() != null && component.getParent().getParent() instanceof JxTabbedPane
+				? (JxTabbedPane) component.getParent().getParent() : null;
 
 		if (parentTab != null) {
 			final boolean enabled = state.isReadable();
@@ -70,8 +66,8 @@ final class MABComponentHandler {
 		} else if (component.getParent() instanceof JMABTabbedPane) {
 			JMABTabbedPane pane = (JMABTabbedPane) component.getParent();
 			boolean enabled = state.isReadable();
-			for (int i = 0; i < pane.getComponentCount(); i++) {
-				if (pane.getComponent(i) == component) {
+			for (int i = 0; i < pane.getTabCount(); i++) {
+				if (pane.getComponentAt(i) == component) {
 					pane.setSystemEnabledAt(i, enabled);
 				}
 			}
@@ -79,8 +75,8 @@ final class MABComponentHandler {
 			// Section for default JTabbedPane
 			JTabbedPane pane = (JTabbedPane) component.getParent();
 			boolean enabled = state.isReadable();
-			for (int i = 0; i < pane.getComponentCount(); i++) {
-				if (pane.getComponent(i) == component) {
+			for (int i = 0; i < pane.getTabCount(); i++) {
+				if (pane.getComponentAt(i) == component) {
 					pane.setEnabledAt(i, enabled);
 				}
 			}
