@@ -15,6 +15,8 @@ import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Stack;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -207,6 +210,18 @@ public class UndoStack {
 
 		final JScrollPane scrollPane = new JScrollPane(ret);
 
+		// Set once the list has been shown or has lost its native peer, on the event thread
+		final AtomicBoolean shownOnce = new AtomicBoolean(false);
+		ret.addHierarchyListener(new HierarchyListener() {
+
+			@Override
+			public void hierarchyChanged(HierarchyEvent e) {
+				if (((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && ret.isShowing())
+						|| ((e.getChangeFlags() & HierarchyEvent.DISPLAYABILITY_CHANGED) != 0 && !ret.isDisplayable()))
+					shownOnce.set(true);
+			}
+		});
+
 		// Tracks the mouse while the list is showing: selects all entries up to the hovered one,
 		// scrolls near the edges and finally undoes or redoes the selected number of actions
 		new Thread(new Runnable() {
@@ -215,12 +230,12 @@ public class UndoStack {
 			public void run() {
 
 				try {
-					// b keeps the loop alive until the list has been shown once, because the
+					// b keeps the loop alive until the list has been shown or disposed, because the
 					// thread starts before the popup is visible. After that the loop ends as soon
 					// as the list stops showing.
 					boolean b = true;
 					int index = 0;
-					while (ret.isShowing() || b) {
+					while (ret.isShowing() || (b && !shownOnce.get())) {
 						if (ret.isShowing())
 							b = false;
 						if (ret.isVisible()) {
@@ -279,14 +294,21 @@ public class UndoStack {
 						}
 						Thread.sleep(100);
 					}
-					// Runs the last computed index + 1 steps on this thread. For example, hovering
+					// Runs the last computed index + 1 steps on the event thread. For example, hovering
 					// row 2 when the popup closed undoes three actions.
-					for (int i = 0; i <= index; i++) {
-						if (redo)
-							UndoStack.this.redo();
-						else
-							UndoStack.this.undo();
-					}
+					final int steps = index;
+					SwingUtilities.invokeLater(new Runnable() {
+
+						@Override
+						public void run() {
+							for (int i = 0; i <= steps; i++) {
+								if (redo)
+									UndoStack.this.redo();
+								else
+									UndoStack.this.undo();
+							}
+						}
+					});
 				}
 				catch (InterruptedException e) {
 					log.error("Interrupted Exception", e);
