@@ -48,21 +48,20 @@ public class UndoStackFinally extends UndoStack {
 			undoActionList.add(newAction);
 		}
 		
-		// The size check runs only when the new action is a finally action. The parent then trims
+		// The size check runs for every added action. The parent then trims
 		// its own stack separately in its addUndoAction call.
 		if(newAction instanceof UndoActionFinallyInterface){
 			
 			getUndoActionFinallyInterfaceList().add((UndoActionFinallyInterface) newAction);
+		}
 
-			// The oldest action leaves the stack, so its final action is run now
-			if(undoActionList.size() > getStacksize()){
-				final UndoAction undoAction = undoActionList.get(0);
-				if(undoAction instanceof UndoActionFinallyInterface){
-					((UndoActionFinallyInterface) undoAction).doFinallyAction();
-				}
-				getUndoActionFinallyInterfaceList().remove(undoAction);
-				undoActionList.remove(undoAction);
+		// The oldest action leaves the stack, so its final action is run now
+		if(undoActionList.size() > getStacksize()){
+			final UndoAction undoAction = undoActionList.get(0);
+			if(getUndoActionFinallyInterfaceList().remove(undoAction)){
+				((UndoActionFinallyInterface) undoAction).doFinallyAction();
 			}
+			undoActionList.remove(undoAction);
 		}
 		
 		super.addUndoAction(newAction);
