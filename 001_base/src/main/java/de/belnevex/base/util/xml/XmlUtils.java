@@ -129,9 +129,9 @@ public class XmlUtils {
 		if(datei.exists() && !datei.canWrite())
 			throw new IOException("Die Datei '" + path + "' existiert bereits und kann nicht berschrieben werden.");
 
-		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(datei), "UTF-8"));
-		writer.write(xmlFileAsString);
-		writer.close();
+		try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(datei), "UTF-8"))) {
+			writer.write(xmlFileAsString);
+		}
 	}
 
 	/**
