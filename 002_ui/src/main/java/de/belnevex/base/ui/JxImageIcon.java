@@ -374,7 +374,6 @@ public class JxImageIcon extends ImageIcon {
 	    /* Alpha in graphics einstellen */
 	    g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alphaValue));
 	    g.drawImage(getImage(), 0, 0, getImageObserver());
-	    paintIcon(null, g, 0, 0);
 	    /* transformiertes Bild in ein ImageIcon casten */
 	    JxImageIcon ergebnis = new JxImageIcon(aimg);
 	    return ergebnis;
@@ -468,13 +467,15 @@ public class JxImageIcon extends ImageIcon {
 					// Verhältnis Höhe zu Breite
 					double proportion = (double)h / w;
 					int newHeight = 1;
-					if(proportion > 1) {
-						newHeight = (int) ((maxIconWidth * multiplicator) * proportion);
+					int newWidth = (int) (maxIconWidth * multiplicator);
+					if(proportion > (double) maxIconHeight / maxIconWidth) {
+						newHeight = (int) (maxIconHeight * multiplicator);
+						newWidth = (int) (newHeight / proportion);
 					} else {
-						newHeight = (int) ((maxIconHeight * multiplicator) * proportion);
+						newHeight = (int) (newWidth * proportion);
 					}
 					return i.scaleIcon(
-							(int)((maxIconWidth * multiplicator))
+							newWidth
 							, newHeight);
 				} else {
 					return i.scaleIcon((int)(maxIconWidth * multiplicator), (int)(maxIconHeight * multiplicator));
@@ -561,13 +562,13 @@ public class JxImageIcon extends ImageIcon {
 			
 			switch (position) {
 			case LINKS_OBEN:
-				g.drawImage(type, 0, 0, getImageObserver());
+				g.drawImage(type, x, y, getImageObserver());
 				break;
 			case LINKS_UNTEN:
-				g.drawImage(type, 0, y + unten, getImageObserver());
+				g.drawImage(type, x, y + unten, getImageObserver());
 				break;
 			case RECHTS_OBEN:
-				g.drawImage(type, x + rechts, 0, getImageObserver());
+				g.drawImage(type, x + rechts, y, getImageObserver());
 				break;
 			case RECHTS_UNTEN:
 				g.drawImage(type, x + rechts, y + unten, getImageObserver());
@@ -634,7 +635,9 @@ public class JxImageIcon extends ImageIcon {
 		} catch (IOException e) {
 			log.error("Caught Exception", e);
 		}
-		tmp.deleteOnExit();
+		if (!tmp.delete()) {
+			tmp.deleteOnExit();
+		}
 		return fileToByte;
 	}
 
