@@ -2,6 +2,7 @@ package de.belnevex.base.ui;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Insets;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 
@@ -47,7 +48,9 @@ public class JxLoadingPanel extends JPanel {
 		if (jlabel != null) {
 			jlabel.repaint();
 			Dimension dim = getSize();
-			jlabel.setIcon(image.scaleIcon(dim.width, dim.height));
+			Insets in = jlabel.getInsets();
+			jlabel.setIcon(image.scaleIcon(dim.width - in.left - in.right,
+					dim.height - in.top - in.bottom));
 		}
 		super.repaint();
 	}
