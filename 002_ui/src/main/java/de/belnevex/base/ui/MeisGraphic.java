@@ -80,9 +80,8 @@ public class MeisGraphic
 		if (dir != null)
 		{
 			allIconsFromKunde = new HashMap<String, JxImageIcon>();
-			try
+			try (FileInputStream fis = new FileInputStream(dir); JarInputStream inp = new JarInputStream(fis))
 			{
-				JarInputStream inp = new JarInputStream(new FileInputStream(dir));
 				JarEntry entry = null;
 				boolean abbruch = false;
 
