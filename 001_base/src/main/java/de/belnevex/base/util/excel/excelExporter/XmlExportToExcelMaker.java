@@ -926,8 +926,8 @@ public class XmlExportToExcelMaker {
 	}
 
 	/**
-	 * zeile is used as the Excel row number unchanged, and AutoFilter is called once per single
-	 * cell from beginnspalte to endeSpalte inclusive.
+	 * zeile is used as the Excel row number unchanged, and AutoFilter is called on the single cells
+	 * from beginnspalte to endeSpalte inclusive while the sheet has no filter yet.
 	 */
 	public void setAutoFilter(Dispatch sheet, int beginnspalte, int endeSpalte, int zeile) {
 		String rangeString;
@@ -935,7 +935,9 @@ public class XmlExportToExcelMaker {
 		for (int i = beginnspalte; i <= endeSpalte; i++) {
 			rangeString = getSpaltenName(i) + String.valueOf(zeile) + ":" + getSpaltenName(i) + String.valueOf(zeile);
 			range = Dispatch.call(sheet, "Range", new Object[] { rangeString }).toDispatch();
-			Dispatch.call(range, "AutoFilter");
+			if (!Dispatch.get(sheet, "AutoFilterMode").getBoolean()) {
+				Dispatch.call(range, "AutoFilter");
+			}
 		}
 	}
 
