@@ -314,6 +314,15 @@ public abstract class AbstractExcelStyles2 {
 			int dataFormat) {
 
 		CellStyle style = null;
+		org.apache.poi.ss.usermodel.Color backgroundColor = null;
+		try {
+			backgroundColor = createAndGetNewColor(background);
+		} catch (Exception e) {
+			log.error("Caught Exception", e);
+		}
+		if (backgroundColor == null && getWorkbook() instanceof HSSFWorkbook) {
+			backgroundColor = HSSFColor.HSSFColorPredefined.AUTOMATIC.getColor();
+		}
 
 		// suche nach Style mit diesen eigenschaften
 		for (short i = 0; i < getWorkbook().getNumCellStyles(); i++) {
@@ -339,7 +348,7 @@ public abstract class AbstractExcelStyles2 {
 						&& tempAlignment == alignment
 						&& tempVerticalAlignment == verticalAlignment
 						&& tempWrapText == wrapText
-						&& ObjectUtils.equals(tempBackground, createAndGetNewColor(background))
+						&& ObjectUtils.equals(tempBackground, backgroundColor)
 						&& tempFillPattern == fillPattern
 						&& tempDataFormat == dataFormat) {
 
@@ -363,7 +372,7 @@ public abstract class AbstractExcelStyles2 {
 
 			try {
 				if (getWorkbook() instanceof HSSFWorkbook) {
-					cellStyle.setFillForegroundColor(createAndGetNewColorIndex(background));
+					cellStyle.setFillForegroundColor(((HSSFColor) backgroundColor).getIndex());
 				} else if ((getWorkbook() instanceof XSSFWorkbook) || (getWorkbook() instanceof SXSSFWorkbook)) {
 					// Set the foreground fill for this style to the specified color.
 					((XSSFCellStyle) cellStyle).setFillForegroundColor(createAndGetNewXSSFColor(background));
