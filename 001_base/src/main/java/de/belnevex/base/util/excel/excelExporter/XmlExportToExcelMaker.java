@@ -605,7 +605,9 @@ public class XmlExportToExcelMaker {
 			// The streams are closed in finally so the buffer is complete before toByteArray reads
 			// it.
 			try {
-				ImageIO.write(img, formatName, ios);
+				if (!ImageIO.write(img, formatName, ios)) {
+					throw new IOException("Kein passender ImageWriter fuer Format " + formatName);
+				}
 			} finally {
 				ios.flush();
 				ios.close();
