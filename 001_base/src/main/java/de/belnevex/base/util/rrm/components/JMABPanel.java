@@ -121,7 +121,7 @@ public class JMABPanel extends JPanel implements MabInterface {
 	}
 
 	/**
-	 * A grandparent JxTabbedPane found once is kept even if the panel moves later.
+	 * The grandparent JxTabbedPane, looked up again on every state change.
 	 */
 	private JxTabbedPane parentTab = null;
 	/**
@@ -134,9 +134,7 @@ public class JMABPanel extends JPanel implements MabInterface {
 	public void setReadWriteState(ReadWriteState rwState) {
 		// Checks the grandparent for a JxTabbedPane and matches the tab by comparing
 		// getComponentAt with this panel.
-		if (getParent() != null && getParent().getParent() instanceof JxTabbedPane) {
-			parentTab = (JxTabbedPane) getParent().getParent();
-		}
+		parentTab = getParent() != null && getParent().getParent() instanceof JxTabbedPane ? (JxTabbedPane) getParent().getParent() : null;
 		if (parentTab != null) {
 			boolean enabled = rwState == null || rwState.isReadable();
 			if (!hasHadRootPane) {
@@ -152,16 +150,16 @@ public class JMABPanel extends JPanel implements MabInterface {
 		} else if (getParent() instanceof JMABTabbedPane) {
 			JMABTabbedPane parent = ((JMABTabbedPane) getParent());
 			boolean enabled = rwState == null || rwState.isReadable();
-			for (int i = 0; i < parent.getComponentCount(); i++) {
-				if (parent.getComponent(i) == this) {
+			for (int i = 0; i < parent.getTabCount(); i++) {
+				if (parent.getComponentAt(i) == this) {
 					parent.setSystemEnabledAt(i, enabled);
 				}
 			}
 		} else if (getParent() instanceof JTabbedPane) {
 			JTabbedPane parent = ((JTabbedPane) getParent());
 			boolean enabled = rwState == null || rwState.isReadable();
-			for (int i = 0; i < parent.getComponentCount(); i++) {
-				if (parent.getComponent(i) == this) {
+			for (int i = 0; i < parent.getTabCount(); i++) {
+				if (parent.getComponentAt(i) == this) {
 					parent.setEnabledAt(i, enabled);
 				}
 			}
