@@ -89,9 +89,7 @@ public class JMABComponent extends JComponent implements MabInterface, DisplaysM
 
 	@Override
 	public void setReadWriteState(ReadWriteState state) {
-		if(getParent() != null && getParent().getParent() instanceof JxTabbedPane) {
-			parentTab = (JxTabbedPane)getParent().getParent();
-		}
+		parentTab = getParent() != null && getParent().getParent() instanceof JxTabbedPane ? (JxTabbedPane)getParent().getParent() : null;
 		if(parentTab != null) {
 			boolean enabled = state.isReadable();
 			if(!hasHadRootPane) {
@@ -108,8 +106,8 @@ public class JMABComponent extends JComponent implements MabInterface, DisplaysM
 		else if (getParent() instanceof JMABTabbedPane) {
 			JMABTabbedPane pane = (JMABTabbedPane) getParent();
 			boolean enabled = state.isReadable();
-			for (int i = 0; i < pane.getComponentCount(); i++) {
-				if (pane.getComponent(i) == this) {
+			for (int i = 0; i < pane.getTabCount(); i++) {
+				if (pane.getComponentAt(i) == this) {
 					pane.setSystemEnabledAt(i, enabled);
 				}
 			}
@@ -117,8 +115,8 @@ public class JMABComponent extends JComponent implements MabInterface, DisplaysM
 		else if(getParent() instanceof JTabbedPane) {
 			JTabbedPane pane = (JTabbedPane) getParent();
 			boolean enabled = state.isReadable();
-			for (int i = 0; i < pane.getComponentCount(); i++) {
-				if (pane.getComponent(i) == this) {
+			for (int i = 0; i < pane.getTabCount(); i++) {
+				if (pane.getComponentAt(i) == this) {
 					pane.setEnabledAt(i, enabled);
 				}
 			}
