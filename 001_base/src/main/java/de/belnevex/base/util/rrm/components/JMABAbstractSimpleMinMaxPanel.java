@@ -37,7 +37,7 @@ public abstract class JMABAbstractSimpleMinMaxPanel extends AbstractSimpleMinMax
 	private String empsModulAbbildId;
 	private ReadWriteState rwState;
 	/**
-	 * Cached once found and kept even if the panel is later moved to another container.
+	 * The grandparent JxTabbedPane, looked up again on every state change.
 	 */
 	private JxTabbedPane parentTab;
 	/**
@@ -106,9 +106,7 @@ public abstract class JMABAbstractSimpleMinMaxPanel extends AbstractSimpleMinMax
 	public void setReadWriteState(ReadWriteState state) {
 		// A JxTabbedPane grandparent means the panel sits inside an intermediate container within
 		// the tab, and that tab is then enabled according to readability.
-		if ( getParent() != null && getParent().getParent() instanceof JxTabbedPane ) {
-			parentTab = ((JxTabbedPane)getParent().getParent());
-		}
+		parentTab = getParent() != null && getParent().getParent() instanceof JxTabbedPane ? (JxTabbedPane)getParent().getParent() : null;
 		if ( parentTab != null ) {
 			boolean enabled = state.isReadable();
 
@@ -126,20 +124,19 @@ public abstract class JMABAbstractSimpleMinMaxPanel extends AbstractSimpleMinMax
 			
 		} else if ( getParent() instanceof JMABTabbedPane ) {
 			// A direct JMABTabbedPane parent is checked before a plain JTabbedPane, so it gets
-			// setSystemEnabledAt instead of setEnabledAt. The component index is used as the tab
-			// index.
+			// setSystemEnabledAt instead of setEnabledAt.
 			JMABTabbedPane pane = (JMABTabbedPane)getParent();
 			boolean enabled = state.isReadable();
-			for ( int i = 0; i < pane.getComponentCount(); i++ ) {
-				if ( pane.getComponent(i) == this ) {
+			for ( int i = 0; i < pane.getTabCount(); i++ ) {
+				if ( pane.getComponentAt(i) == this ) {
 					pane.setSystemEnabledAt(i, enabled);
 				}
 			}
 		} else if ( getParent() instanceof JTabbedPane ) {
 			JTabbedPane pane = (JTabbedPane)getParent();
 			boolean enabled = state.isReadable();
-			for ( int i = 0; i < pane.getComponentCount(); i++ ) {
-				if ( pane.getComponent(i) == this ) {
+			for ( int i = 0; i < pane.getTabCount(); i++ ) {
+				if ( pane.getComponentAt(i) == this ) {
 					pane.setEnabledAt(i, enabled);
 				}
 			}
