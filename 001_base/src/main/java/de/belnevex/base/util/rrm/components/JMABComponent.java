@@ -91,7 +91,7 @@ public class JMABComponent extends JComponent implements MabInterface, DisplaysM
 	public void setReadWriteState(ReadWriteState state) {
 		parentTab = getParent() != null && getParent().getParent() instanceof JxTabbedPane ? (JxTabbedPane)getParent().getParent() : null;
 		if(parentTab != null) {
-			boolean enabled = state.isReadable();
+			boolean enabled = state == null || state.isReadable();
 			if(!hasHadRootPane) {
 				hasHadRootPane = getRootPane() != null;
 			}
@@ -105,7 +105,7 @@ public class JMABComponent extends JComponent implements MabInterface, DisplaysM
 		}
 		else if (getParent() instanceof JMABTabbedPane) {
 			JMABTabbedPane pane = (JMABTabbedPane) getParent();
-			boolean enabled = state.isReadable();
+			boolean enabled = state == null || state.isReadable();
 			for (int i = 0; i < pane.getTabCount(); i++) {
 				if (pane.getComponentAt(i) == this) {
 					pane.setSystemEnabledAt(i, enabled);
@@ -114,7 +114,7 @@ public class JMABComponent extends JComponent implements MabInterface, DisplaysM
 		}
 		else if(getParent() instanceof JTabbedPane) {
 			JTabbedPane pane = (JTabbedPane) getParent();
-			boolean enabled = state.isReadable();
+			boolean enabled = state == null || state.isReadable();
 			for (int i = 0; i < pane.getTabCount(); i++) {
 				if (pane.getComponentAt(i) == this) {
 					pane.setEnabledAt(i, enabled);
