@@ -108,7 +108,7 @@ public abstract class JMABAbstractSimpleMinMaxPanel extends AbstractSimpleMinMax
 		// the tab, and that tab is then enabled according to readability.
 		parentTab = getParent() != null && getParent().getParent() instanceof JxTabbedPane ? (JxTabbedPane)getParent().getParent() : null;
 		if ( parentTab != null ) {
-			boolean enabled = state.isReadable();
+			boolean enabled = state == null || state.isReadable();
 
 			// Tab enabling is skipped until the panel has been under a root pane at least once.
 			if ( !hasHadRootPane ) {
@@ -126,7 +126,7 @@ public abstract class JMABAbstractSimpleMinMaxPanel extends AbstractSimpleMinMax
 			// A direct JMABTabbedPane parent is checked before a plain JTabbedPane, so it gets
 			// setSystemEnabledAt instead of setEnabledAt.
 			JMABTabbedPane pane = (JMABTabbedPane)getParent();
-			boolean enabled = state.isReadable();
+			boolean enabled = state == null || state.isReadable();
 			for ( int i = 0; i < pane.getTabCount(); i++ ) {
 				if ( pane.getComponentAt(i) == this ) {
 					pane.setSystemEnabledAt(i, enabled);
@@ -134,7 +134,7 @@ public abstract class JMABAbstractSimpleMinMaxPanel extends AbstractSimpleMinMax
 			}
 		} else if ( getParent() instanceof JTabbedPane ) {
 			JTabbedPane pane = (JTabbedPane)getParent();
-			boolean enabled = state.isReadable();
+			boolean enabled = state == null || state.isReadable();
 			for ( int i = 0; i < pane.getTabCount(); i++ ) {
 				if ( pane.getComponentAt(i) == this ) {
 					pane.setEnabledAt(i, enabled);
