@@ -50,7 +50,7 @@ final class MABComponentHandler {
 				? (JxTabbedPane) component.getParent().getParent() : null;
 
 		if (parentTab != null) {
-			final boolean enabled = state.isReadable();
+			final boolean enabled = state == null || state.isReadable();
 
 			if (!hasHadRootPane.contains(component) && component.getRootPane() != null) {
 				hasHadRootPane.add(component);
@@ -65,7 +65,7 @@ final class MABComponentHandler {
 			}
 		} else if (component.getParent() instanceof JMABTabbedPane) {
 			JMABTabbedPane pane = (JMABTabbedPane) component.getParent();
-			boolean enabled = state.isReadable();
+			boolean enabled = state == null || state.isReadable();
 			for (int i = 0; i < pane.getTabCount(); i++) {
 				if (pane.getComponentAt(i) == component) {
 					pane.setSystemEnabledAt(i, enabled);
@@ -74,7 +74,7 @@ final class MABComponentHandler {
 		} else if (component.getParent() instanceof JTabbedPane) {
 			// Section for default JTabbedPane
 			JTabbedPane pane = (JTabbedPane) component.getParent();
-			boolean enabled = state.isReadable();
+			boolean enabled = state == null || state.isReadable();
 			for (int i = 0; i < pane.getTabCount(); i++) {
 				if (pane.getComponentAt(i) == component) {
 					pane.setEnabledAt(i, enabled);
