@@ -97,9 +97,9 @@ public class JMABRadioMenuItem extends AscRadioButtonMenuItem implements MabInte
 		if (this.rwState != state) {
 			this.rwState = state;
 			firePropertyChange("enabled", !isEnabled(), isEnabled());
-			// The state must not be null here. Example: setVisible(true) under an unreadable state
+			// A null state counts as readable here. Example: setVisible(true) under an unreadable state
 			// hides the item but records true, and a later readable state makes it visible.
-			boolean visible = state.isReadable() ? true : false;
+			boolean visible = state == null || state.isReadable();
 			super.setVisible(externalIsVisible && visible);
 		}
 	}
