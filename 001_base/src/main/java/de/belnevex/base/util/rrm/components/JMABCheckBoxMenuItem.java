@@ -130,7 +130,7 @@ public class JMABCheckBoxMenuItem extends AscCheckBoxMenuItem implements MabInte
 	public void setReadWriteState(ReadWriteState rws) {
 		rwState = rws;
 		firePropertyChange("enabled", !isEnabled(), isEnabled());
-		final boolean visible = rws.isReadable();
+		final boolean visible = rws == null || rws.isReadable();
 		super.setVisible(externalIsVisible && visible);
 	}
 
