@@ -172,7 +172,7 @@ public class JMABMenuItem extends JMenuItem implements MabInterface, DisplaysMul
 		// The old and new values are always opposite, so listeners are notified even when nothing
 		// changed.
 		firePropertyChange("enabled", !isEnabled(), isEnabled()); //$NON-NLS-1$
-		boolean visible = rwState.isReadable();
+		boolean visible = rwState == null || rwState.isReadable();
 		// super.setVisible skips the override so externalIsVisible is not overwritten; an
 		// unreadable state hides the item, but a readable state never shows it against an earlier
 		// setVisible(false).
