@@ -31,7 +31,7 @@ public class JMABButtonLesendGleichKeinRecht extends JMABButton {
 
 	@Override
 	public void setReadWriteState(ReadWriteState rwState) {
-		if (!rwState.isWriteable())
+		if (rwState != null && !rwState.isWriteable())
 			rwState = ReadWriteState.HIDDEN;
 		
 		super.setReadWriteState(rwState);
