@@ -53,7 +53,7 @@ public class JMABMenuItemLesendGleichKeinRecht extends JMABMenuItem {
 
 	@Override
 	public void setReadWriteState(ReadWriteState state) {
-		if (!state.isWriteable()) {
+		if (state != null && !state.isWriteable()) {
 			state = ReadWriteState.HIDDEN;
 		}
 		super.setReadWriteState(state);
