@@ -47,6 +47,7 @@ public class JMABRadioButton extends JRadioButton implements MabInterface, Displ
 	public JMABRadioButton(RRMHandler rrmHandler, Action action) {
 		super(action);
 		this.rrmHandler = rrmHandler;
+		isUserEnabled = isEnabled();
 	}
 
 	public JMABRadioButton(RRMHandler rrmHandler, String text, Icon icon) {
