@@ -122,7 +122,7 @@ public class JMABRadioMenuItem extends AscRadioButtonMenuItem implements MabInte
 	@Override
 	public boolean isEnabled() {
 		boolean ret = super.isEnabled();
-		ret &= isReadable();
+		ret &= (rwState == null) || rwState.isWriteable();
 		return ret;
 	}
 
