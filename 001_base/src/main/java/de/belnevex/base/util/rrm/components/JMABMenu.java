@@ -22,8 +22,9 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.Action;
 import javax.swing.BorderFactory;
@@ -42,7 +43,7 @@ public class JMABMenu extends JMenu implements MabInterface, DisplaysMultilineTo
 	private ReadWriteState rwState;
 	private ModulabbildArgs[] args;
 	private boolean alwaysVisible;
-	private final Set<JMenuItem> listening = new HashSet<JMenuItem>();
+	private final Set<JMenuItem> listening = Collections.newSetFromMap(new WeakHashMap<JMenuItem, Boolean>());
 	private final RRMHandler rrmHandler;
 
 	public JMABMenu(RRMHandler rrmHandler) {
