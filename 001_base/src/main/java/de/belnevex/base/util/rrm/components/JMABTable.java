@@ -276,7 +276,7 @@ public class JMABTable extends JTable implements MabInterface, DisplaysMultiline
 	@Override
 	public void paintComponent(final Graphics g)
 	{
-		if(drawZebraStipes && (drawStripes = isOpaque())) {
+		if((drawStripes = drawZebraStipes && isOpaque())) {
 			updateZebraColors();
 			final Insets insets = getInsets();
 			int	w	= getWidth()	- (insets.left + insets.right);
