@@ -48,7 +48,7 @@ public class NotificationDispatcher extends Thread {
 	private final int intervalMilisecs;
 	private final int upperQueueSizeLimit;
 	private volatile boolean hasToRun = true;
-	private volatile boolean isRunning = false;
+	private volatile boolean isRunning = true;
 	/**
 	 * Stays null with the three-argument constructor, which turns off the hold-time trigger.
 	 */
