@@ -39,6 +39,7 @@ class FileWatcher
 	@Override
 	public void run()
 	{
+		Reader reader = null;
 		try
 		{
 			String[] buffer = null;
@@ -46,7 +47,7 @@ class FileWatcher
 			{
 				buffer = new String[initLines + 1];
 			}
-			Reader reader = new LineNumberReader(new BufferedReader(new FileReader(theFile)));
+			reader = new LineNumberReader(new BufferedReader(new FileReader(theFile)));
 			while(running)
 			{
 				String line = readLine(reader);
@@ -109,6 +110,20 @@ class FileWatcher
 		{
 			log.error("Caught Exception", e);
 		}
+		finally
+		{
+			if(reader != null)
+			{
+				try
+				{
+					reader.close();
+				}
+				catch(IOException e)
+				{
+					log.error("Caught Exception", e);
+				}
+			}
+		}
 	}
 
 	/**
@@ -124,6 +139,10 @@ class FileWatcher
 			{
 				if(ret.length() > 0)
 				{
+					if(!running)
+					{
+						return ret.toString();
+					}
 					try
 					{
 						Thread.sleep(250);
