@@ -23,6 +23,8 @@ class JxHintergrundIcon implements Icon {
 
 	private final Image image;
 
+	private final Image originalImage;
+
 	private final String title;
 
 	private final String subtitle;
@@ -38,7 +40,8 @@ class JxHintergrundIcon implements Icon {
 		this.color = color;
 		this.subtitle = subtitle;
 
-		image = this.backgroundIcon.getImage().getScaledInstance(d.width,
+		originalImage = backgroundIcon.getImage();
+		image = originalImage.getScaledInstance(d.width,
 				d.height, Image.SCALE_DEFAULT);
 
 		this.backgroundIcon = new ImageIcon(image);
@@ -66,11 +69,14 @@ class JxHintergrundIcon implements Icon {
 
 		final Graphics g = graphics.create();
 
-		final Image scaledImage = backgroundIcon.getImage()
-				.getScaledInstance(dimension.width, dimension.height,
-						Image.SCALE_DEFAULT);
+		if (backgroundIcon.getIconWidth() != dimension.width
+				|| backgroundIcon.getIconHeight() != dimension.height) {
+			final Image scaledImage = originalImage
+					.getScaledInstance(dimension.width, dimension.height,
+							Image.SCALE_DEFAULT);
 
-		backgroundIcon = new ImageIcon(scaledImage);
+			backgroundIcon = new ImageIcon(scaledImage);
+		}
 
 		// Hintergrund
 		g.drawImage(backgroundIcon.getImage(), 0, 0, new ImageObserver() {
