@@ -455,6 +455,7 @@ public class MeisGraphic
 			FileSystemView view = FileSystemView.getFileSystemView();
 			Icon icon = view.getSystemIcon(file);
 			xIcon = new JxImageIcon(icon);
+			file.delete();
 		}
 		catch (IOException e)
 		{
