@@ -43,6 +43,8 @@ class LineParserTest {
 		assertEquals("<html>Start<ul><li>eins</li></ul>Ende</html>", html.getHTMLStringliste("<html>Start</html>", "Ende"));
 		assertEquals(Map.of(PhoneNumberPart.LAENDERVORWAHL, "49", PhoneNumberPart.ORTSVORWAHL, "89", PhoneNumberPart.NUMMER, "1234567",
 				PhoneNumberPart.DURCHWAHL, "89"), PhoneNumberUtils.parsePhoneNumber("+49 89 1234567-89", "DE"));
+		assertEquals(Map.of(PhoneNumberPart.LAENDERVORWAHL, "49", PhoneNumberPart.ORTSVORWAHL, "89", PhoneNumberPart.NUMMER, "1234567"),
+				PhoneNumberUtils.parsePhoneNumber("089-1234567", "DE"));
 		assertEquals(new Color(127, 0, 127), ColorUtils.mixingColor(Color.RED, Color.BLUE));
 
 		SerializablePreferences prefs = new SerializablePreferences(Preferences.userRoot().node("belnevex-test"));
@@ -69,6 +71,9 @@ class LineParserTest {
 		it.add("X");
 		assertEquals(List.of("A", "X", "B", "C"), new ArrayList<>(liste));
 		assertEquals("B", it.next());
+		assertEquals("B", it.previous());
+		it.remove();
+		assertEquals(List.of("A", "X", "C"), new ArrayList<>(liste));
 
 		assertEquals(Color.BLACK, new ColoredDouble(0.05, 0.1).getColor());
 		VectorGMT zonen = new VectorGMT();

@@ -33,5 +33,9 @@ class ZeitraumTest {
 		assertEquals(1, r.getDaysBeforeDate(new DateUtil(2020, 1, 1)));
 		assertEquals("[08:00, 08:01, 08:02]", TimeUtil.generateTimeOfDays(new TimeUtil("08:00"), new TimeUtil("08:02")).toString());
 		assertEquals(1440, TimeUtil.MAX_MINUTEN_TAG_IN_MINUTEN);
+		DateUtil datum = new DateUtil(new DateUtil(2020, 1, 1).getTime() + 3600000L);
+		assertEquals(new DateUtil(2020, 1, 1).getTime() + 30600000L, new TimeUtil("08:30").getDate(datum).getTime());
+		assertEquals(new DateUtil(2020, 1, 1).getTime() + 3600000L, datum.getTime());
+		assertEquals(-120000L, new TimeUtil(-90500L).getMinutenOnly().getTime());
 	}
 }

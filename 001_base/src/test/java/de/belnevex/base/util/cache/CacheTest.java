@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,6 +49,21 @@ class CacheTest {
 		}
 		assertEquals("2", tab.txtCacheHit.getText());
 		assertEquals("1", tab.txtCacheObjectCount.getText());
+		cache.finialize();
+	}
+
+	@Test
+	void aufraeumenUnterSpeicherdruckBlockiertPutUndGetNicht() {
+		Cache<String, Obj> cache = new Cache<>();
+		cache.setSpareSizePercent(0);
+		cache.setSleepTime(1);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			long ende = System.currentTimeMillis() + 2000;
+			for (int i = 0; System.currentTimeMillis() < ende; i++) {
+				cache.put("k" + i, new Obj());
+				cache.get("k" + i);
+			}
+		});
 		cache.finialize();
 	}
 }

@@ -61,6 +61,24 @@ class NotificationDispatcherTest {
 	}
 
 	@Test
+	void flushRightAfterConstructionRunsTheBatch() throws Exception {
+		List<String> log = new CopyOnWriteArrayList<>();
+		NotificationDispatcher dispatcher = new NotificationDispatcher(false, 1000, 100) {
+			public void run() {
+				try {
+					Thread.sleep(200); // the thread gets its turn only after submit and flush
+				} catch (InterruptedException e) {
+				}
+				super.run();
+			}
+		};
+		dispatcher.submit(() -> log.add("a"));
+		dispatcher.flush();
+		dispatcher.shutdown();
+		assertEquals(List.of("a"), log);
+	}
+
+	@Test
 	void controlleableThreadRestartRunsOneLoop() throws Exception {
 		Set<Thread> laeufer = ConcurrentHashMap.newKeySet();
 		ControlleableThread thread = new ControlleableThread("neustart", new Threadable() {

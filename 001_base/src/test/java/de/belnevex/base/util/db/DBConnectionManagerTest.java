@@ -39,6 +39,17 @@ class DBConnectionManagerTest {
 	}
 
 	@Test
+	void releaseClosesTheOwnPoolWhileAnotherManagerLives() throws Exception {
+		DBConnectionManager erster = new DBConnectionManager("jdbc:h2:mem:erster", "sa", "", 1);
+		DBConnectionManager zweiter = new DBConnectionManager("jdbc:h2:mem:zweiter", "sa", "", 1);
+		Connection a = erster.getConnection();
+		erster.freeConnection(a);
+		erster.release();
+		assertTrue(a.isClosed());
+		zweiter.release();
+	}
+
+	@Test
 	void failedConnectionReturnsItsPermit() throws Exception {
 		DBConnectionManager manager = new DBConnectionManager("jdbc:nichtda:x", null, null, 1);
 		assertNull(manager.getConnection());

@@ -101,5 +101,9 @@ class GraphHelperTest {
 		kette.edge(k1, k2, 1, false);
 		kette.edge(k2, k3, 1, false);
 		assertEquals(List.of(k1, k2, k3), new BreadthFirstSearch(kette, k1, k3).getPath().getNodes());
+		G schleife = new G();
+		GraphNode s1 = schleife.node("S");
+		schleife.edge(s1, s1, 1, true);
+		assertEquals(List.of(s1, s1), new BreadthFirstSearch(schleife, s1, s1).getPath().getNodes());
 	}
 }

@@ -1,6 +1,7 @@
 package de.belnevex.base.util.logFileWriter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -79,5 +80,19 @@ class LogFileWriterTest {
 		}
 		assertEquals("eins\nzwei\ndrei\n", text.getText());
 		fenster.dispose();
+	}
+
+	@Test
+	void tailThreadEndsAfterCloseOnPartialLine(@TempDir Path dir) throws Exception {
+		File datei = dir.resolve("teil.txt").toFile();
+		Files.writeString(datei.toPath(), "eins\nteil");
+		TailSourceFile quelle = new TailSourceFile(datei);
+		quelle.setDocument(null);
+		Thread.sleep(500); // the watcher now waits for the rest of "teil"
+		Thread watcher = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getName().equals("TailSource File: " + datei.getAbsolutePath())).findFirst().get();
+		quelle.close();
+		watcher.join(2000);
+		assertFalse(watcher.isAlive());
 	}
 }

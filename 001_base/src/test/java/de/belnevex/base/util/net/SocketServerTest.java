@@ -155,6 +155,16 @@ class SocketServerTest {
 		}
 	}
 
+	/** a connection accepted before a handler is set is closed, not left hanging */
+	@Test
+	void socketServerWithoutHandler() throws Exception {
+		final int port = freePort();
+		new SocketServer(port, 10);
+		try (Socket socket = connect(false, port)) {
+			assertEquals(-1, socket.getInputStream().read());
+		}
+	}
+
 	private static Socket connect(final boolean secure, final int port) throws IOException {
 		final Socket socket = secure ? tls.getSocketFactory().createSocket("127.0.0.1", port) : new Socket("127.0.0.1", port);
 		socket.setSoTimeout(5000);

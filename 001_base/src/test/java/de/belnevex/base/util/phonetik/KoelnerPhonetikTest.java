@@ -17,6 +17,7 @@ class KoelnerPhonetikTest {
 		assertEquals(1, KoelnerPhonetik.differenzPhonetischerCodes("310", "312"));
 		DMSoundex dm = new DMSoundex();
 		assertEquals("645740", dm.getMappingCode("Moskowitz"));
+		assertEquals("866400", dm.getMappingCode("Lemnitz"));
 		assertTrue(dm.isEquals("M\u00fcller", "Mueller"));
 		assertEquals(1, dm.differenz(dm.getMappingCode("Peters"), dm.getMappingCode("Peterson")));
 	}

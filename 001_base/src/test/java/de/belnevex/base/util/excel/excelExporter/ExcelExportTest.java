@@ -24,6 +24,7 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFColor;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -133,6 +134,42 @@ class ExcelExportTest {
 	}
 
 	@Test
+	void excelSchreibtNachNeuemSheetInDasNeueSheet() {
+		Excel excel = new Excel("Sheets");
+		excel.createSheet("Erstes");
+		excel.writeCelle(0, 0, "eins", excel.createStyle());
+		excel.createSheet("Zweites");
+		excel.writeCelle(0, 0, "zwei", excel.createStyle());
+		assertEquals("eins", excel.getWorkbook().getSheet("Erstes").getRow(0).getCell(0).getStringCellValue());
+		assertEquals("zwei", excel.getWorkbook().getSheet("Zweites").getRow(0).getCell(0).getStringCellValue());
+	}
+
+	@Test
+	void excelPointerBenenntGleichnamigeSheetsUm() {
+		ExcelPointer pointer = new ExcelPointer();
+		pointer.setWorkbook(new XSSFWorkbook());
+		pointer.addSheet("Liste", true, false);
+		assertEquals("liste_x", pointer.addSheet("liste", true, false).getSheetName());
+		String lang = "Mitarbeiterliste der Abteilung Vertrieb";
+		pointer.addSheet(lang, true, false);
+		assertEquals("Mitarbeiterliste der Abteilun_x", pointer.addSheet(lang, true, false).getSheetName());
+	}
+
+	@Test
+	void abstractExcelStylesLegtOhneHintergrundKeineWeiterenStylesAn() {
+		AbstractExcelStyles styles = new AbstractExcelStyles() {
+		};
+		HSSFWorkbook workbook = new HSSFWorkbook();
+		styles.setWorkbook(workbook);
+		HSSFCellStyle normal = styles.getNormalLeftStyle();
+		styles.getNewCellStyle(Color.RED, null, normal);
+		styles.getNewCellStyle(Color.RED, null, normal);
+		int anzahl = workbook.getNumCellStyles();
+		styles.getNewCellStyle(Color.RED, null, normal);
+		assertEquals(anzahl, workbook.getNumCellStyles());
+	}
+
+	@Test
 	void excelHelperByJacobFarbeUndSpaltenname() {
 		ExcelHelperByJacob helper = new ExcelHelperByJacob();
 		Dispatch sheet = new Dispatch("Sheet");
@@ -142,5 +179,34 @@ class ExcelExportTest {
 		assertEquals(255, Dispatch.get(Dispatch.call(conditions, "Item", 1).toDispatch(), "Font").toDispatch().getProperties().get("Color"));
 		assertEquals("ZZ", helper.getColumnName(701));
 		assertNull(helper.getColumnName(702));
+	}
+
+	@Test
+	void excelHelperByJacobFarbeAufZweitemBereich() {
+		ExcelHelperByJacob helper = new ExcelHelperByJacob();
+		Dispatch sheet = new Dispatch("Sheet");
+		helper.setFormatCondition(sheet, 0, 1, 0, 3, 255, 0, 0, 3);
+		helper.setFormatCondition(sheet, 1, 1, 1, 3, 0, 0, 255, 3);
+		Dispatch conditions = Dispatch.call(Dispatch.call(sheet, "Range", "B1:B3").toDispatch(), "FormatConditions").toDispatch();
+		// Blau in BGR ist 0xFF0000
+		assertEquals(0xFF0000, Dispatch.get(Dispatch.call(conditions, "Item", 1).toDispatch(), "Font").toDispatch().getProperties().get("Color"));
+	}
+
+	@Test
+	void excelHelperByJacobAutofilterBeiGeraderSpaltenzahl() {
+		Dispatch sheet = new Dispatch("Sheet");
+		new ExcelHelperByJacob().setAutoFilter(sheet, 0, 3);
+		assertEquals(true, Dispatch.get(sheet, "AutoFilterMode").getBoolean());
+	}
+
+	@Test
+	void xmlExportToExcelMakerFarbeAufZweitemBereich() {
+		XmlExportToExcelMaker maker = new XmlExportToExcelMaker("ExcelExportTest", "Liste", 3, 3, new AbstractExcelStyles() {
+		});
+		Dispatch sheet = new Dispatch("Sheet");
+		maker.setFormatCondition(sheet, 0, 1, 0, 3, 255, 0, 0, 6);
+		maker.setFormatCondition(sheet, 1, 1, 1, 3, 0, 0, 255, 6);
+		Dispatch conditions = Dispatch.call(Dispatch.call(sheet, "Range", "B1:B3").toDispatch(), "FormatConditions").toDispatch();
+		assertEquals(0xFF0000, Dispatch.get(Dispatch.call(conditions, "Item", 1).toDispatch(), "Font").toDispatch().getProperties().get("Color"));
 	}
 }

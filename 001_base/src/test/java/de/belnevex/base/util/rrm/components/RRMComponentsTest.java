@@ -7,8 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 import de.belnevex.base.util.rrm.RRMHandler;
 
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -53,5 +58,57 @@ class RRMComponentsTest {
 		SwingUtilities.invokeAndWait(() -> { });
 		assertFalse(plainTabs.isEnabledAt(0));
 		frame.dispose();
+	}
+
+	@Test
+	void hiddenTabKeepsItsStateWhenTabsAreInsertedAndRemoved() {
+		JxTabbedPane tabs = new JxTabbedPane(new NullRRMHandler());
+		tabs.addTab("A", new JPanel());
+		tabs.addTab("B", new JPanel(), false);
+		assertFalse(tabs.isVisibleAt(1));
+		tabs.insertTab("C", null, new JPanel(), null, 0);
+		assertTrue(tabs.isVisibleAt(1));
+		assertFalse(tabs.isVisibleAt(2));
+		tabs.removeTab(0);
+		tabs.removeTab(0);
+		assertFalse(tabs.isVisibleAt(0));
+	}
+
+	@Test
+	void panelInScrollingTabbedPaneDisablesItsOwnTab() throws Exception {
+		JTabbedPane tabs = new JTabbedPane(JTabbedPane.TOP, JTabbedPane.SCROLL_TAB_LAYOUT);
+		JMABPanel panel = new JMABPanel(new NullRRMHandler());
+		tabs.addTab("A", new JPanel());
+		tabs.addTab("B", panel);
+		SwingUtilities.invokeAndWait(() -> panel.setReadWriteState(ReadWriteState.HIDDEN));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(tabs.isEnabledAt(0));
+		assertFalse(tabs.isEnabledAt(1));
+		SwingUtilities.invokeAndWait(() -> panel.setReadWriteState(null));
+		assertTrue(tabs.isEnabledAt(1));
+	}
+
+	@Test
+	void disabledActionKeepsCheckBoxDisabled() {
+		Action action = new AbstractAction("Option") {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+			}
+		};
+		action.setEnabled(false);
+		JMABCheckBox box = new JMABCheckBox(new NullRRMHandler(), action);
+		box.setSelected(true);
+		assertFalse(box.isEnabled());
+		JMABRadioButton radio = new JMABRadioButton(new NullRRMHandler(), action);
+		radio.setReadWriteState(ReadWriteState.WRITEABLE);
+		assertFalse(radio.isEnabled());
+	}
+
+	@Test
+	void readOnlyCheckBoxMenuItemCannotBeToggled() {
+		JMABCheckBoxMenuItem item = new JMABCheckBoxMenuItem(new NullRRMHandler(), "Spalte");
+		item.setReadWriteState(ReadWriteState.READABLE);
+		assertTrue(item.isVisible());
+		assertFalse(item.isEnabled());
 	}
 }
