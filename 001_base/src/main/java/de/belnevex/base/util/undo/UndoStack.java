@@ -230,14 +230,11 @@ public class UndoStack {
 			public void run() {
 
 				try {
-					// b keeps the loop alive until the list has been shown or disposed, because the
-					// thread starts before the popup is visible. After that the loop ends as soon
-					// as the list stops showing.
-					boolean b = true;
+					// shownOnce keeps the loop alive until the list has been shown or disposed,
+					// because the thread starts before the popup is visible. After that the loop
+					// ends as soon as the list stops showing.
 					int index = 0;
-					while (ret.isShowing() || (b && !shownOnce.get())) {
-						if (ret.isShowing())
-							b = false;
+					while (ret.isShowing() || !shownOnce.get()) {
 						if (ret.isVisible()) {
 							Point mousePosition = ret.getMousePosition();
 							ret.setSelectedIndices(new int[]{});
