@@ -1037,9 +1037,8 @@ public class XmlExportToExcelMaker {
 		range = Dispatch.call(sheet, "Range", new Object[] { (startSpaltenNamen + startZeile) + ":" + (endSpaltenNamen + endZeile) }).toDispatch();
 		Dispatch formatConditions = Dispatch.call(range, "FormatConditions").toDispatch();
 
-		Dispatch.call(formatConditions, "Add", new Object[] { new Variant(1), new Variant(variante), new Variant(0.0) });
+		Dispatch formatCondition = Dispatch.call(formatConditions, "Add", new Object[] { new Variant(1), new Variant(variante), new Variant(0.0) }).toDispatch();
 		anzahlFormatConditions++;
-		Dispatch formatCondition = Dispatch.call(formatConditions, "Item", new Object[] { new Variant(Dispatch.get(formatConditions, "Count").getInt()) }).toDispatch();
 		Dispatch font = Dispatch.get(formatCondition, "Font").toDispatch();
 		Dispatch.put(font, "Color", new Variant(getRGB(r, g, b)));
 
