@@ -1694,8 +1694,7 @@ public class AscTable<T> extends JMABTable implements HasKontextMenue<T> {
 
 		if (getColumnModel() instanceof AscTableColumnModel) {
 			AscTableColumnModel ascTableColumnModel = (AscTableColumnModel) getColumnModel();
-			@SuppressWarnings("unchecked")
-			ArrayList<TableColumn> orderedByViewIndex = (ArrayList<TableColumn>) Collections.list(ascTableColumnModel.getColumns(false));
+			ArrayList<TableColumn> orderedByViewIndex = Collections.list(ascTableColumnModel.getColumns(false));
 			List<TableColumn> orderedByModelIndex = new ArrayList<TableColumn>(orderedByViewIndex);
 			Collections.sort(orderedByModelIndex,
 			new Comparator<TableColumn>() {

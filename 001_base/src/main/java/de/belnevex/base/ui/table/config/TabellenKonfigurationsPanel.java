@@ -450,7 +450,7 @@ public class TabellenKonfigurationsPanel extends JPanel implements UIKonstanten 
 			if (table instanceof AscTable<?>) {
 				@SuppressWarnings("rawtypes")
 				final AscTable ascTable = (AscTable) table;
-				final Integer maxColumnWidth = (Integer) ascTable.getMaxColumnWidth();
+				final Integer maxColumnWidth = ascTable.getMaxColumnWidth();
 				textFieldMaxWidth.setValue(maxColumnWidth == null ? null : maxColumnWidth.toString());
 				textFieldMaxWidth.addCommitListener(new CommitListener<String>() {
 					@Override

@@ -64,7 +64,7 @@ public class AutoFilterConfigBox extends PopupBox {
 		// default for the column class; AutoFilter may replace it later through setValueRenderer.
 		TableCellRenderer renderer = null;
 		if(jTable.getColumnModel() instanceof AscTableColumnModel) {
-			renderer = (TableCellRenderer) ((AscTableColumnModel)jTable.getColumnModel()).getColumnByModelIndex(column).getCellRenderer();
+			renderer = ((AscTableColumnModel)jTable.getColumnModel()).getColumnByModelIndex(column).getCellRenderer();
 		}
 
 		if(renderer == null) {

@@ -114,7 +114,7 @@ public class DateRangeCollection implements Collection<Date>, Serializable {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public <T> T[] toArray(T[] a) {
-		return (T[]) a;
+		return a;
 	}
 
 	@Override
