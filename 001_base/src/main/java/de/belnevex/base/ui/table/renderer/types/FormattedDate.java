@@ -12,15 +12,17 @@ import java.io.Serializable;
 import java.text.DateFormat;
 import java.util.Date;
 
+import javax.swing.SwingConstants;
+
 public class FormattedDate extends FormattedValue implements Serializable {
 	private static final long serialVersionUID = -3059392264625676832L;
 	private final Date value;
 	private final DateFormat dateFormat;
 
 	public FormattedDate(Date value, Color foreGround, Color backGround) {
-		// Without an explicit justification, the fixed value 4 is used, whereas FormattedBoolean
+		// Without an explicit justification, SwingConstants.RIGHT is used, whereas FormattedBoolean
 		// leaves justification null.
-		super(4, foreGround, backGround);
+		super(SwingConstants.RIGHT, foreGround, backGround);
 		this.value = value;
 		dateFormat=null;
 	}

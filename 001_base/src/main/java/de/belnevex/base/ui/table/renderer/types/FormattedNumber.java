@@ -11,14 +11,16 @@ import java.awt.Color;
 import java.io.Serializable;
 import java.text.NumberFormat;
 
+import javax.swing.SwingConstants;
+
 public class FormattedNumber extends FormattedValue implements Serializable {
 	private static final long serialVersionUID = -47494226643044529L;
 	private final Number value;
 	private final NumberFormat numberFormat;
 
 	public FormattedNumber(Number value, Color foreGround, Color backGround) {
-		// Without an explicit justification, the fixed value 4 is used.
-		super(4, foreGround, backGround);
+		// Without an explicit justification, SwingConstants.RIGHT is used.
+		super(SwingConstants.RIGHT, foreGround, backGround);
 		this.value = value;
 		numberFormat=null;
 	}
