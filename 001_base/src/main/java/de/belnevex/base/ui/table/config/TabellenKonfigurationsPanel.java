@@ -97,7 +97,7 @@ public class TabellenKonfigurationsPanel extends JPanel implements UIKonstanten 
 		this(jTable, translator, rrmHandler, null, null);
 	}
 
-	public TabellenKonfigurationsPanel(final AscTable<?> jTable, Translator translator, RRMHandler rrmHandler, Properties expandedSateProperties, String expandedStateKey) {
+	public TabellenKonfigurationsPanel(final AscTable<?> jTable, Translator translator, RRMHandler rrmHandler, Properties expandedStateProperties, String expandedStateKey) {
 		super();
 		this.table = jTable;
 		this.translator = translator;
@@ -106,7 +106,7 @@ public class TabellenKonfigurationsPanel extends JPanel implements UIKonstanten 
 		setLayout(new BorderLayout());
 
 		//Ganz oben kommen die Untermenüeinträge
-		componentTree = new ComponentTree(rrmHandler, expandedStateKey, expandedSateProperties);
+		componentTree = new ComponentTree(rrmHandler, expandedStateKey, expandedStateProperties);
 
 		//Darunter die Icons ...
 		this.werkzeugleiste = new JToolBar();
