@@ -39,9 +39,8 @@ public class ListComboBoxModel<E> extends DefaultComboBoxModelProxy<E> implement
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public E getElementAt(int index) {
-		return (E)super.getElementAt(index);
+		return super.getElementAt(index);
 	}
 
 	public E getItemForString(String string)
