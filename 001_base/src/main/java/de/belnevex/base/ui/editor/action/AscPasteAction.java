@@ -89,7 +89,7 @@ public class AscPasteAction extends PasteAction {
 			throw new IllegalArgumentException("Das Einf\u00fcgen mit dieser Action kann nur bei der Komponente AscTextPaneHtml durchgef\u00fchrt werden.");
 		}
 
-		final AscTextPaneHtml textPane = (AscTextPaneHtml) editor;
+		final AscTextPaneHtml textPane = editor;
 
 		if (! textPane.getReadWriteState().isWriteable()) {
 			return;

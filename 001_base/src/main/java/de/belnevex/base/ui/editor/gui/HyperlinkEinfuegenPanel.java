@@ -184,18 +184,18 @@ public class HyperlinkEinfuegenPanel extends JMABPanel {
 			// Bei Änderungen am Feld solle der Button für das richtige Doc-Typ
 			// gewählt werden
 			if (getDocumentPathTextField().getValue() != null
-					&& !((String) getDocumentPathTextField().getValue()).isEmpty()) {
+					&& !getDocumentPathTextField().getValue().isEmpty()) {
 				// Objekt
-				if (((String) getDocumentPathTextField().getValue()).startsWith("objectLink://")) {
+				if (getDocumentPathTextField().getValue().startsWith("objectLink://")) {
 					setIsObjektButtonSelected(true);
 				}
 				else// Web
-				if (((String) getDocumentPathTextField().getValue()).startsWith("http://")
-						|| ((String) getDocumentPathTextField().getValue()).startsWith("https://")) {
+				if (getDocumentPathTextField().getValue().startsWith("http://")
+						|| getDocumentPathTextField().getValue().startsWith("https://")) {
 					setIsWebButtonSelected(true);
 				}
 				// File
-				else if (((String) getDocumentPathTextField().getValue()).startsWith("file://")) {
+				else if (getDocumentPathTextField().getValue().startsWith("file://")) {
 					setIsDateiButtonSelected(true);
 				}
 			}
@@ -218,8 +218,8 @@ public class HyperlinkEinfuegenPanel extends JMABPanel {
 					// selektierte enthalten
 					// wenn die Datei ausgewählt wurde, dann selektiere diese
 					if (getDocumentPathTextField().getValue() != null
-							&& !((String) getDocumentPathTextField().getValue()).equals("")) {
-						File file = new File((String) getDocumentPathTextField().getValue());
+							&& !getDocumentPathTextField().getValue().equals("")) {
+						File file = new File(getDocumentPathTextField().getValue());
 						fc.setSelectedFile(file);
 						selectedFile = file;
 					}// wenn nicht, dann selektiere in der Datenauswahl die, die
@@ -274,7 +274,7 @@ public class HyperlinkEinfuegenPanel extends JMABPanel {
 	}
 
 	public String getNameOfLink() {
-		String nameDesLinks = (String) getNameOfLinkTextField().getValue();
+		String nameDesLinks = getNameOfLinkTextField().getValue();
 		if (nameDesLinks == null) {
 			nameDesLinks = "";
 		}
@@ -287,7 +287,7 @@ public class HyperlinkEinfuegenPanel extends JMABPanel {
 
 	public String getDocumentType() {
 		if (isHtmlButtonSelected()
-				&& ((String) getDocumentPathTextField().getValue()).startsWith("https://")) {
+				&& getDocumentPathTextField().getValue().startsWith("https://")) {
 			// für https - Hyperlinks darf dem Pfad kein http:// davorgeschoben werden...
 			return "";
 		}
@@ -318,7 +318,7 @@ public class HyperlinkEinfuegenPanel extends JMABPanel {
 	}
 
 	public String getDocumentPath() {
-		String dokumentenPfad = (String) getDocumentPathTextField().getValue();
+		String dokumentenPfad = getDocumentPathTextField().getValue();
 
 		if (dokumentenPfad != null) {
 			dokumentenPfad = dokumentenPfad.replace("http://", "");
