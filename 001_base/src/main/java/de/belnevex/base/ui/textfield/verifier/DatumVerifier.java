@@ -124,7 +124,7 @@ public class DatumVerifier extends AbstractInputVerifierMeldung {
 			JTextComponent tc = (JTextComponent) input;
 			if (tc.isEnabled() && tc.isEditable()) {
 				// ObjectUtils.coalesce maps a null text to "" before trimming.
-				if (nullAllowed && ((String) ObjectUtils.coalesce(tc.getText(), "")).trim().isEmpty()) {
+				if (nullAllowed && ObjectUtils.coalesce(tc.getText(), "").trim().isEmpty()) {
 					verified = true;
 				}
 				else {

@@ -73,7 +73,7 @@ public class DurationVerifier extends AbstractInputVerifierMeldung {
 			final JTextComponent tc = (JTextComponent) input;
 			if (tc.isEnabled() && tc.isEditable()) {
 				// A null text is treated as "" before the emptiness check.
-				if (nullAllowed && ((String) ObjectUtils.coalesce(tc.getText(), "")).trim().isEmpty()) {
+				if (nullAllowed && ObjectUtils.coalesce(tc.getText(), "").trim().isEmpty()) {
 					verified = true;
 				}
 				else {

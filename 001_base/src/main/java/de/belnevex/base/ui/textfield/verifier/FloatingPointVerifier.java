@@ -96,7 +96,7 @@ public class FloatingPointVerifier extends AbstractInputVerifierMeldung {
             } else {
                 // coalesce turns a null text into an empty one, and whitespace-only text counts as
                 // empty.
-                if (nullAllowed && ((String) ObjectUtils.coalesce(tc.getText(), "")).trim().isEmpty()) {
+                if (nullAllowed && ObjectUtils.coalesce(tc.getText(), "").trim().isEmpty()) {
                     verified = true; // null-Wert und erlaubt
                 } else {
                     verified = tryVerify(format, tc);

@@ -94,7 +94,7 @@ public class IntegerVerifier extends AbstractInputVerifierMeldung {
                 verified = true;
             } else {
                 // A null text is treated as empty, and whitespace-only text counts as blank.
-                if (nullAllowed && ((String) ObjectUtils.coalesce(tc.getText(), "")).trim().isEmpty()) {
+                if (nullAllowed && ObjectUtils.coalesce(tc.getText(), "").trim().isEmpty()) {
                     verified = true; // null-Wert und erlaubt
                 } else {
                     ParsePosition position = new ParsePosition(0);

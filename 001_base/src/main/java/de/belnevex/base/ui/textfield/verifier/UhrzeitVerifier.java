@@ -45,7 +45,7 @@ public class UhrzeitVerifier extends AbstractInputVerifierMeldung {
             if (! tc.isEnabled() || ! tc.isEditable()) {
                 verified = true;
             } else {
-                if (nullAllowed && ((String) ObjectUtils.coalesce(tc.getText(), "")).trim().isEmpty()) {
+                if (nullAllowed && ObjectUtils.coalesce(tc.getText(), "").trim().isEmpty()) {
                     verified = true; // null-Wert und erlaubt
                 } else {
                     // The parse position is not inspected afterwards, so the result depends solely
