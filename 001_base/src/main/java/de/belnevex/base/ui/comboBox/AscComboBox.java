@@ -382,7 +382,7 @@ public class AscComboBox
         }
 
         super.setEditor(anEditor);
-        getTooltipItemListener().itemStateChanged(new ItemEvent(this, 0, getSelectedItem(), 1));
+        getTooltipItemListener().itemStateChanged(new ItemEvent(this, 0, getSelectedItem(), ItemEvent.SELECTED));
         updateMandatoryColors();
 
         if (getEditor() != null) {
@@ -470,7 +470,7 @@ public class AscComboBox
     public void setModel(
             ComboBoxModel aModel) {
         super.setModel(aModel);
-        getTooltipItemListener().itemStateChanged(new ItemEvent(this, 0, getSelectedItem(), 1));
+        getTooltipItemListener().itemStateChanged(new ItemEvent(this, 0, getSelectedItem(), ItemEvent.SELECTED));
         setCommitReminder(getSelectedItem());
         setModelEditMode();
     }

@@ -41,7 +41,7 @@ class FilteredComboBoxModelProxy implements ComboBoxModel {
 
 			private void changed() {
 				elements = null;
-				final ListDataEvent e = new ListDataEvent(FilteredComboBoxModelProxy.this, 0, -1, -1);
+				final ListDataEvent e = new ListDataEvent(FilteredComboBoxModelProxy.this, ListDataEvent.CONTENTS_CHANGED, -1, -1);
 				for (ListDataListener l : listeners) {
 					l.contentsChanged(e);
 				}
