@@ -94,8 +94,7 @@ class FilteredComboBoxModelProxy implements ComboBoxModel {
 
 	@Override
 	public int getSize() {
-		int size = getElements().size();
-		return size;
+		return getElements().size();
 	}
 
 	@Override
