@@ -120,8 +120,8 @@ public class PlatzhalterManagerForUSE {
 			String element = iter.next();
 
 			if (temp.indexOf(element) != -1) {
-				String bla = element.replace("$", "[$]");
-				temp = temp.replaceFirst(bla, "");
+				String elementRegex = element.replace("$", "[$]");
+				temp = temp.replaceFirst(elementRegex, "");
 			} else
 				fehlendePlatzhalter += element + " ";
 		}
