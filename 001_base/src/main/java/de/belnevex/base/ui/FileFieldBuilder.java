@@ -62,7 +62,7 @@ public class FileFieldBuilder {
 					public void actionPerformed(final ActionEvent evt) {
 						UIManager.put("FileChooser.cancelButtonText", translator.translate("Abbrechen"));
 
-						final File file = (File)textField.getValue();
+						final File file = textField.getValue();
 						final JFileChooser filechooser = new JFileChooser(file == null ? fileChooserPath : file) {
 							@Override
 							public void approveSelection() {

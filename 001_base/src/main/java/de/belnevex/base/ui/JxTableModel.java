@@ -138,7 +138,7 @@ public abstract class JxTableModel<T> extends AbstractTableModel
 		// An unknown name makes the unboxing fail; all three lists drop the entry at that
 		// position, and the name map and the hidden-column set drop it and move later indices
 		// down by one.
-		final int spaltenNummer = ((Integer) spalten.remove(spaltenName)).intValue();
+		final int spaltenNummer = spalten.remove(spaltenName).intValue();
 		for (Map.Entry<String, Integer> e : spalten.entrySet())
 			if (e.getValue().intValue() > spaltenNummer)
 				e.setValue(Integer.valueOf(e.getValue().intValue() - 1));

@@ -247,7 +247,7 @@ public class WindowState {
 			boolean upperCornerOnScreen = monitorBounds.contains(new Point(newBounds.x, newBounds.y)) ||
 										  monitorBounds.contains(new Point(newBounds.x + newBounds.width, newBounds.y));
 
-			int flaechenInhaltSchnitt = (int) intersection.width * intersection.height;
+			int flaechenInhaltSchnitt = intersection.width * intersection.height;
 			wouldBeVisibleOnAnyScreen |= (flaechenInhaltSchnitt >= flaechenInhaltFenster * 0.1 && upperCornerOnScreen);
 		}
 		
