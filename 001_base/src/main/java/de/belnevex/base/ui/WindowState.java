@@ -88,7 +88,7 @@ public class WindowState {
 					nonMaximizedBounds.put(frame, frame.getBounds());
 				}
 			}
-		}, 65);
+		}, AWTEvent.COMPONENT_EVENT_MASK | AWTEvent.WINDOW_EVENT_MASK);
 	}
 		
 	private static final String KEY_X_POSITION = "xPos";
