@@ -470,8 +470,7 @@ public class DatePicker extends JPanel {
 			cal.add(Calendar.MONTH, skipMonth.isBackwards() ? -1 : 1);			
 		}
 		
-		final Date resultingDate = cal.getTime();
-		return resultingDate;
+		return cal.getTime();
 	}
 
 	public static void main(String[] args) throws Exception {
