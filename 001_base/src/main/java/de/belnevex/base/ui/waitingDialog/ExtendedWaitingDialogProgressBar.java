@@ -7,7 +7,6 @@ import de.belnevex.base.ui.layout.JxTableLayout;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Dimension;
-import java.awt.Image;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -38,7 +37,7 @@ class ExtendedWaitingDialogProgressBar extends JDialog {
 		super(gui, Dialog.ModalityType.MODELESS);
 		this.dict = dict;
 		if (gui != null) {
-			this.setIconImage(gui.getIconImages() != null && !gui.getIconImages().isEmpty() ? (Image) gui.getIconImages().get(0)
+			this.setIconImage(gui.getIconImages() != null && !gui.getIconImages().isEmpty() ? gui.getIconImages().get(0)
 					: null);
 		}
 		this.parentThread = thread;
