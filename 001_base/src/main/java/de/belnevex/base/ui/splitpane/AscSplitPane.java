@@ -228,38 +228,38 @@ public class AscSplitPane extends JSplitPane implements UIKonstanten {
 				public void run() {
 					// Compares how far each side extends along the split axis: widths for
 					// HORIZONTAL_SPLIT, heights otherwise.
-					int irechtsTiefe = 0;
-					int werhalten = 0;
+					int topExtent = 0;
+					int bottomExtent = 0;
 
 					if (getOrientation() == JSplitPane.HORIZONTAL_SPLIT) {
-						irechtsTiefe = getTopComponent().getWidth();
-						werhalten = getBottomComponent().getWidth();
+						topExtent = getTopComponent().getWidth();
+						bottomExtent = getBottomComponent().getWidth();
 					} else {
-						irechtsTiefe = getTopComponent().getHeight();
-						werhalten = getBottomComponent().getHeight();
+						topExtent = getTopComponent().getHeight();
+						bottomExtent = getBottomComponent().getHeight();
 					}
 					// Zero extents are raised to 1 so that the integer divisions below cannot
 					// divide by zero.
-					irechtsTiefe = irechtsTiefe == 0 ? 1 : irechtsTiefe;
-					werhalten = werhalten == 0 ? 1 : werhalten;
+					topExtent = topExtent == 0 ? 1 : topExtent;
+					bottomExtent = bottomExtent == 0 ? 1 : bottomExtent;
 
 					// The quotient is an integer division compared with 1 / dMinAnteil. With 0.2
 					// the limit is 5.0, so sizes 100 and 600 give 6 and move the divider to 20%,
 					// while 100 and 550 give 5 and leave it alone. setDividerLocation(double)
 					// turns the proportion into a pixel position, which then passes through the
 					// clamping override below.
-					if (werhalten > irechtsTiefe) {
+					if (bottomExtent > topExtent) {
 						// zweite Komponente unterschreitet das Verhaeltnis
 						// der ersten zum Gesamtraum
-						if ((werhalten / irechtsTiefe) > (1 / dMinAnteil)) {
+						if ((bottomExtent / topExtent) > (1 / dMinAnteil)) {
 							setDividerLocation(dMinAnteil);
 						}
-					} else if (irechtsTiefe > werhalten) {
+					} else if (topExtent > bottomExtent) {
 						// erste Komponente ist im Verhaeltnis zu gross
-						if ((irechtsTiefe / werhalten) > (1 / dMinAnteil)) {
+						if ((topExtent / bottomExtent) > (1 / dMinAnteil)) {
 							setDividerLocation(1 - dMinAnteil);
 						}
-					} // irechts = werhalten --> ereignis wird nicht abgefeuert!
+					} // topExtent = bottomExtent --> ereignis wird nicht abgefeuert!
 
 				}
 			});
