@@ -55,8 +55,8 @@ public abstract class AbstractFrame<A extends Action> implements WindowConstants
 	private DefaultStatusbar defaultStatusbar;
 	private JPanel mainPanel;
 
-	private final static int minimunWidth = 400;
-	private final static int minimunHeigth = 300;
+	private final static int minimumWidth = 400;
+	private final static int minimumHeight = 300;
 
 	public AbstractFrame(FrameInterface frameInterface) {
 		this(frameInterface, null, null, null);
@@ -106,7 +106,7 @@ public abstract class AbstractFrame<A extends Action> implements WindowConstants
 			frame.setIconImage(image);
 
 			frame.setLayout(new BorderLayout());
-			frame.addComponentListener(new MinimumFrameSizeComponentListener(minimunWidth, minimunHeigth));
+			frame.addComponentListener(new MinimumFrameSizeComponentListener(minimumWidth, minimumHeight));
 
 
 			frame.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
