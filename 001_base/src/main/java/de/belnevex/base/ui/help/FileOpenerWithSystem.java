@@ -81,40 +81,40 @@ public class FileOpenerWithSystem {
 	 */
 	public static void openMailClient(Set<String> an, String subject,
 			List<String> cc, List<String> bc, String inhalt) {
-		String tmpAN = "";
-		String tmpCC = "";
-		String tmpBC = "";
+		String anListe = "";
+		String ccListe = "";
+		String bccListe = "";
 
 		// Erstellt die AN Liste
 		if (an != null) {
 			for (String string : an) {
 				if (string != null) {
 					string = string.trim();
-					tmpAN += string + ",";
+					anListe += string + ",";
 				}
 			}
-			if (tmpAN.length() > 0)
-				tmpAN = tmpAN.substring(0, tmpAN.length() - 1);
+			if (anListe.length() > 0)
+				anListe = anListe.substring(0, anListe.length() - 1);
 		}
 
 		// Erstellt die CC Liste
 		if (cc != null) {
-			tmpCC = "&cc=";
+			ccListe = "&cc=";
 			for (String string : cc) {
 				string = string.trim();
-				tmpCC += string + ",";
+				ccListe += string + ",";
 			}
-			tmpCC = tmpCC.substring(0, tmpCC.length() - 1);
+			ccListe = ccListe.substring(0, ccListe.length() - 1);
 		}
 
-		// Erstellt die BC Liste
+		// Erstellt die BCC Liste
 		if (bc != null) {
-			tmpBC = "&bcc=";
+			bccListe = "&bcc=";
 			for (String string : bc) {
 				string = string.trim();
-				tmpBC += string + ",";
+				bccListe += string + ",";
 			}
-			tmpBC = tmpBC.substring(0, tmpBC.length() - 1);
+			bccListe = bccListe.substring(0, bccListe.length() - 1);
 		}
 
 		subject = StringUtils.parseText4Email(subject);
@@ -124,7 +124,7 @@ public class FileOpenerWithSystem {
 			subject = "?subject=";
 		}
 		inhalt = StringUtils.parseText4Email(inhalt);
-		String uri = "mailto:" + tmpAN + subject + tmpCC + tmpBC + "&body="
+		String uri = "mailto:" + anListe + subject + ccListe + bccListe + "&body="
 				+ inhalt;
 		try {
 			Desktop.getDesktop().mail(new URI(uri));
