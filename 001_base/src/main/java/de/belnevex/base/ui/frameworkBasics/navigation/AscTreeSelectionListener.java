@@ -124,19 +124,19 @@ public class AscTreeSelectionListener implements TreeSelectionListener {
      */
     protected boolean isFormularWechselnWurdeVerboten() {
         // A missing key is stored as false, so later reads find an explicit entry.
-        Boolean xxx = getFormularWechselnWurdeVerbotenMap(getFrameUpdateInterface()).get(getHashCodeAsKey());
-        if (xxx == null) {
-            xxx = false;
-            getFormularWechselnWurdeVerbotenMap(getFrameUpdateInterface()).put(getHashCodeAsKey(), xxx);
+        Boolean formularWechselnWurdeVerboten = getFormularWechselnWurdeVerbotenMap(getFrameUpdateInterface()).get(getHashCodeAsKey());
+        if (formularWechselnWurdeVerboten == null) {
+            formularWechselnWurdeVerboten = false;
+            getFormularWechselnWurdeVerbotenMap(getFrameUpdateInterface()).put(getHashCodeAsKey(), formularWechselnWurdeVerboten);
         }
 
-        return xxx;
+        return formularWechselnWurdeVerboten;
     }
 
-    protected void setFormularWechselnWurdeVerboten(boolean isFormularWechselErlaubtAktiv) {
+    protected void setFormularWechselnWurdeVerboten(boolean formularWechselnWurdeVerboten) {
         // Writes under the same key that isFormularWechselnWurdeVerboten reads, so both see one
         // shared value.
-        getFormularWechselnWurdeVerbotenMap(getFrameUpdateInterface()).put(getHashCodeAsKey(), isFormularWechselErlaubtAktiv);
+        getFormularWechselnWurdeVerbotenMap(getFrameUpdateInterface()).put(getHashCodeAsKey(), formularWechselnWurdeVerboten);
     }
 
     /**
