@@ -78,7 +78,7 @@ public class BreadthFirstSearch {
 				if (foundPath != null) {
 					final LinkedList nodeList = new LinkedList(foundPath.getNodes());
 					nodeList.addFirst(startNode);
-					foundPath = new GraphPath((LinkedList) nodeList);
+					foundPath = new GraphPath(nodeList);
 					return;
 				}
 			}
