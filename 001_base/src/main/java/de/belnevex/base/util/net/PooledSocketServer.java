@@ -197,7 +197,7 @@ public class PooledSocketServer {
 
 	private int getExpectedLength(byte[] message) {
 		if (message.length <= 3)
-			return (int)Integer.MAX_VALUE;
+			return Integer.MAX_VALUE;
 
 		int m0 = message[0] & 0xFF;
 		int m1 = message[1] & 0xFF;
