@@ -63,11 +63,11 @@ public class DateiFormatFilter extends FileFilter implements FilenameFilter, jav
 	public boolean accept(final File f, final String name) {
 		// The full path of the named entry is built so that a subdirectory with a matching name
 		// can be excluded.
-		final File f2 = new File(f.getPath() + System.getProperties().getProperty("file.separator") + name);
+		final File eintrag = new File(f.getPath() + System.getProperties().getProperty("file.separator") + name);
 
 		boolean ergebnis = false;
 		ergebnis = checkEndWith(name);
-		return ergebnis && !f2.isDirectory();
+		return ergebnis && !eintrag.isDirectory();
 	}
 
 	@Override
