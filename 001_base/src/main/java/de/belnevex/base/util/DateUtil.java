@@ -1032,12 +1032,12 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 	public static int dateAsInt(Date date) {
 
 		long time = date.getTime() + getZoneOffset();
-		long modulo = time % 86400000L;
-		if (modulo <= 3600000L || modulo >= 82800000L) {
+		long modulo = time % TAG;
+		if (modulo <= STUNDE || modulo >= 82800000L) {
 			// nahe der Tagesgrenze den exakten Offset (inkl. Sommerzeit) verwenden
 			time = date.getTime() + getCalendar().getTimeZone().getOffset(time);
 		}
-		return (int) (time / 86400000L);
+		return (int) (time / TAG);
 
 	}
 
@@ -1049,7 +1049,7 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 	 * -> .makeOnlyDate()</b>
 	 */
 	public static DateUtil dateFromInt(int dateAsInt){
-		long time = dateAsInt * 86400000L;
+		long time = dateAsInt * TAG;
 		time = time + 7200000L;
 		time = time - getZoneOffset();
 		return new DateUtil(time);

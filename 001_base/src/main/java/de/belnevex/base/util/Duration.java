@@ -83,7 +83,7 @@ public final class Duration implements Comparable<Duration>, Serializable {
 	 */
 	public Duration(double d, long timeUnit) {
 		long millis = 0l;
-		if(timeUnit == 3600000l) {
+		if(timeUnit == TimeConstants.STUNDE) {
 			millis += Math.floor(d) * timeUnit;
 			millis += Math.round(60.0 * (d - Math.floor(d)) * 60000.0);
 			setMilliseconds(millis);

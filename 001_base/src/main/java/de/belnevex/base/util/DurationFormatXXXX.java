@@ -29,7 +29,7 @@ class DurationFormatXXXX extends DurationFormat {
 		// gives null.
 		Object parse = FormatUtils.DECIMAL_MIT_NKS.parseObject(source, pos);
 		if(parse instanceof Number)
-			return new Duration(((Number)parse).doubleValue(), 3600000l);
+			return new Duration(((Number)parse).doubleValue(), TimeConstants.STUNDE);
 		else
 			return null;
 	}

@@ -396,7 +396,7 @@ public class TimeUtil implements Comparable<TimeUtil>
 
 	public TimeUtil getMinutenOnly()
 	{
-		return new TimeUtil(time - Math.floorMod(time, 60000L));
+		return new TimeUtil(time - Math.floorMod(time, VON_MINUTEN_IN_MILLISEKUNDEN));
 	}
 
 
