@@ -2,6 +2,7 @@ package de.belnevex.base.util.xml;
 
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.FormatUtils;
+import de.belnevex.base.util.TimeConstants;
 import de.belnevex.base.util.TimeUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -379,7 +380,7 @@ public abstract class AbstractXmlFileBuilder {
 		if (wert == null) {
 			return "";
 		} else {
-			return String.valueOf((Math.round(new Duration(wert.doubleValue(), 3600000l).getStundenDezimal() * 100)) / 100d);
+			return String.valueOf((Math.round(new Duration(wert.doubleValue(), TimeConstants.STUNDE).getStundenDezimal() * 100)) / 100d);
 		}
 	}
 
