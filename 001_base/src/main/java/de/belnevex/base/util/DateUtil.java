@@ -644,8 +644,7 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 	 * @return Negativ wenn der <b>Start</b> nach dem <b>Ende</b> liegt
 	 */
 	public static int differenzInTagNichtAbsolut(Date start, Date ende){
-		int erg = dateAsInt(ende) - dateAsInt(start);
-		return erg;
+		return dateAsInt(ende) - dateAsInt(start);
 	}
 
 	public static Collection<DateUtil> getDates(Date start, Date ende){
@@ -775,8 +774,7 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 			toBool = ! (toTmp.beforeDate(datum));
 		}
 
-		boolean ret = fromBool && toBool;
-		return ret;
+		return fromBool && toBool;
 	}
 
 	//Gibt das Quartal (1-4) zurück

@@ -29,8 +29,7 @@ extends LinkedList<String>
         string.append(endeOhneHTML);
         string.append("</html>");
 
-        String ret = string.toString();
-        return ret;
+        return string.toString();
     }
 
 }

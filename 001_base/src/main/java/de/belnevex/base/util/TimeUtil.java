@@ -443,8 +443,7 @@ public class TimeUtil implements Comparable<TimeUtil>
 
 
 	public LocalTime toLocalTime() {
-		LocalTime result = LocalTime.ofNanoOfDay(getMilliSekundenAbsolut() * 1000000);
-		return result;
+		return LocalTime.ofNanoOfDay(getMilliSekundenAbsolut() * 1000000);
 	}
 
 	public static TimeUtil fromLocalTime(LocalTime time) {
