@@ -209,17 +209,17 @@ public class JTableUtil {
 	public static List<List<String>> getHMTLValues(JTable table) {
 		List<List<String>> values = new ArrayList<List<String>>();
 		for (int i = 0; i < table.getRowCount(); i++) {
-			List<String> tmp = new ArrayList<String>();
+			List<String> rowValues = new ArrayList<String>();
 			for (int j = 0; j < table.getColumnCount(); j++) {
 				// Null cells become the non-breaking space entity so no HTML cell is left empty;
 				// other values go through getValueAtFormated.
 				if (table.getValueAt(i, j) != null) {
-					tmp.add(getValueAtFormated(table, i, j));
+					rowValues.add(getValueAtFormated(table, i, j));
 				} else {
-					tmp.add(HTMLNoneStand);
+					rowValues.add(HTMLNoneStand);
 				}
 			}
-			values.add(tmp);
+			values.add(rowValues);
 		}
 		return values;
 	}
