@@ -6,29 +6,29 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 
 public class MinimumFrameSizeComponentListener implements ComponentListener {
-	private final int minimunWidth;
-	private final int minimunHeigth;
+	private final int minimumWidth;
+	private final int minimumHeight;
 
-	public MinimumFrameSizeComponentListener(int minimunWidth, int minimunHeigth) {
-		this.minimunWidth = minimunWidth;
-		this.minimunHeigth = minimunHeigth;
+	public MinimumFrameSizeComponentListener(int minimumWidth, int minimumHeight) {
+		this.minimumWidth = minimumWidth;
+		this.minimumHeight = minimumHeight;
 	}
 
 	@Override
 	public void componentResized(ComponentEvent e) {
 
 		final Component fenster = e.getComponent();
-		final Dimension fensteMasse = fenster.getSize();
+		final Dimension fensterMasse = fenster.getSize();
 
-		if (fensteMasse.width < minimunWidth) {
-			fensteMasse.width = minimunWidth;
+		if (fensterMasse.width < minimumWidth) {
+			fensterMasse.width = minimumWidth;
 		}
 
-		if (fensteMasse.height < minimunHeigth) {
-			fensteMasse.height = minimunHeigth;
+		if (fensterMasse.height < minimumHeight) {
+			fensterMasse.height = minimumHeight;
 		}
 
-		fenster.setSize(fensteMasse);
+		fenster.setSize(fensterMasse);
 
 	}
 
