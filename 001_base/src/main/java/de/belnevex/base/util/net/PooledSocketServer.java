@@ -27,7 +27,7 @@ public class PooledSocketServer {
 	private final ServerSocketChannel server;
 	private final Map<Long, SocketChannel> channelForID = new ConcurrentHashMap<>();
 
-	private final Map<SocketChannel, ClientHandler> config = new ConcurrentHashMap<>();
+	private final Map<SocketChannel, ClientHandler> handlerForChannel = new ConcurrentHashMap<>();
 	private final Map<ClientHandler, Long> connectionIDs = new ConcurrentHashMap<>();
 	private final Map<ClientHandler, ByteArrayOutputStreamEx> outputStreams = new ConcurrentHashMap<>();
 
@@ -36,11 +36,11 @@ public class PooledSocketServer {
 
 	private synchronized void close(SocketChannel client) {
 		try {
-			ClientHandler clientHandler = config.get(client);
+			ClientHandler clientHandler = handlerForChannel.get(client);
 			if(clientHandler != null) {
 				getSocketHandler().closed(connectionIDs.get(clientHandler));
 				clientHandler.close();
-				config.remove(client);
+				handlerForChannel.remove(client);
 				Long connectionID = connectionIDs.remove(clientHandler);
 				channelForID.remove(connectionID);
 				outputStreams.remove(clientHandler);
@@ -98,7 +98,7 @@ public class PooledSocketServer {
 								con = new ClientHandlerClear(selector, client);
 							}
 
-							config.put(client, con);
+							handlerForChannel.put(client, con);
 							connectionIDs.put(con, currentID);
 							channelForID.put(currentID, client);
 
@@ -109,18 +109,18 @@ public class PooledSocketServer {
 						}
 						else if (key.isReadable()) {
 							final SocketChannel client = (SocketChannel) key.channel();
-							ClientHandler sslConfiguration = config
+							ClientHandler clientHandler = handlerForChannel
 									.get(client);
 
 							try {
-								if (sslConfiguration != null) {
-									byte[] received = sslConfiguration.read();
+								if (clientHandler != null) {
+									byte[] received = clientHandler.read();
 
 									if (received != null && received.length > 0) {
-										ByteArrayOutputStreamEx bos = outputStreams.get(sslConfiguration);
+										ByteArrayOutputStreamEx bos = outputStreams.get(clientHandler);
 										if (bos == null) {
 											bos = new ByteArrayOutputStreamEx();
-											outputStreams.put(sslConfiguration, bos);
+											outputStreams.put(clientHandler, bos);
 										}
 
 										bos.write(received);
@@ -149,7 +149,7 @@ public class PooledSocketServer {
 													bytesRemaining = new byte [0];
 												}
 
-												long connectionID = connectionIDs.get(sslConfiguration);
+												long connectionID = connectionIDs.get(clientHandler);
 												if (getExpectedLength(bytesOfInterest) > bytesOfInterest.length && useLengthIndicator) {
 													if (bytesOfInterest.length <= 0) {
 														break;
@@ -157,13 +157,13 @@ public class PooledSocketServer {
 													// keep the incomplete message for the next read
 													bos = new ByteArrayOutputStreamEx();
 													bos.write(bytesOfInterest);
-													outputStreams.put(sslConfiguration, bos);
+													outputStreams.put(clientHandler, bos);
 												}
 												else {
 													getSocketHandler().received(connectionID, bytesOfInterest);
 													if (bytesRemaining.length == 0) {
 														// done
-														outputStreams.remove(sslConfiguration);
+														outputStreams.remove(clientHandler);
 														break;
 													}
 												}
@@ -185,7 +185,7 @@ public class PooledSocketServer {
 						}
 						else if (key.isWritable()) {
 							final SocketChannel client = (SocketChannel) key.channel();
-							config.get(client).write();
+							handlerForChannel.get(client).write();
 						}
 					}
 				} catch (final Exception e) {
