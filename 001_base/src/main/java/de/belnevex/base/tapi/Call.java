@@ -132,9 +132,9 @@ public class Call implements Serializable {
 		// empty list.
 		String[] owner = split[i++].split(SEPERATOR_OWNER);
 		lineOwnerAddressList = new LinkedList<String>();
-		for(final String tmpStr : owner) {
-			if(!tmpStr.equals("") && !tmpStr.trim().isEmpty()) {
-				lineOwnerAddressList.add(tmpStr);
+		for(final String ownerAddress : owner) {
+			if(!ownerAddress.equals("") && !ownerAddress.trim().isEmpty()) {
+				lineOwnerAddressList.add(ownerAddress);
 			}
 		}
 	}
@@ -340,9 +340,9 @@ public class Call implements Serializable {
 		String ownerStr = "";
 		// Blank addresses are skipped, and each kept address is followed by '&', matching what the
 		// String constructor filters out.
-		for(final String tmpStr : lineOwnerAddressList) {
-			if(!tmpStr.equals("") && !tmpStr.trim().isEmpty()) {
-				ownerStr+=tmpStr+SEPERATOR_OWNER;
+		for(final String ownerAddress : lineOwnerAddressList) {
+			if(!ownerAddress.equals("") && !ownerAddress.trim().isEmpty()) {
+				ownerStr+=ownerAddress+SEPERATOR_OWNER;
 			}
 
 		}

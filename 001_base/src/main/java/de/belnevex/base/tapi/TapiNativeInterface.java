@@ -696,8 +696,8 @@ public class TapiNativeInterface extends AbstractTapi {
 
 			List<String> lineOwnerAddressList = new LinkedList<String>();
 
-			for(String tmpStr : lineOwnerAddressArray) {
-				lineOwnerAddressList.add(tmpStr);
+			for(String ownerAddress : lineOwnerAddressArray) {
+				lineOwnerAddressList.add(ownerAddress);
 			}
 			call.setLineOwnerAddressList(lineOwnerAddressList);
 
