@@ -440,7 +440,7 @@ public class JxImageIcon extends ImageIcon {
 	}
 
 	public JxImageIcon scaleIcon16x16() {
-		Image image = getImage().getScaledInstance(16, 16, 1);
+		Image image = getImage().getScaledInstance(16, 16, Image.SCALE_DEFAULT);
 		return new JxImageIcon(image);
 	}
 
