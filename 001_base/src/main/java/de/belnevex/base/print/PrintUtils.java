@@ -54,9 +54,9 @@ public class PrintUtils {
             @Override
             public Print createPrint(PageNumber pageNumber) {
                 // With "d:g, d" the text column grows to fill the width and the page number column
-                // keeps its default width. The rule with span -1 covers both columns above them.
+                // keeps its default width. The rule with span REMAINDER covers both columns above them.
                 GridPrint grid = new GridPrint("d:g, d", footerLook);
-                grid.add(new LinePrint(SWT.HORIZONTAL), -1);
+                grid.add(new LinePrint(SWT.HORIZONTAL), GridPrint.REMAINDER);
                 grid.add(footerTextPrint);
                 grid.add(new PageNumberPrint(pageNumber, FONTDATA8BOLD, SWT.RIGHT));
                 return grid;
@@ -87,7 +87,7 @@ public class PrintUtils {
                     TextPrint textPrint = new TextPrint(string, FONTDATA8BOLD);
                     grid.add(textPrint);
                 }
-                grid.add(new LinePrint(SWT.HORIZONTAL), -1);
+                grid.add(new LinePrint(SWT.HORIZONTAL), GridPrint.REMAINDER);
                 return grid;
             }
         };
