@@ -162,8 +162,7 @@ public class JxImageIcon extends ImageIcon {
 
 	/** Makro für disabled */
 	public JxImageIcon getIconDisabled() {
-		JxImageIcon ret = new JxImageIcon(GrayFilter.createDisabledImage(getImage()));
-		return ret;
+		return new JxImageIcon(GrayFilter.createDisabledImage(getImage()));
 	}
 
 	public JxImageIcon getIconAdd() {
@@ -375,8 +374,7 @@ public class JxImageIcon extends ImageIcon {
 	    g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alphaValue));
 	    g.drawImage(getImage(), 0, 0, getImageObserver());
 	    /* transformiertes Bild in ein ImageIcon casten */
-	    JxImageIcon ergebnis = new JxImageIcon(aimg);
-	    return ergebnis;
+	    return new JxImageIcon(aimg);
 	}
 
 	/** Bild in Horizontal und vertikal moven */
@@ -390,8 +388,7 @@ public class JxImageIcon extends ImageIcon {
 	    /* Bild transformed zeichnen */
        createGraphics.drawImage(getImage(), translateInstance, getImageObserver());
        /* transformiertes Bild in ein ImageIcon casten */
-	    JxImageIcon ergebnis = new JxImageIcon(aimg);
-	    return ergebnis;
+	    return new JxImageIcon(aimg);
 	}
 
 	/** Standard Verschiebung für das Vorderbild */
@@ -429,8 +426,7 @@ public class JxImageIcon extends ImageIcon {
 	    }
        createGraphics.drawImage(getImage(), translateInstance, getImageObserver());
        /* transformiertes Bild in ein ImageIcon casten */
-	    JxImageIcon ergebnis = new JxImageIcon(aimg);
-	    return ergebnis;
+	    return new JxImageIcon(aimg);
 	}
 
 	public JxImageIcon scaleIcon(int sizeX, int sizeY) {

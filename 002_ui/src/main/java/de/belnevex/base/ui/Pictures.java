@@ -40,8 +40,7 @@ public class Pictures
 
 	private JxImageIcon getURL(String string)
 	{
-		JxImageIcon ii = new JxImageIcon(MeisGraphic.class.getResource( "image/pictures/"+string));
-		return ii;
+		return new JxImageIcon(MeisGraphic.class.getResource( "image/pictures/"+string));
 	}
 
 	public JxImageIcon getAdmileo274x74()
