@@ -714,44 +714,44 @@ public class JxImageIcon extends ImageIcon {
 		for (int u = 1; u <= 4; u++) {
 			JMenu menu = new JMenu("Icon-Demo " + u);
 			menuBar.add(menu);
-			JxImageIcon xxx = null;
+			JxImageIcon baseIcon = null;
 			if(u == 1)
-				xxx = new JxImageIcon(MeisGraphic.class.getResource("image/icons/navigation/reset_freeze_cell.png"));
+				baseIcon = new JxImageIcon(MeisGraphic.class.getResource("image/icons/navigation/reset_freeze_cell.png"));
 			else if(u == 2)
-				xxx = new JxImageIcon(MeisGraphic.class.getResource("image/icons/navigation/navi_settings.png"));
+				baseIcon = new JxImageIcon(MeisGraphic.class.getResource("image/icons/navigation/navi_settings.png"));
 			else if(u == 3)
-				xxx = new JxImageIcon(MeisGraphic.class.getResource("image/icons/navigation/phone_gruen.png"));
+				baseIcon = new JxImageIcon(MeisGraphic.class.getResource("image/icons/navigation/phone_gruen.png"));
 			else
-				xxx = new JxImageIcon(MeisGraphic.class.getResource("image/icons/navigation/phone_rot.png"));
+				baseIcon = new JxImageIcon(MeisGraphic.class.getResource("image/icons/navigation/phone_rot.png"));
 
 			//add,del,searchundpaste
-			menu.add(xxx.new MyTestAction("Add", xxx.getIconAdd()));
-			menu.add(xxx.new MyTestAction("Add disabled", xxx.getIconAddDisabled()));
-			menu.add(xxx.new MyTestAction("Edit", xxx.getIconEdit()));
-			menu.add(xxx.new MyTestAction("Edit disabled", xxx.getIconEditDisabled()));
-			menu.add(xxx.new MyTestAction("Delete", xxx.getIconDelete()));
-			menu.add(xxx.new MyTestAction("Delete disabled", xxx.getIconDeleteDisabled()));
-			menu.add(xxx.new MyTestAction("Delete", xxx.getIconDelete()));
-			menu.add(xxx.new MyTestAction("Delete disabled", xxx.getIconDeleteDisabled()));
-			menu.add(xxx.new MyTestAction("Save", xxx.getIconSave()));
-			menu.add(xxx.new MyTestAction("Future", xxx.getIconFuture()));
-			menu.add(xxx.new MyTestAction("Arrow Left", xxx.getIconArrowLeft()));
-			menu.add(xxx.new MyTestAction("Arrow Left disabled", xxx.getIconArrowLeftDisabled()));
-			menu.add(xxx.new MyTestAction("Arrow Right", xxx.getIconArrowRight()));
-			menu.add(xxx.new MyTestAction("Arrow Right disabled", xxx.getIconArrowRightDisabled()));
+			menu.add(baseIcon.new MyTestAction("Add", baseIcon.getIconAdd()));
+			menu.add(baseIcon.new MyTestAction("Add disabled", baseIcon.getIconAddDisabled()));
+			menu.add(baseIcon.new MyTestAction("Edit", baseIcon.getIconEdit()));
+			menu.add(baseIcon.new MyTestAction("Edit disabled", baseIcon.getIconEditDisabled()));
+			menu.add(baseIcon.new MyTestAction("Delete", baseIcon.getIconDelete()));
+			menu.add(baseIcon.new MyTestAction("Delete disabled", baseIcon.getIconDeleteDisabled()));
+			menu.add(baseIcon.new MyTestAction("Delete", baseIcon.getIconDelete()));
+			menu.add(baseIcon.new MyTestAction("Delete disabled", baseIcon.getIconDeleteDisabled()));
+			menu.add(baseIcon.new MyTestAction("Save", baseIcon.getIconSave()));
+			menu.add(baseIcon.new MyTestAction("Future", baseIcon.getIconFuture()));
+			menu.add(baseIcon.new MyTestAction("Arrow Left", baseIcon.getIconArrowLeft()));
+			menu.add(baseIcon.new MyTestAction("Arrow Left disabled", baseIcon.getIconArrowLeftDisabled()));
+			menu.add(baseIcon.new MyTestAction("Arrow Right", baseIcon.getIconArrowRight()));
+			menu.add(baseIcon.new MyTestAction("Arrow Right disabled", baseIcon.getIconArrowRightDisabled()));
 			
-			menu.add(xxx.new MyTestAction("Copy", xxx.getIconCopy()));
-			menu.add(xxx.new MyTestAction("Cut", xxx.getIconCut()));
-			menu.add(xxx.new MyTestAction("Insert", xxx.getIconPaste()));
-			menu.add(xxx.new MyTestAction("Search", xxx.getIconSearch()));
-			menu.add(xxx.new MyTestAction("Search disabled", xxx.getIconSearchDisabled()));
+			menu.add(baseIcon.new MyTestAction("Copy", baseIcon.getIconCopy()));
+			menu.add(baseIcon.new MyTestAction("Cut", baseIcon.getIconCut()));
+			menu.add(baseIcon.new MyTestAction("Insert", baseIcon.getIconPaste()));
+			menu.add(baseIcon.new MyTestAction("Search", baseIcon.getIconSearch()));
+			menu.add(baseIcon.new MyTestAction("Search disabled", baseIcon.getIconSearchDisabled()));
 			
-			menu.add(xxx.new MyTestAction("Verwendet", xxx.getIconVerwendet()));
-			menu.add(xxx.new MyTestAction("Nicht Verwendet", xxx.getIconNichtVerwendet()));
+			menu.add(baseIcon.new MyTestAction("Verwendet", baseIcon.getIconVerwendet()));
+			menu.add(baseIcon.new MyTestAction("Nicht Verwendet", baseIcon.getIconNichtVerwendet()));
 			
-			menu.add(xxx.new MyTestAction("Arrow From Extern (nicht verschoben)", xxx.getIconArrowFromExtern()));
-			menu.add(xxx.new MyTestAction("Arrow To Extern (nicht verschoben)", xxx.getIconArrowToExtern()));
-			menu.add(xxx.new MyTestAction("Arrow To Extern Big (nicht verschoben)", xxx.getIconArrowToExternBig()));
+			menu.add(baseIcon.new MyTestAction("Arrow From Extern (nicht verschoben)", baseIcon.getIconArrowFromExtern()));
+			menu.add(baseIcon.new MyTestAction("Arrow To Extern (nicht verschoben)", baseIcon.getIconArrowToExtern()));
+			menu.add(baseIcon.new MyTestAction("Arrow To Extern Big (nicht verschoben)", baseIcon.getIconArrowToExternBig()));
 		}
 		frame.pack();
 		frame.setVisible(true);
