@@ -42,7 +42,7 @@ public class IconsProject {
     private JxImageIcon erbtNicht;
     private JxImageIcon erweitern;
     private JxImageIcon favoritenAP;
-    private JxImageIcon getInternPosRelVorher;
+    private JxImageIcon internPosRelVorher;
     private final HashMap<String, JxImageIcon> hm;
     private JxImageIcon internPosRelHK;
     private JxImageIcon kundeExtern;
@@ -338,10 +338,10 @@ public class IconsProject {
     }
 
     public JxImageIcon getInternPosRelVorher() {
-        if (getInternPosRelVorher == null) {
-            getInternPosRelVorher = getURL("intPosRelVorher.png");
+        if (internPosRelVorher == null) {
+            internPosRelVorher = getURL("intPosRelVorher.png");
         }
-        return getInternPosRelVorher;
+        return internPosRelVorher;
     }
 
     public JxImageIcon getKundeExtern() {
