@@ -246,11 +246,11 @@ public class LotusNotes {
 				Set<String> an = new HashSet<String>();
 				an.add("empfaenger@mail.example");
 
-				Set<File> attachents = new HashSet<File>();
+				Set<File> attachments = new HashSet<File>();
 				File attach = new File("c:\\test.txt");
-				attachents.add(attach);
+				attachments.add(attach);
 				try {
-					lotusNotes.openEmailClient("absender@mail.example", an, "betreff", attachents, "nachricht");
+					lotusNotes.openEmailClient("absender@mail.example", an, "betreff", attachments, "nachricht");
 				} catch (DNotesException e1) {
 					log.error("DNotes Exception", e1);
 				}

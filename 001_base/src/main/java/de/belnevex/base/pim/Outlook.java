@@ -85,12 +85,12 @@ public class Outlook
 		if(an != null && !an.isEmpty()) {
 			// Recipients are joined as "a; b; " with a trailing separator, in the set's iteration
 			// order.
-			String empaenger = "";
+			String empfaenger = "";
 			for(String string : an) {
-				empaenger += string + "; ";
+				empfaenger += string + "; ";
 			}
 
-			Dispatch.put(mailItem, "To", empaenger);
+			Dispatch.put(mailItem, "To", empfaenger);
 		}
 
 		if(inhalt != null) { Dispatch.put(mailItem, "Body", inhalt); }
@@ -114,8 +114,8 @@ public class Outlook
 	}
 
 	public static Mail getMail() {
-		ActiveXComponent xl = new ActiveXComponent("Outlook.Application");
-		Dispatch explorer = Dispatch.get(xl, "ActiveExplorer").toDispatch();
+		ActiveXComponent outlook = new ActiveXComponent("Outlook.Application");
+		Dispatch explorer = Dispatch.get(outlook, "ActiveExplorer").toDispatch();
 
 		Dispatch selection = Dispatch.get(explorer, "Selection").toDispatch();
 		// With zero or several selected items the method returns null instead of picking one.
