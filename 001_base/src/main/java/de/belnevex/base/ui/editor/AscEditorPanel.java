@@ -91,6 +91,7 @@ import net.atlanticbb.tantlinger.ui.text.actions.HTMLAlignAction;
 import net.atlanticbb.tantlinger.ui.text.actions.HTMLBlockAction;
 import net.atlanticbb.tantlinger.ui.text.actions.HTMLFontAction;
 import net.atlanticbb.tantlinger.ui.text.actions.HTMLFontColorAction;
+import net.atlanticbb.tantlinger.ui.text.actions.HTMLFontSizeAction;
 import net.atlanticbb.tantlinger.ui.text.actions.HTMLHorizontalRuleAction;
 import net.atlanticbb.tantlinger.ui.text.actions.HTMLImageAction;
 import net.atlanticbb.tantlinger.ui.text.actions.HTMLInlineAction;
@@ -1067,52 +1068,52 @@ public class AscEditorPanel extends JMABPanel implements IPflichtFeld, MaxZeiche
                 getActionList().add(action);
 
                 // Format XXSMALL
-                action = new AscHTMLFontSizeAction(0);
+                action = new AscHTMLFontSizeAction(HTMLFontSizeAction.XXSMALL);
                 action.setId(XXSMALL);
                 getActionList().add(action);
 
                 // Format XSMALL
-                action = new AscHTMLFontSizeAction(1);
+                action = new AscHTMLFontSizeAction(HTMLFontSizeAction.XSMALL);
                 action.setId(XSMALL);
                 getActionList().add(action);
 
                 // Format SMALL
-                action = new AscHTMLFontSizeAction(2);
+                action = new AscHTMLFontSizeAction(HTMLFontSizeAction.SMALL);
                 action.setId(SMALL);
                 getActionList().add(action);
 
                 // Format MEDIUM
-                action = new AscHTMLFontSizeAction(3);
+                action = new AscHTMLFontSizeAction(HTMLFontSizeAction.MEDIUM);
                 action.setId(MEDIUM);
                 getActionList().add(action);
 
                 // Format LARGE
-                action = new AscHTMLFontSizeAction(4);
+                action = new AscHTMLFontSizeAction(HTMLFontSizeAction.LARGE);
                 action.setId(LARGE);
                 getActionList().add(action);
 
                 // Format XLARGE
-                action = new AscHTMLFontSizeAction(5);
+                action = new AscHTMLFontSizeAction(HTMLFontSizeAction.XLARGE);
                 action.setId(XLARGE);
                 getActionList().add(action);
 
                 // Format XXLARGE
-                action = new AscHTMLFontSizeAction(6);
+                action = new AscHTMLFontSizeAction(HTMLFontSizeAction.XXLARGE);
                 action.setId(XXLARGE);
                 getActionList().add(action);
 
                 // Format BOLD
-                action = new HTMLInlineAction(6);
+                action = new HTMLInlineAction(HTMLInlineAction.BOLD);
                 action.setId(BOLD);
                 getActionList().add(action);
 
                 // Format ITALIC
-                action = new HTMLInlineAction(7);
+                action = new HTMLInlineAction(HTMLInlineAction.ITALIC);
                 action.setId(ITALIC);
                 getActionList().add(action);
 
                 // Format UNDERLINE
-                action = new HTMLInlineAction(8);
+                action = new HTMLInlineAction(HTMLInlineAction.UNDERLINE);
                 action.setId(UNDERLINE);
                 getActionList().add(action);
 
@@ -1127,32 +1128,32 @@ public class AscEditorPanel extends JMABPanel implements IPflichtFeld, MaxZeiche
                 getActionList().add(action);
 
                 // Format LEFT
-                action = new HTMLAlignAction(0);
+                action = new HTMLAlignAction(HTMLAlignAction.LEFT);
                 action.setId(LEFT);
                 getActionList().add(action);
 
                 // Format CENTER
-                action = new HTMLAlignAction(1);
+                action = new HTMLAlignAction(HTMLAlignAction.CENTER);
                 action.setId(CENTER);
                 getActionList().add(action);
 
                 // Format RIGHT
-                action = new HTMLAlignAction(2);
+                action = new HTMLAlignAction(HTMLAlignAction.RIGHT);
                 action.setId(RIGHT);
                 getActionList().add(action);
 
                 // Format JUSTIFY
-                action = new HTMLAlignAction(3);
+                action = new HTMLAlignAction(HTMLAlignAction.JUSTIFY);
                 action.setId(JUSTIFY);
                 getActionList().add(action);
 
                 // Format UNORDERED_LIST
-                action = new HTMLBlockAction(11);
+                action = new HTMLBlockAction(HTMLBlockAction.UNORDERED_LIST);
                 action.setId(UNORDERED_LIST);
                 getActionList().add(action);
 
                 // Format ORDERED_LIST
-                action = new HTMLBlockAction(10);
+                action = new HTMLBlockAction(HTMLBlockAction.ORDERED_LIST);
                 action.setId(ORDERED_LIST);
                 getActionList().add(action);
 

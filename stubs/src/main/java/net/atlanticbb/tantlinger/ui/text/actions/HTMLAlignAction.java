@@ -18,6 +18,11 @@ import javax.swing.text.html.HTMLDocument;
 public class HTMLAlignAction extends HTMLTextEditAction {
 	private static final long serialVersionUID = 1L;
 
+	public static final int LEFT = 0;
+	public static final int CENTER = 1;
+	public static final int RIGHT = 2;
+	public static final int JUSTIFY = 3;
+
 	private static final String[] NAMES = { "Linksbündig", "Zentriert", "Rechtsbündig", "Blocksatz" };
 	private static final String[] SYMBOLS = { "[=", "=", "=]", "[=]" };
 	private static final String[] HTML_VALUES = { "left", "center", "right", "justify" };

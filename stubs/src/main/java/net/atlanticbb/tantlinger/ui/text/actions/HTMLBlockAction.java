@@ -20,8 +20,8 @@ import net.atlanticbb.tantlinger.ui.text.HTMLUtils;
 public class HTMLBlockAction extends HTMLTextEditAction {
 	private static final long serialVersionUID = 1L;
 
-	private static final int ORDERED_LIST = 10;
-	private static final int UNORDERED_LIST = 11;
+	public static final int ORDERED_LIST = 10;
+	public static final int UNORDERED_LIST = 11;
 
 	private final HTML.Tag listTag;
 

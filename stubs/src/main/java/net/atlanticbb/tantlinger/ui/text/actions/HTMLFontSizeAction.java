@@ -15,6 +15,14 @@ import javax.swing.text.StyledEditorKit;
 public class HTMLFontSizeAction extends HTMLTextEditAction {
 	private static final long serialVersionUID = 1L;
 
+	public static final int XXSMALL = 0;
+	public static final int XSMALL = 1;
+	public static final int SMALL = 2;
+	public static final int MEDIUM = 3;
+	public static final int LARGE = 4;
+	public static final int XLARGE = 5;
+	public static final int XXLARGE = 6;
+
 	/** Point sizes Swing's style sheet gives the HTML font sizes 1 to 7. */
 	private static final int[] FONT_SIZES = { 8, 10, 12, 14, 18, 24, 36 };
 	private static final String[] NAMES = { "Winzig", "Sehr klein", "Klein", "Mittel", "Groß", "Sehr groß", "Riesig" };

@@ -17,9 +17,9 @@ import javax.swing.text.StyledEditorKit;
 public class HTMLInlineAction extends HTMLTextEditAction {
 	private static final long serialVersionUID = 1L;
 
-	private static final int BOLD = 6;
-	private static final int ITALIC = 7;
-	private static final int UNDERLINE = 8;
+	public static final int BOLD = 6;
+	public static final int ITALIC = 7;
+	public static final int UNDERLINE = 8;
 
 	private final int type;
 
