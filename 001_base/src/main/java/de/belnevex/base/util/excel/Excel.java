@@ -456,7 +456,7 @@ public class Excel {
 			} catch (Exception e1) {
 				log.error("Caught Exception", e1);
 			}
-			String eingabe = (String) JOptionPane.showInputDialog("Diese Datei ist bereits ge\u00f6ffnet bitte geben Sie einen anderen Namen ein:");
+			String eingabe = JOptionPane.showInputDialog("Diese Datei ist bereits ge\u00f6ffnet bitte geben Sie einen anderen Namen ein:");
 			if (eingabe == null) {
 				throw e;
 			}
@@ -1458,7 +1458,7 @@ public class Excel {
 		// The row at selectedRow must already exist: insertRow creates it, otherwise it must have
 		// been created before setSelectedRow points to it. The pre-increment moves the cursor
 		// before the cell is made.
-		return((HSSFRow)this.sheet.getRow(selectedRow)).createCell(++selectedCell);
+		return this.sheet.getRow(selectedRow).createCell(++selectedCell);
 	}
 
 	@Deprecated

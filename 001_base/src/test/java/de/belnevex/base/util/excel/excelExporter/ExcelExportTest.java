@@ -23,7 +23,6 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
-import org.apache.poi.xssf.usermodel.XSSFColor;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -70,7 +69,7 @@ class ExcelExportTest {
 		// 180 Minuten = 3/24 Tag
 		assertEquals(0.125, (Double) reader.getCellValue(sheet.getRow(2).getCell(3)), 1e-9);
 		XSSFCellStyle style = (XSSFCellStyle) sheet.getRow(1).getCell(0).getCellStyle();
-		assertArrayEquals(new byte[] { (byte) 255, (byte) 255, 0 }, ((XSSFColor) style.getFillForegroundColorColor()).getRGB());
+		assertArrayEquals(new byte[] { (byte) 255, (byte) 255, 0 }, style.getFillForegroundColorColor().getRGB());
 		assertArrayEquals(new byte[] { (byte) 255, 0, 0 }, style.getFont().getXSSFColor().getRGB());
 		reader.closeWorkbookOfPoi();
 
