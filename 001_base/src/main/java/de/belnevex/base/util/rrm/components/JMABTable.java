@@ -200,7 +200,7 @@ public class JMABTable extends JTable implements MabInterface, DisplaysMultiline
 	return args;
 	}
 
-	private ModulabbildArgs[] dbclClickMabArgs = null;
+	private ModulabbildArgs[] dblClickMabArgs = null;
 	private String dblClickMABId = null;
 	private ReadWriteState dblClickReadWriteState = null;
 
@@ -213,7 +213,7 @@ public class JMABTable extends JTable implements MabInterface, DisplaysMultiline
 
 			@Override
 			public ModulabbildArgs[] getEMPSModulAbbildArgs() {
-				return JMABTable.this.dbclClickMabArgs;
+				return JMABTable.this.dblClickMabArgs;
 			}
 
 			@Override
@@ -225,7 +225,7 @@ public class JMABTable extends JTable implements MabInterface, DisplaysMultiline
 			public void setEMPSModulAbbildId(String id, ModulabbildArgs... args) {
 				if(rrmHandler.handleVisibility(this, id, args)){
 					JMABTable.this.dblClickMABId = id;
-					JMABTable.this.dbclClickMabArgs = args;
+					JMABTable.this.dblClickMabArgs = args;
 				}
 			}
 
