@@ -242,8 +242,7 @@ public abstract class AbstractExcelStyles {
 			boolean strikeout, short typeOffset, byte underline, HorizontalAlignment alignment, VerticalAlignment verticalAlignment,
 			boolean wrapText, Color background, FillPatternType fillPattern, int dataFormat) {
 		HSSFFont font = createFont(foreground, fontheight, boldweight, italic, strikeout, typeOffset, underline);
-		HSSFCellStyle createStyle = createStyle(font, alignment, verticalAlignment, wrapText, background, fillPattern, dataFormat);
-		return createStyle;
+		return createStyle(font, alignment, verticalAlignment, wrapText, background, fillPattern, dataFormat);
 	}
 
 	public HSSFCellStyle getNewCellStyle(Color foreground, Color background, HSSFCellStyle style) {

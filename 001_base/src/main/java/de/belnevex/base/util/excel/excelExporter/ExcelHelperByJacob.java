@@ -894,8 +894,7 @@ public class ExcelHelperByJacob {
 
 		// Color takes red, green, blue, so passing b first puts the requested red into the low
 		// byte; the alpha byte that getRGB fills in is masked off, so r=255, g=0, b=0 yields 0x0000FF.
-		int result = col.getRGB() & 0xFFFFFF;
-		return result;
+		return col.getRGB() & 0xFFFFFF;
 	}
 
 	/**

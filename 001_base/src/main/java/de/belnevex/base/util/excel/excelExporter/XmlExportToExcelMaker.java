@@ -1153,8 +1153,7 @@ public class XmlExportToExcelMaker {
 			short temp = 46;
 			temp += coloranzahl++;
 			palette.setColorAtIndex(temp, r, g, b);
-			HSSFColor color = palette.getColor(temp);
-			return color;
+			return palette.getColor(temp);
 
 		}
 		return null;
