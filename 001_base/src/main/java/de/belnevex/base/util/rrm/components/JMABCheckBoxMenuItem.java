@@ -219,8 +219,7 @@ public class JMABCheckBoxMenuItem extends AscCheckBoxMenuItem implements MabInte
 
 	@Override
 	public String toString() {
-		String ret = getText() + " id: " + getEMPSModulAbbildId() + " visible: " + isVisible();
-		return ret;
+		return getText() + " id: " + getEMPSModulAbbildId() + " visible: " + isVisible();
 	}
 
 	private boolean isReadable() {
