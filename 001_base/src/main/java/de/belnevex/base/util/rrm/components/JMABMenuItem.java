@@ -29,6 +29,7 @@ import javax.swing.Icon;
 import javax.swing.JMenuItem;
 import javax.swing.JToolTip;
 import javax.swing.ToolTipManager;
+import javax.swing.border.BevelBorder;
 
 public class JMABMenuItem extends JMenuItem implements MabInterface, DisplaysMultilineTooltip {
 	private static Boolean signalUsedElements;
@@ -243,7 +244,7 @@ public class JMABMenuItem extends JMenuItem implements MabInterface, DisplaysMul
 					setOpaque(true);
 					setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 					setBackground(new Color(239, 239, 239));
-					setBorder(BorderFactory.createBevelBorder(0));
+					setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 				}
 			}
 

@@ -17,6 +17,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
+import javax.swing.border.BevelBorder;
 
 /**
  * Dieses MenuItem unterscheidet zwischen NURLESEN und OFFEN, nicht aber
@@ -79,7 +80,7 @@ public class JMABMenuItemLesendGleichKeinRecht extends JMABMenuItem {
 					setOpaque(true);
 					setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 					setBackground(new Color(239, 239, 239));
-					setBorder(BorderFactory.createBevelBorder(0));
+					setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 				}
 			}
 

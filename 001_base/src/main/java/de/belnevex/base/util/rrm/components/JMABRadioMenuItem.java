@@ -23,6 +23,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
+import javax.swing.border.BevelBorder;
 
 public class JMABRadioMenuItem extends AscRadioButtonMenuItem implements MabInterface, DisplaysMultilineTooltip {
 
@@ -157,7 +158,7 @@ public class JMABRadioMenuItem extends AscRadioButtonMenuItem implements MabInte
 					setOpaque(true);
 					setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 					setBackground(new Color(239,239,239));
-					setBorder(BorderFactory.createBevelBorder(0));
+					setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 				}
 			}
 
