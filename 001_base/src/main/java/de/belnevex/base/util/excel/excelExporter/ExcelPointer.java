@@ -114,9 +114,9 @@ public class ExcelPointer {
 			removed= true;
 			//after removal update active sheet to next sheet or close to it
 			if(sheetIndex == FIRST_SHEET_INDEX) { //is first sheet
-				Sheet nextActiveSheet= getWorkbook().getNumberOfSheets() > 0 ? getWorkbook().getSheetAt(0) : null;
+				Sheet nextActiveSheet= getWorkbook().getNumberOfSheets() > 0 ? getWorkbook().getSheetAt(FIRST_SHEET_INDEX) : null;
 				if(nextActiveSheet != null)
-					setSelectedSheetIndex(0);
+					setSelectedSheetIndex(FIRST_SHEET_INDEX);
 				else
 					setSelectedSheetIndex(NO_SHEET_AVAILABLE);
 			}
