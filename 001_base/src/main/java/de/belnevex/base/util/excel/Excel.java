@@ -680,7 +680,7 @@ public class Excel {
 					Duration duration = (Duration) inhalt;
 					Calendar calendar = Calendar.getInstance();
 					calendar.set(Calendar.YEAR, 1900);
-					calendar.set(Calendar.MONTH, 0);
+					calendar.set(Calendar.MONTH, Calendar.JANUARY);
 					calendar.set(Calendar.DAY_OF_YEAR, 1);
 					calendar.set(Calendar.HOUR_OF_DAY, (int) duration.getStunden());
 					calendar.set(Calendar.MINUTE, (int) duration.getMinuten());
