@@ -97,11 +97,11 @@ public class JMABButton extends JButton implements MabInterface, DisplaysMultili
             if (obj instanceof String) {
                 // title and text are separated by the group separator character
                 if (((String) obj).contains(String.valueOf((char) 29))) {
-                    String bla = (String) obj;
-                    if (bla.endsWith(String.valueOf((char) 29))) {
-                        bla = bla + " ";
+                    String titleAndText = (String) obj;
+                    if (titleAndText.endsWith(String.valueOf((char) 29))) {
+                        titleAndText = titleAndText + " ";
                     }
-                    String[] split = bla.split(String.valueOf((char) 29));
+                    String[] split = titleAndText.split(String.valueOf((char) 29));
                     setToolTipText(split[0], split[1]);
                 }
                 else {

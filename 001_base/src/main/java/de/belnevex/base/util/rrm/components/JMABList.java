@@ -121,7 +121,7 @@ public class JMABList<T> extends JList<T> implements MabInterface, DisplaysMulti
 	 */
 	private final Color[] rowColors = new Color[2];
 	private boolean drawStripes = false;
-	private boolean drawZebraStipes = true;
+	private boolean drawZebraStripes = true;
 	private Color bgColor;
 
 	@Override
@@ -133,7 +133,7 @@ public class JMABList<T> extends JList<T> implements MabInterface, DisplaysMulti
 	}
 
 	public void setDrawZebraStripes(boolean zebra) {
-		drawZebraStipes = zebra;
+		drawZebraStripes = zebra;
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class JMABList<T> extends JList<T> implements MabInterface, DisplaysMulti
 		// keep the normal painting.
 		drawStripes = (getLayoutOrientation() == JList.VERTICAL) && isOpaque();
 
-		if (drawZebraStipes && drawStripes) {
+		if (drawZebraStripes && drawStripes) {
 			updateZebraColors();
 
 			Insets insets = getInsets();
@@ -205,7 +205,7 @@ public class JMABList<T> extends JList<T> implements MabInterface, DisplaysMulti
 			Component c = ren.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 			// Selected cells keep the renderer's selection colour; index & 1 gives 0, 1, 0 for
 			// rows 0, 1, 2.
-			if (!isSelected && JMABList.this.drawStripes && JMABList.this.drawZebraStipes) {
+			if (!isSelected && JMABList.this.drawStripes && JMABList.this.drawZebraStripes) {
 				c.setBackground(JMABList.this.rowColors[index & 1]);
 			}
 			return c;

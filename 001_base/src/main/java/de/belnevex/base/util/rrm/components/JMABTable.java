@@ -255,7 +255,7 @@ public class JMABTable extends JTable implements MabInterface, DisplaysMultiline
 
 	private boolean drawStripes = false;
 
-	private boolean drawZebraStipes = true;
+	private boolean drawZebraStripes = true;
 
 	private Color bgColor = null;
 
@@ -270,13 +270,13 @@ public class JMABTable extends JTable implements MabInterface, DisplaysMultiline
 
 	public void setDrawZebraStripes(final boolean b) {
 
-		drawZebraStipes = b;
+		drawZebraStripes = b;
 	}
 
 	@Override
 	public void paintComponent(final Graphics g)
 	{
-		if((drawStripes = drawZebraStipes && isOpaque())) {
+		if((drawStripes = drawZebraStripes && isOpaque())) {
 			updateZebraColors();
 			final Insets insets = getInsets();
 			int	w	= getWidth()	- (insets.left + insets.right);

@@ -395,10 +395,10 @@ public class JxTabbedPane
 		dlg.setLayout(new BorderLayout());
 
 		final MyJTabbedPane myJTabbedPane = new MyJTabbedPane();
-		final JPanel blubPanel = new JPanel(new FlowLayout());
+		final JPanel checkBoxPanel = new JPanel(new FlowLayout());
 
 		dlg.add(myJTabbedPane, BorderLayout.CENTER);
-		dlg.add(blubPanel, BorderLayout.SOUTH);
+		dlg.add(checkBoxPanel, BorderLayout.SOUTH);
 
 		for (int i = 1; i <= 5; i++) {
 			final int index = i;
@@ -408,7 +408,7 @@ public class JxTabbedPane
 					myJTabbedPane.setVisibleAt(index - 1, ((JCheckBox) e.getSource()).isSelected());
 				}
 			});
-			blubPanel.add(cb);
+			checkBoxPanel.add(cb);
 			cb.setSelected(true);
 			myJTabbedPane.addTab("" + i, new JLabel("<html><h1>" + i + "</h1></html>"));
 		}
