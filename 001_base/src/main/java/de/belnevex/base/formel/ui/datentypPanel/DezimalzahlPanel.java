@@ -74,7 +74,7 @@ public class DezimalzahlPanel extends AbstractDatatypeValuePanel<Double> {
 
 	@Override
 	public Double getValue() {
-		return (Double) getDezimalzahlTextField().getValue();
+		return getDezimalzahlTextField().getValue();
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class GanzeZahlPanel extends AbstractDatatypeValuePanel<Long> {
 
 	@Override
 	public Long getValue() {
-		return (Long) getGanzeZahlTextField().getValue();
+		return getGanzeZahlTextField().getValue();
 	}
 
 	@Override

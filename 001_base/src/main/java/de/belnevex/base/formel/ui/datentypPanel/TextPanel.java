@@ -75,7 +75,7 @@ public class TextPanel extends AbstractDatatypeValuePanel<String> {
 
 	@Override
 	public String getValue() {
-		return (String) getTextTextField().getValue();
+		return getTextTextField().getValue();
 	}
 
 	@Override
