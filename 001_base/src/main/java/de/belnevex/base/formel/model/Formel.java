@@ -154,8 +154,7 @@ public class Formel extends ArrayList<Formelteil> {
 
 		final Node node = getTree(this, this, true);
 		final NodeDecoderInterface nodeDecoderByFormelteil = this.getFormeleditorController().getNodeDecoderByFormelteil(node.getFormelteil(), this.getTranslator());
-		final DatatypeObjectInterface result = nodeDecoderByFormelteil.decodeNode(node, this);
-		return result;
+		return nodeDecoderByFormelteil.decodeNode(node, this);
 	}
 	
 	public FormelparameterInterface getParameter(final String name) {
@@ -168,7 +167,6 @@ public class Formel extends ArrayList<Formelteil> {
 	
 	@Override
 	public String toString() {
-		String ret = formel;
-		return ret;
+		return formel;
 	}
 }
