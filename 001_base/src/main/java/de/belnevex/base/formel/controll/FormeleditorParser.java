@@ -192,7 +192,7 @@ public class FormeleditorParser {
 	}
 	
 
-	public DatatypeObjectInterface getResult(String formel, final Translator translator, List<FormelparameterInterface> paramaterList, List<NodeDecoderInterface> calulatorList) {
+	public DatatypeObjectInterface getResult(String formel, final Translator translator, List<FormelparameterInterface> parameterList, List<NodeDecoderInterface> nodeDecoderList) {
 		fehlerInformation.clear();
 		if (formel == null || formel.isEmpty()) {
 			return new DatatypeException(new FormeleditorException(translator) {
@@ -230,7 +230,7 @@ public class FormeleditorParser {
 		
 		DatatypeObjectInterface datentyp = null;
 		try {
-			datentyp = formelObject.getResult(paramaterList);
+			datentyp = formelObject.getResult(parameterList);
 		} catch (FormeleditorException e) {
 			datentyp = new DatatypeException(e);
 		} catch (Exception e) {

@@ -146,9 +146,9 @@ public class Formel extends ArrayList<Formelteil> {
 		}
 	}
 	
-	public DatatypeObjectInterface getResult(final List<FormelparameterInterface> paramater) throws Exception {
+	public DatatypeObjectInterface getResult(final List<FormelparameterInterface> parameter) throws Exception {
 		this.parameter.clear();
-		for (FormelparameterInterface formelparameter : paramater) {
+		for (FormelparameterInterface formelparameter : parameter) {
 			addParameter(formelparameter);
 		}
 
