@@ -73,8 +73,8 @@ public class DialogFunktionsBibliothek extends JDialog implements UIKonstanten{
 		setModal(true);
 		
 		String title = new TranslatableString("Bibliothek").toString();
-		JxImageIcon iconFunktionsbibloithek = this.environment.getGraphic().getIconsForFormeleditor().getFunktionsbibliothek();
-		JPanel dialogPicture = this.environment.getGraphic().getGraphicsDialog().getDialogPicture(iconFunktionsbibloithek, new Dimension(200,100), title, JxHintergrundPanel.PICTURE_GREY);
+		JxImageIcon iconFunktionsbibliothek = this.environment.getGraphic().getIconsForFormeleditor().getFunktionsbibliothek();
+		JPanel dialogPicture = this.environment.getGraphic().getGraphicsDialog().getDialogPicture(iconFunktionsbibliothek, new Dimension(200,100), title, JxHintergrundPanel.PICTURE_GREY);
 				
 		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
 		contentPanel.setLayout(new BorderLayout(0, 0));
@@ -86,7 +86,7 @@ public class DialogFunktionsBibliothek extends JDialog implements UIKonstanten{
 		getContentPane().add(contentPanel, BorderLayout.CENTER);
 		getContentPane().add(buttonPane, BorderLayout.SOUTH);
 	
-		setIconImage(iconFunktionsbibloithek.getImage());
+		setIconImage(iconFunktionsbibliothek.getImage());
 		setTitle(title);
 		setSize(400, 400);
 		setResizable(false);

@@ -92,7 +92,7 @@ public class TreePanel extends JPanel implements UIKonstanten {
 			}
 		};
 
-		final DefaultTreeForTreeLayout<Node> treeForTreeLayout = getTreeForTreeLyout(root);
+		final DefaultTreeForTreeLayout<Node> treeForTreeLayout = getTreeForTreeLayout(root);
 		// Gap of 40 between levels and 40 between neighbouring nodes.
 		final DefaultConfiguration<Node> defaultConfiguration = new DefaultConfiguration(40,
 				40);
@@ -170,7 +170,7 @@ public class TreePanel extends JPanel implements UIKonstanten {
 		return getTranslator().translate(text);
 	}
 
-	private DefaultTreeForTreeLayout<Node> getTreeForTreeLyout(Node root) {
+	private DefaultTreeForTreeLayout<Node> getTreeForTreeLayout(Node root) {
 		DefaultTreeForTreeLayout<Node> tree = new DefaultTreeForTreeLayout<Node>(root);
 		addNodeToTree(tree, root);
 		return tree;
