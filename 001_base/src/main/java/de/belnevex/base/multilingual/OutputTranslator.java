@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.Vector;
 
+import javax.swing.JFileChooser;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -58,7 +60,7 @@ public class OutputTranslator
 	public void printInFile()
 	{
 		itea = hashMap.entrySet().iterator();
-		FileChoice dateiaus = new FileChoice(parent, ".txt", "Textdatei", 1, null, null);
+		FileChoice dateiaus = new FileChoice(parent, ".txt", "Textdatei", JFileChooser.SAVE_DIALOG, null, null);
        	File outputFile =  null;
         try
         {
