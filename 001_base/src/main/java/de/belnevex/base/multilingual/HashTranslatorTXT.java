@@ -96,8 +96,7 @@ extends HashTranslator
 		String file = configFile.getFile();
 		int last = file.lastIndexOf("_")+1;
 		int lastLang = file.lastIndexOf(".");
-		String sprache = file.substring(last, lastLang);
-		return sprache;
+		return file.substring(last, lastLang);
 	}
 
 
