@@ -100,7 +100,6 @@ public class TreePanel extends JPanel implements UIKonstanten {
 
 			@Override
 			public double getHeight(Node node) {
-				Double test = 0.0;
 				Formelteil value = node.getFormelteil();
 				JButton jButton = new JButton();
 				if (value != null) {
@@ -109,13 +108,11 @@ public class TreePanel extends JPanel implements UIKonstanten {
 					jButton.setEnabled(false);
 					jButton.setBackground(Color.RED);
 				}
-				test = jButton.getPreferredSize().getHeight();
-				return test;
+				return jButton.getPreferredSize().getHeight();
 			}
 
 			@Override
 			public double getWidth(Node node) {
-				Double test = 0.0;
 				Formelteil value = node.getFormelteil();
 				JButton jButton = new JButton();
 				if (value != null) {
@@ -124,8 +121,7 @@ public class TreePanel extends JPanel implements UIKonstanten {
 					jButton.setEnabled(false);
 					jButton.setBackground(Color.RED);
 				}
-				test = jButton.getPreferredSize().getWidth();
-				return test;
+				return jButton.getPreferredSize().getWidth();
 			}
 		};
 
