@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class FormelparameterTablePanel extends JMABPanel implements FormelparameterGetter{
@@ -96,7 +97,7 @@ public class FormelparameterTablePanel extends JMABPanel implements Formelparame
 
 	private ScrollpaneWithButtons getScrollpaneWithButtons() {
 		if(scrollpaneWithButtons == null) {
-			scrollpaneWithButtons = new ScrollpaneWithButtons(getRRMHandler(), 1, getTranslator(), getGraphic(), null, getTable());
+			scrollpaneWithButtons = new ScrollpaneWithButtons(getRRMHandler(), SwingConstants.VERTICAL, getTranslator(), getGraphic(), null, getTable());
 			scrollpaneWithButtons.setBorder(new CaptionBorder(translate("Eingabeparameter")));
 			scrollpaneWithButtons.setAction(ScrollpaneWithButtons.Button.ADD, new AbstractAction() {
 				private static final long serialVersionUID = 1L;
