@@ -90,10 +90,10 @@ public class WahrheitswertPanel extends AbstractDatatypeValuePanel<Boolean>{
 			wahrListener = new ItemListener() {
 				@Override
 				public void itemStateChanged(ItemEvent e) {
-					// 1 is ItemEvent.SELECTED, so only selection is handled. When the ButtonGroup
+					// Only selection is handled. When the ButtonGroup
 					// deselects the other button, that event is ignored, which gives one
 					// notification per change, and it reports true.
-					if(e.getStateChange() == 1){
+					if(e.getStateChange() == ItemEvent.SELECTED){
 						if(getWahrRadioButton().isSelected()){
 							for(ValueChangedListener<Boolean>listener : getValueChangeListenerList()){
 								listener.valueChanged(getWahrRadioButton().isSelected());
@@ -122,7 +122,7 @@ public class WahrheitswertPanel extends AbstractDatatypeValuePanel<Boolean>{
 				public void itemStateChanged(ItemEvent e) {
 					// Same pattern for the false button: the button is selected here, so
 					// !isSelected() hands false to the listeners.
-					if(e.getStateChange() == 1){
+					if(e.getStateChange() == ItemEvent.SELECTED){
 						if(getFalschRadioButton().isSelected()){
 							for(ValueChangedListener<Boolean>listener : getValueChangeListenerList()){
 								listener.valueChanged(!getFalschRadioButton().isSelected());
