@@ -74,7 +74,7 @@ public class FormeleditorParser {
 
 		for (int i=0; i < stringFormel.length(); i++) {
 			char c = stringFormel.charAt(i);
-			char c2 = '0';
+			char c2 = Operation.EMPTY_CHAR;
 			if (i+1 < stringFormel.length()) c2 = stringFormel.charAt(i+1);
 			
 			if(c == '\"' && (i == 0 || !(stringFormel.charAt(i-1) == '\\'))) {
@@ -85,12 +85,12 @@ public class FormeleditorParser {
 			}
 			else if(inString || c != ' ') {
 				Operation operation = null;
-				if (c2 != '0' && !inString) {
+				if (c2 != Operation.EMPTY_CHAR && !inString) {
 					operation = formeleditorController.getOperationByName(c, c2, getTranslator());
 					if (operation != null) i++;
 				}
 				if (operation == null) {
-					operation = formeleditorController.getOperationByName(c, '0', getTranslator());
+					operation = formeleditorController.getOperationByName(c, Operation.EMPTY_CHAR, getTranslator());
 				}
 				if(operation == null || ((c == '-' || c == '+') && sb.toString().matches("\\d+(\\.\\d+)?[eE]"))) {
 					// kein Operator, oder das Vorzeichen des Exponenten einer Zahl (1.5E-3)
