@@ -42,12 +42,12 @@ public class FunktionList extends Funktion {
     @Override
     public int getNumberOfObligatoryAttributes() {
         // Both counts are -1, the same value FunktionOr uses for its open maximum.
-        return -1;
+        return UNBESCHRAENKTE_PARAMETERANZAHL;
     }
 
     @Override
     public int getNumberOfMaximalAttributes() {
-        return -1;
+        return UNBESCHRAENKTE_PARAMETERANZAHL;
     }
 
 }

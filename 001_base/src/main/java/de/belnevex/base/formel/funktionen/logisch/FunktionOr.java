@@ -81,6 +81,6 @@ public class FunktionOr extends Funktion {
 
     @Override
     public int getNumberOfMaximalAttributes() {
-        return -1;
+        return UNBESCHRAENKTE_PARAMETERANZAHL;
     }
 }

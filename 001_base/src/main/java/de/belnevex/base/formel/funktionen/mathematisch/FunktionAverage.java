@@ -121,7 +121,7 @@ public class FunktionAverage extends Funktion {
 
     @Override
     public int getNumberOfMaximalAttributes() {
-        return -1;
+        return UNBESCHRAENKTE_PARAMETERANZAHL;
     }
 
 }

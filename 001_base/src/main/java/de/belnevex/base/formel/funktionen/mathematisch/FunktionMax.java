@@ -107,7 +107,7 @@ public class FunktionMax extends Funktion {
 
     @Override
     public int getNumberOfMaximalAttributes() {
-        return -1;
+        return UNBESCHRAENKTE_PARAMETERANZAHL;
     }
 
 }

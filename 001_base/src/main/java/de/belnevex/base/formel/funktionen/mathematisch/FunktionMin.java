@@ -98,7 +98,7 @@ public class FunktionMin extends Funktion {
 
 	@Override
 	public int getNumberOfMaximalAttributes() {
-		return -1;
+		return UNBESCHRAENKTE_PARAMETERANZAHL;
 	}
 
 }

@@ -79,7 +79,7 @@ public class FunktionSum extends Funktion {
 
 	@Override
 	public int getNumberOfMaximalAttributes() {
-		return -1;
+		return UNBESCHRAENKTE_PARAMETERANZAHL;
 	}
 
 }
