@@ -38,7 +38,7 @@ public class InvalidNumbersOfAttributesException extends FormeleditorException{
 	@Override
 	public String getMessage() {
 		String numberOfMaximalParameter = String.valueOf(getNumberOfMaximalParameter());
-		if (getNumberOfMaximalParameter() == -1) {
+		if (getNumberOfMaximalParameter() == Funktion.UNBESCHRAENKTE_PARAMETERANZAHL) {
 			numberOfMaximalParameter = "\u221E";
 		}
 		return String.format(
