@@ -527,7 +527,7 @@ public class ComponentTree extends JMABPanel {
 		// Columns 1 (15 px) and 3/4 are used: toggle arrows go in column 1, and headers and
 		// content span columns 3 to 4. Rows start empty and are inserted on each rebuild.
 		layout = new TableLayout(new double[][]{
-				new double[]{0.0, 15, 0.0, -1.0, 3},
+				new double[]{0.0, 15, 0.0, TableLayout.FILL, 3},
 				new double[]{}
 		});
 		setLayout(layout);

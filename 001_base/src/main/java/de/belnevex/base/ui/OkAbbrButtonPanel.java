@@ -27,8 +27,8 @@ import org.slf4j.LoggerFactory;
 
 public class OkAbbrButtonPanel extends JPanel {
     private static final Logger log = LoggerFactory.getLogger(OkAbbrButtonPanel.class);
-	double p = -2.0;
-    double f = -1.0;
+	double p = TableLayout.PREFERRED;
+    double f = TableLayout.FILL;
 
 
     JButton ok;
@@ -102,7 +102,7 @@ public class OkAbbrButtonPanel extends JPanel {
         remove(ok);
         remove(abbr);
         // A single column spanning the full width, so the remaining button is centred.
-        double sizes2[][] = {{-1}, {5, p, 5}};
+        double sizes2[][] = {{f}, {5, p, 5}};
         setLayout(new TableLayout(sizes2));
         add(ok, "0,1, c,c");
     }
@@ -110,7 +110,7 @@ public class OkAbbrButtonPanel extends JPanel {
     public void removeOkButton() {
         remove(ok);
         remove(abbr);
-        double sizes2[][] = {{-1}, {5, p, 5}};
+        double sizes2[][] = {{f}, {5, p, 5}};
         setLayout(new TableLayout(sizes2));
         add(abbr, "0,1, c,c");
     }

@@ -10,6 +10,7 @@ package de.belnevex.base.ui;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -93,8 +94,8 @@ public class ScrollpaneWithButtons
 
 		// Spalten: Fuellen, 23 Pixel; Zeilen: Bevorzugt, Fuellen
 		this.setLayout(new JxTableLayout(new double[][] {
-				{ -1.0, 23.0 },
-				{ -2.0, -1.0 }
+				{ TableLayout.FILL, 23.0 },
+				{ TableLayout.PREFERRED, TableLayout.FILL }
 		}));
 
 		// The scroll pane spans both rows of the fill column; the buttons sit at the top of the 23

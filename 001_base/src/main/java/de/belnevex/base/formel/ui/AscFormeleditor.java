@@ -123,8 +123,8 @@ public class AscFormeleditor extends JFrame implements UIKonstanten {
 	
 	private TableLayout getTableLayout() {
 		if(tableLayout == null) {
-			double[][] layout = {	{-1.0}, // Spalten
-									{-2.0, -2.0, -1.0}	 // Zeilen
+			double[][] layout = {	{TableLayout.FILL}, // Spalten
+									{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}	 // Zeilen
 							};
 			
 			

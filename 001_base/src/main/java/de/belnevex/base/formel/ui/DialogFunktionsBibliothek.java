@@ -14,6 +14,7 @@ import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.ascTextPanHtml.AscTextPaneHtml;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.Environment;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
@@ -168,8 +169,8 @@ public class DialogFunktionsBibliothek extends JDialog implements UIKonstanten{
 
 		// -1.0 = fuellen, -2.0 = bevorzugte Groesse
 		double[][] size =
-		{{-1.0}, 
-		 {-2.0, -1.0}
+		{{TableLayout.FILL}, 
+		 {TableLayout.PREFERRED, TableLayout.FILL}
 		};
 		// One column fills the width. The list row takes its preferred height and the description
 		// row fills the rest.

@@ -69,8 +69,8 @@ public class FormelBasicPanel extends JMABPanel{
 		if(tableLayout == null){
 			// The name row takes its preferred height; the description row has a fixed height of
 			// 180.
-			double[][] layout = {{-1.0}, // Columns
-								{-2.0, 180.0} // Rows
+			double[][] layout = {{TableLayout.FILL}, // Columns
+								{TableLayout.PREFERRED, 180.0} // Rows
 								}; 
 			tableLayout = new TableLayout(layout);
 			tableLayout.setVGap(3);

@@ -112,7 +112,7 @@ public class FormelEingabePanel extends JMABPanel {
 		buttonLeiste.add(getFehlerHilfeButton(),"0,2");
 		buttonLeiste.add(getBaumansichtButton(),"0,3");
 
-		double[][] sizeIntern = {{-1},{-1,-2}};
+		double[][] sizeIntern = {{TableLayout.FILL},{TableLayout.FILL,TableLayout.PREFERRED}};
 		tableLayout = new TableLayout(sizeIntern);
 		tableLayout.setHGap(3);
 		tableLayout.setVGap(3);
@@ -120,7 +120,7 @@ public class FormelEingabePanel extends JMABPanel {
 		workspace.add(getTextAreaScroller(), "0,0");
 		workspace.add(getErgebnisTextField(),"0,1");
 
-		double[][] size = {{-1,23},{-1}};
+		double[][] size = {{TableLayout.FILL,23},{TableLayout.FILL}};
 		tableLayout = new TableLayout(size);
 		tableLayout.setHGap(3);
 		tableLayout.setVGap(3);
@@ -369,7 +369,7 @@ public class FormelEingabePanel extends JMABPanel {
 		}
 		JFrame frame = new JFrame();
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		frame.getContentPane().setLayout(new TableLayout(new double[][]{{3,-1,3},{3,-2,3}}));
+		frame.getContentPane().setLayout(new TableLayout(new double[][]{{3,TableLayout.FILL,3},{3,TableLayout.PREFERRED,3}}));
 		Environment environment = new Environment() {
 			@Override
 			public Translator getTranslator() {

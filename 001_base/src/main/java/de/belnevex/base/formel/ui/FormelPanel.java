@@ -4,6 +4,7 @@ import de.belnevex.base.formel.model.Formel;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.Environment;
@@ -63,8 +64,8 @@ public class FormelPanel extends JMABPanel {
 		this.deleteButton.setPreferredSize(BUTTON_DIMENSION);
 
 		final double sizeMain[][] = {
-				{ -2, -1, -2, -2, -2 },
-				{ -2 }
+				{ TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED },
+				{ TableLayout.PREFERRED }
 		};
 		this.setLayout(new JxTableLayout(sizeMain));
 

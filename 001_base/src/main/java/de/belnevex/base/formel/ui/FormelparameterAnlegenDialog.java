@@ -107,8 +107,8 @@ public class FormelparameterAnlegenDialog extends JMABDialog {
 	private TableLayout getTableLayout() {
 		if(tableLayout == null) {
 			double[][] layout = new double[][] {
-					{-1},
-					{-2, -2, -2, -2}
+					{TableLayout.FILL},
+					{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}
 					};
 			tableLayout = new TableLayout(layout);
 			tableLayout.setVGap(3);
@@ -197,7 +197,7 @@ public class FormelparameterAnlegenDialog extends JMABDialog {
 	private JMABPanel getButtonPanel() {
 		if(buttonPanel == null) {
 			buttonPanel = new JMABPanel(getRRMHandler());
-			TableLayout buttonPanelLayout = new TableLayout(new double[][]{{0.5, 100, 100, 0.5}, {-2}});
+			TableLayout buttonPanelLayout = new TableLayout(new double[][]{{0.5, 100, 100, 0.5}, {TableLayout.PREFERRED}});
 			buttonPanelLayout.setVGap(3);
 			buttonPanelLayout.setHGap(3);
 			buttonPanel.setLayout(buttonPanelLayout);

@@ -85,8 +85,8 @@ public class FormelparameterTablePanel extends JMABPanel implements Formelparame
 	private TableLayout getTableLayout() {
 		if(tableLayout == null) {
 			double[][] layout = new double[][] {
-					{-1},
-					{-1},
+					{TableLayout.FILL},
+					{TableLayout.FILL},
 					};
 			tableLayout = new TableLayout(layout);
 			tableLayout.setVGap(3);

@@ -22,6 +22,7 @@ import de.belnevex.base.formel.operationen.Operation;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.Environment;
 
 import java.awt.BorderLayout;
@@ -141,8 +142,8 @@ public class TreePanel extends JPanel implements UIKonstanten {
 		ergebnissfeld = new JTextField();
 		ergebnissfeld.setEditable(false);
 		ergebnissfeld.setMinimumSize(new Dimension(100, 20));
-		double size[][] = { { -2.0, -1.0, }, // Columns (preferred, fill)
-				{ -2.0, } }; // Rows (preferred)
+		double size[][] = { { TableLayout.PREFERRED, TableLayout.FILL, }, // Columns (preferred, fill)
+				{ TableLayout.PREFERRED, } }; // Rows (preferred)
 
 		// Label in the preferred-width column, with the result field filling the rest of the
 		// single row.

@@ -409,7 +409,7 @@ public class AscTextPaneHtml extends JMABTextPane implements IPflichtFeld, AscHy
 		ascTextPaneHtml.addHyperlinkListener();
 		JFrame frame = new JFrame();
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		frame.getContentPane().setLayout(new TableLayout(new double[][]{{-1.0},{-1.0}}));
+		frame.getContentPane().setLayout(new TableLayout(new double[][]{{TableLayout.FILL},{TableLayout.FILL}}));
 		frame.getContentPane().add(ascTextPaneHtml, "0,0");
 		frame.setSize(new Dimension(400, 350));
 		frame.setVisible(true);

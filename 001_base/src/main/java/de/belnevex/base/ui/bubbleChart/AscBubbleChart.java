@@ -75,13 +75,13 @@ public class AscBubbleChart<T> extends JMABPanel implements IAscBubbleChartModel
 		this.settingsButton = new SettingsButton(this);
 		final JPanel settingsPanel = new JPanel();
 		// -2.0 = bevorzugte Größe, -1.0 = restlichen Platz füllen
-		settingsPanel.setLayout(new TableLayout(new double[][] { { -2.0 },
-				{ -2.0 } }));
+		settingsPanel.setLayout(new TableLayout(new double[][] { { TableLayout.PREFERRED },
+				{ TableLayout.PREFERRED } }));
 
 		settingsPanel.add(settingsButton, "0,0");
 
-		setLayout(new JxTableLayout(new double[][] { { -1.0, -2.0 },
-				{ -2.0, -1.0 } }));
+		setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED },
+				{ TableLayout.PREFERRED, TableLayout.FILL } }));
 		add(settingsPanel, "1 1");
 		add(getRenderer(), "0 1");
 		add(getRenderer().getLegendeLabel(), "0 0 1 0");

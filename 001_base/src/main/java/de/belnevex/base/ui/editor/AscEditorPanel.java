@@ -439,11 +439,10 @@ public class AscEditorPanel extends JMABPanel implements IPflichtFeld, MaxZeiche
 
     private TableLayout getTableLayout() {
         if (this.tableLayout == null) {
-            // -1.0 fills the remaining space
-            double[][] cells = { { -1.0 }, { NORMAL_TOOLBAR_HEIGHT, -1.0 } };
+            double[][] cells = { { TableLayout.FILL }, { NORMAL_TOOLBAR_HEIGHT, TableLayout.FILL } };
 
             if (getMaxZeichen() != -1) {
-                double[][] newCells = { { -1.0 }, { NORMAL_TOOLBAR_HEIGHT, -1.0, 23.0 } };
+                double[][] newCells = { { TableLayout.FILL }, { NORMAL_TOOLBAR_HEIGHT, TableLayout.FILL, 23.0 } };
                 cells = newCells;
             }
 
@@ -1545,7 +1544,7 @@ public class AscEditorPanel extends JMABPanel implements IPflichtFeld, MaxZeiche
 
         JFrame frame = new JFrame();
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        frame.getContentPane().setLayout(new TableLayout(new double[][] { { -1.0 }, { -1.0 } }));
+        frame.getContentPane().setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } }));
         frame.getContentPane().add(ascEditorPanel, "0,0");
         frame.setSize(new Dimension(400, 350));
         frame.setVisible(true);

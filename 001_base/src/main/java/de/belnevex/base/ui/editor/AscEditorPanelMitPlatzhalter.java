@@ -254,7 +254,7 @@ public class AscEditorPanelMitPlatzhalter extends AscEditorPanel {
 		JFrame frame = new JFrame();
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		
-		frame.getContentPane().setLayout(new TableLayout(new double[][]{{-1},{-1}}));
+		frame.getContentPane().setLayout(new TableLayout(new double[][]{{TableLayout.FILL},{TableLayout.FILL}}));
 		frame.getContentPane().add(ascEditorPanel, "0,0");
 		
 		

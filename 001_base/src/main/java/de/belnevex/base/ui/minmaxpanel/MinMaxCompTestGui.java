@@ -80,8 +80,8 @@ public class MinMaxCompTestGui extends JFrame implements MinMaxPanelContainerInt
 			@Override
 			public JPanel getMaxPanel() {
 				
-				double[][] sizes = {{-1.0, 5, -1.0}, 
-									{-1.0, 5, -1.0}};
+				double[][] sizes = {{TableLayout.FILL, 5, TableLayout.FILL}, 
+									{TableLayout.FILL, 5, TableLayout.FILL}};
 				
 				JPanel maxPanel = new JPanel(new TableLayout(sizes));
 				

@@ -90,7 +90,7 @@ class ExtendedWaitingDialog extends JDialog {
 
 	private JPanel getJContentPane() {
 		if (jContentPane == null) {
-			jContentPane = new JPanel(new TableLayout(new double[][] { { -1, -2, -1 }, { -1, -2, -1 } }));
+			jContentPane = new JPanel(new TableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL } }));
 			jContentPane.setBackground(Color.WHITE);
 			aniLabel = new WaitingLabel();
 			aniLabel.setBackground(Color.WHITE);

@@ -3,6 +3,7 @@ package de.belnevex.base.ui.waitingDialog;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.WaitingLabel;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -107,8 +108,8 @@ class ExtendedWaitingDialogProgressBar extends JDialog {
 
 			jContentPane
 					.setLayout(new JxTableLayout(new double[][] {
-							{ 3, -1, -2, -1, 3 },
-							{ -1, -2, -1, -2, 3 } }));
+							{ 3, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL, 3 },
+							{ TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED, 3 } }));
 
 			aniLabel = new WaitingLabel();
 

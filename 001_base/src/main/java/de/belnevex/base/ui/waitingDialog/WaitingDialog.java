@@ -5,6 +5,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.WaitingLabel;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Color;
@@ -167,8 +168,8 @@ public class WaitingDialog extends JDialog implements UIKonstanten {
 			updateInfoText(eigenerText, true);
 		}
 
-		setLayout(new JxTableLayout(new double[][] { { -1, -2, -1 },
-				{ -1, -2, -1 } }));
+		setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL },
+				{ TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL } }));
 		add(aniLabel, "1,1"); //$NON-NLS-1$
 
 		handleSize();

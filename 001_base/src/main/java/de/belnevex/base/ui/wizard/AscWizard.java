@@ -249,7 +249,7 @@ public class AscWizard extends JDialog implements UIKonstanten {
      */
     private JMABPanel getProgressPanelHuelle() {
         if (progressPanelHuelle == null) {
-            progressPanelHuelle = new JMABPanel(rrmHandler, new TableLayout(new double[][] { { 3, -1, 3 }, { 3, -1, 3 } }));
+            progressPanelHuelle = new JMABPanel(rrmHandler, new TableLayout(new double[][] { { 3, TableLayout.FILL, 3 }, { 3, TableLayout.FILL, 3 } }));
 
             progressPanelHuelle.add(getProgressPanel(), "1,1");
         }
@@ -371,20 +371,20 @@ public class AscWizard extends JDialog implements UIKonstanten {
         if (buttonPanel == null) {
 
             final JMABPanel zurueckVorPanel = new JMABPanel(rrmHandler, new JxTableLayout(new double[][] { { 0.5, 0.5 },
-                    { -2.0 } }));
+                    { TableLayout.PREFERRED } }));
 
             zurueckVorPanel.add(getBackButton(), "0,0");
             zurueckVorPanel.add(getNextButton(), "1,0");
 
-            final JMABPanel abbrechenPanel = new JMABPanel(rrmHandler, new JxTableLayout(new double[][] { { -2.0 },
-                    { -2.0 } }));
+            final JMABPanel abbrechenPanel = new JMABPanel(rrmHandler, new JxTableLayout(new double[][] { { TableLayout.PREFERRED },
+                    { TableLayout.PREFERRED } }));
 
             abbrechenPanel.add(getCancelButton(), "0,0");
 
             buttonPanel = new JMABPanel(rrmHandler);
             buttonPanel.setBorder(new EmptyBorder(3, 3, 3, 3));
-            buttonPanel.setLayout(new JxTableLayout(new double[][] { { 0.1, -2.0, 0.8, -2.0,
-                    0.1, 10 }, { -2.0 } }));
+            buttonPanel.setLayout(new JxTableLayout(new double[][] { { 0.1, TableLayout.PREFERRED, 0.8, TableLayout.PREFERRED,
+                    0.1, 10 }, { TableLayout.PREFERRED } }));
 
             buttonPanel.add(zurueckVorPanel, "1,0");
             buttonPanel.add(abbrechenPanel, "3,0");

@@ -34,7 +34,7 @@ public class HexadezimalzahlPanel extends AbstractDatatypeValuePanel<String> {
 	private TableLayout getTableLayout() {
 
 		if (tableLayout == null) {
-			double[][] layout = { { -1.0 }, { -2.0 }, };
+			double[][] layout = { { TableLayout.FILL }, { TableLayout.PREFERRED }, };
 			tableLayout = new TableLayout(layout);
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);

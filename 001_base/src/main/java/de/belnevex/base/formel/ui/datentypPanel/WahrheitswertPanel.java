@@ -69,7 +69,7 @@ public class WahrheitswertPanel extends AbstractDatatypeValuePanel<Boolean>{
 		if(tableLayout == null){
 			// Two columns that each take half the width and one row.
 			double[][] layout = { { .5, .5 },
-							      { -2.0 } // bevorzugte Höhe
+							      { TableLayout.PREFERRED } // bevorzugte Höhe
 							    };
 			tableLayout = new TableLayout(layout);
 			tableLayout.setVGap(3);

@@ -34,7 +34,7 @@ public class JMABMenuBar extends JMenuBar implements MabInterface, DisplaysMulti
             // Three narrow columns, with the line label placed in the middle cell "1,0" so there
             // is space on either side of it.
             double[][] size = {{2,2,2}, //Spalten
-                               {-2.0}}; //Zeilen
+                               {TableLayout.PREFERRED}}; //Zeilen
             this.setLayout(new TableLayout(size));
             JLabel sepa = new JLabel();
             sepa.setPreferredSize(new Dimension(1, 23));

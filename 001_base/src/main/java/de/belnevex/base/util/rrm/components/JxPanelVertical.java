@@ -1,6 +1,7 @@
 package de.belnevex.base.util.rrm.components;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.RRMHandler;
 
 import java.awt.Component;
@@ -12,21 +13,21 @@ public class JxPanelVertical extends JMABPanel {
 
 	public JxPanelVertical(RRMHandler rrmHandler) {
 		super(rrmHandler);
-		jxTableLayout.insertColumn(0, -1);
+		jxTableLayout.insertColumn(0, TableLayout.FILL);
 		this.setLayout(jxTableLayout);
 	}
 
 	@Override
 	public Component add(Component comp) {
 		int row = jxTableLayout.getNumRow();
-		jxTableLayout.insertRow(row, -2);
+		jxTableLayout.insertRow(row, TableLayout.PREFERRED);
 		super.add(comp, "0," + row);
 		return comp;
 	}
 
 	public Component add(Component comp, String alignment) {
 		int row = jxTableLayout.getNumRow();
-		jxTableLayout.insertRow(row, -2);
+		jxTableLayout.insertRow(row, TableLayout.PREFERRED);
 		super.add(comp, "0," + row + "," + alignment);
 		return comp;
 	}

@@ -65,8 +65,8 @@ public class JxTabbedPane
 		this.setLayout(new BorderLayout());
 
 		double[][] size = {
-				{ -1 }, // Spalten
-				{ 23, -1 } // Zeilen
+				{ TableLayout.FILL }, // Spalten
+				{ 23, TableLayout.FILL } // Zeilen
 		};
 		this.setLayout(new TableLayout(size));
 
