@@ -163,16 +163,16 @@ public class AscTree extends JTree {
 
 	/** Schaltet das Zeichnen von Zebrastreifen ein oder aus */
 	public void setDrawZebraStripes(boolean b) {
-		drawZebraStipes = b;
+		drawZebraStripes = b;
 	}
 
-	private boolean drawZebraStipes = false;
+	private boolean drawZebraStripes = false;
 
 	@Override
 	public void paintComponent(Graphics g) {
 		// The assignment inside the condition stores whether the tree is opaque, and stripes are
 		// drawn only for an opaque tree.
-		if (drawZebraStipes && (drawStripes = isOpaque())) {
+		if (drawZebraStripes && (drawStripes = isOpaque())) {
 			final Insets insets = getInsets();
 			int x = insets.left;
 			int y = insets.top;
@@ -329,7 +329,7 @@ public class AscTree extends JTree {
 				return c;
 			} else {
 				Color col = null;
-				if (drawZebraStipes) {
+				if (drawZebraStripes) {
 					col = rowColors[row & 1];
 				}
 				else {
