@@ -214,7 +214,7 @@ public class Colors {
 	}
 
 	private void makeColorGruppeMeldeStatus() {
-		int val = 5;
+		int val = Farbe.GRUPPE_MELDUNGEN;
 		meldeStatusNeu = makeColor("meldeStatusNeu",
 				"Meldestatus Neu", defaultColors[9], "Farbe f\u00fcr den Status Neu", val);
 		meldeStatusAktion = makeColor("meldeStatusAktion",
@@ -249,7 +249,7 @@ public class Colors {
 	}
 
 	private void makeColorGruppeProjekt() {
-		int val = 2;
+		int val = Farbe.GRUPPE_PROJEKT;
 		Soll = makeColor("Soll", "Soll", defaultColors[2],
 				"Beschreibung", val);
 		SollAp = makeColor("SollAp", "SollAp", defaultColors[3], "Beschreibung", val);
@@ -372,7 +372,7 @@ public class Colors {
 	}
 
 	private void makecolorGruppeSonstiges() {
-		int val = 0;
+		int val = Farbe.GRUPPE_SONSTIGES;
 		erbt = makeColor("erbt", "erbt", defaultColors[17],
 				"Hintergrundfarbe f\u00fcr Elemente, deren Wert geerbt ist", val);
 		personNichtImTeam = makeColor("Person nicht im Team",
@@ -418,7 +418,7 @@ public class Colors {
 	}
 
 	private void makeColorGruppeZeit() {
-		int val = 4;
+		int val = Farbe.GRUPPE_ZEIT;
 		Kernzeit = makeColor("Kernzeit", "Kernzeit", defaultColors[5] 	, "Beschreibung", val);
 		Gleitzeit = makeColor("Gleitzeit", "Gleitzeit", defaultColors[16], "Beschreibung", val);
 		Buchungszeitraum = makeColor("Buchungszeitraum",
@@ -430,7 +430,7 @@ public class Colors {
 	}
 
 	private void makeColorGruppeKalender() {
-		int val = 3;
+		int val = Farbe.GRUPPE_KALENDER;
 
 		Frei = makeColor("Frei", "Freier Tag", defaultColors[0], "An diesem Tag hat die Person frei", val);
 
