@@ -153,18 +153,17 @@ public class DatePicker extends JPanel {
 									} else {
 										setBorder(UIKonstanten.BORDER_FOR_UNSELECTED_CELL_TABLE);
 
-										// day types: 11 and 12 weekend days, 13 holiday
 										switch (workingDayModel
 												.getDayType(dateUtil)) {
-										case 11:
+										case WorkingDayModel.TYPE_SAMSTAG:
 											setBackground(colors
 													.getWochenendTag1());
 											break;
-										case 12:
+										case WorkingDayModel.TYPE_SONNTAG:
 											setBackground(colors
 													.getWochenendTag2());
 											break;
-										case 13:
+										case WorkingDayModel.TYPE_FEIERTAG:
 											setBackground(colors.getFeiertag());
 											break;
 										default:
