@@ -8,6 +8,7 @@ import de.belnevex.base.pep.view.excel.XLPepView;
 import de.belnevex.base.pep.view.swing.JPEPView;
 import de.belnevex.base.ui.ControlIcon;
 import de.belnevex.base.ui.MeisGraphic;
+import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.tree.AscTree;
 import de.belnevex.base.ui.tree.SimpleTreeCellRendererBase;
 import de.belnevex.base.ui.tree.SimpleTreeNode;
@@ -137,7 +138,7 @@ public abstract class AbstractPEPController {
                 return ret;
             }
         });
-        pepControlTree.setRowHeight(22);
+        pepControlTree.setRowHeight(UIKonstanten.ROWHEIGHT_TREE);
 
         JScrollPane pepControlScrollPane = new JScrollPane(pepControlTree);
 
