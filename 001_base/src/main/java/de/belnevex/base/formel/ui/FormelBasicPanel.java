@@ -67,10 +67,10 @@ public class FormelBasicPanel extends JMABPanel{
 	
 	private TableLayout getTableLayout(){
 		if(tableLayout == null){
-			// The name row takes its preferred height; the description row has a fixed height of
-			// 180.
+			// The name row takes its preferred height; the description row has the fixed editor
+			// panel height.
 			double[][] layout = {{TableLayout.FILL}, // Columns
-								{TableLayout.PREFERRED, 180.0} // Rows
+								{TableLayout.PREFERRED, UIKonstanten.EDITOR_PANEL_HEIGHT} // Rows
 								}; 
 			tableLayout = new TableLayout(layout);
 			tableLayout.setVGap(3);

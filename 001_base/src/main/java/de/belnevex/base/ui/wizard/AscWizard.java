@@ -216,9 +216,9 @@ public class AscWizard extends JDialog implements UIKonstanten {
         }
 
         if (subtitle != null) {
-            return graphicsDialog.getDialogPicture(iconImage, new Dimension(size.width, 70), title, subtitle, s);
+            return graphicsDialog.getDialogPicture(iconImage, new Dimension(size.width, DIALOG_HEADER_HEIGHT), title, subtitle, s);
         }
-        return graphicsDialog.getDialogPicture(iconImage, new Dimension(size.width, 70), title, s);
+        return graphicsDialog.getDialogPicture(iconImage, new Dimension(size.width, DIALOG_HEADER_HEIGHT), title, s);
     }
 
     /**
