@@ -340,7 +340,7 @@ public class TimeUtil implements Comparable<TimeUtil>
 		final int stunden = c.get(Calendar.HOUR_OF_DAY);
 		final int minuten = c.get(Calendar.MINUTE);
 		final int sekunden  = c.get(Calendar.SECOND);
-		final long milliSekundenAbsolute = (stunden *((long) 60 * 60 * 1000)) + (minuten *((long) 60 * 1000)) + (sekunden *(long) 1000);
+		final long milliSekundenAbsolute = (stunden * VON_STUNDEN_IN_MILLISEKUNDEN) + (minuten * VON_MINUTEN_IN_MILLISEKUNDEN) + (sekunden * VON_SEKUNDEN_IN_MILLISEKUNDEN);
 		return milliSekundenAbsolute;
 	}
 	public int getStunden()
