@@ -178,7 +178,7 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 
 			wocheString = werte.get(1).trim();
 			woche = Integer.parseInt(wocheString);
-			if (woche < 1 || woche >52) {
+			if (woche < 1 || woche >WEEKS_IN_YEAR) {
 				throw new Exception("Monat nicht zwischen 1 und 52");
 			}
 			jahrString = werte.get(2).trim();
@@ -327,7 +327,7 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 
 			wocheString = werte.get(1).trim();
 			woche = Integer.parseInt(wocheString);
-			if (woche < 1 || woche >52) {
+			if (woche < 1 || woche >WEEKS_IN_YEAR) {
 				throw new Exception("Monat nicht zwischen 1 und 52");
 			}
 			jahrString = werte.get(2).trim();
@@ -471,11 +471,11 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 			final int firstDayOfWeek = calendar.getFirstDayOfWeek();
 
 			int lastDayOfWeek;
-			if(firstDayOfWeek>1){
+			if(firstDayOfWeek>Calendar.SUNDAY){
 				lastDayOfWeek = firstDayOfWeek-1;
 			}
 			else{
-				lastDayOfWeek = 7;
+				lastDayOfWeek = Calendar.SATURDAY;
 			}
 
 			calendar.set(Calendar.DAY_OF_WEEK, lastDayOfWeek);
@@ -916,7 +916,7 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 
 	public static int differenzInMinuten(Date start, Date ende)
 	{
-		int erg = (int)  ((ende.getTime() - start.getTime()) / (60*1000L));
+		int erg = (int)  ((ende.getTime() - start.getTime()) / MINUTE);
 		return Math.abs(erg);
 	}
 
@@ -1058,7 +1058,7 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 	}
 
 	public static int differenzInJahr(Date start, Date ende) {
-		int erg = (int) ((ende.getTime() - start.getTime())/(1000L * 60 * 60 * 24 * 365));
+		int erg = (int) ((ende.getTime() - start.getTime())/JAHR);
 		return Math.abs(erg);
 	}
 
