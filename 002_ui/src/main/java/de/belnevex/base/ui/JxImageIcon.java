@@ -97,13 +97,11 @@ public class JxImageIcon extends ImageIcon {
 	
 	/** 10 Prozent heller*/
 	public JxImageIcon brighter() {
-		JxImageIcon erg = null;
 	    HighlightFilter filter = new HighlightFilter(true, 10);
 	    FilteredImageSource f = new FilteredImageSource(getImage().getSource(), filter);
 	    JFrame frame = new JFrame();
 	    Image img = frame.createImage(f);
-	    erg = new JxImageIcon(img);
-		return erg;
+	    return new JxImageIcon(img);
 	}
 
 	/** heller*/
@@ -111,46 +109,38 @@ public class JxImageIcon extends ImageIcon {
 		if(value > 100)
 			value = 100;
 		
-		JxImageIcon erg = null;
 	    HighlightFilter filter = new HighlightFilter(true, value);
 	    FilteredImageSource f = new FilteredImageSource(getImage().getSource(), filter);
 	    JFrame frame = new JFrame();
 	    Image img = frame.createImage(f);
-	    erg = new JxImageIcon(img);
-		return erg;
+	    return new JxImageIcon(img);
 	}
 	
 	/** Filter für heller in grau */
 	public JxImageIcon brighterGray() {
-		JxImageIcon erg = null;
 		GrayFilter gray = new GrayFilter(true, 60);
 		FilteredImageSource f = new FilteredImageSource(getImage().getSource(), gray);
 		JFrame frame = new JFrame();
 		Image img = frame.createImage(f);
-		erg = new JxImageIcon(img);
-		return erg;
+		return new JxImageIcon(img);
 	}
 	
 	/** 10 Prozent dunkler*/
 	public JxImageIcon darker() {
-		JxImageIcon erg = null;
 	    HighlightFilter filter = new HighlightFilter(true, -10);
 	    FilteredImageSource f = new FilteredImageSource(getImage().getSource(), filter);
 	    JFrame frame = new JFrame();
 	    Image img = frame.createImage(f);
-	    erg = new JxImageIcon(img);
-		return erg;
+	    return new JxImageIcon(img);
 	}
 
 	/** dunkler*/
 	public JxImageIcon darkerGray() {
-		JxImageIcon erg = null;
 		GrayFilter filter = new GrayFilter(true, 40);
 		FilteredImageSource f = new FilteredImageSource(getImage().getSource(), filter);
 		JFrame frame = new JFrame();
 		Image img = frame.createImage(f);
-		erg = new JxImageIcon(img);
-		return erg;
+		return new JxImageIcon(img);
 	}
 
 	/** rechts unten zusammen packen*/
