@@ -1142,8 +1142,7 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 			instance.set(Calendar.SECOND, second);
 			instance.set(Calendar.MILLISECOND, 0);
 
-			Date time = instance.getTime();
-			return time;
+			return instance.getTime();
 		}catch(NumberFormatException nfe){
 			return null;
 		}

@@ -103,8 +103,7 @@ class CacheStrategyLRU extends CacheStrategy {
 	}
 	
 	synchronized boolean add(CacheObject object) {
-		boolean ret =sortOldestAccess.add(object);
-		return ret;
+		return sortOldestAccess.add(object);
 	}
 	
 	public void printSortOldestAccess(){
