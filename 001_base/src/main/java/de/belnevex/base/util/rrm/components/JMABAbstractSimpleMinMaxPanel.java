@@ -37,10 +37,6 @@ public abstract class JMABAbstractSimpleMinMaxPanel extends AbstractSimpleMinMax
 	private String empsModulAbbildId;
 	private ReadWriteState rwState;
 	/**
-	 * The grandparent JxTabbedPane, looked up again on every state change.
-	 */
-	private JxTabbedPane parentTab;
-	/**
 	 * Latches to true once a root pane has been seen and never resets.
 	 */
 	private boolean hasHadRootPane;
@@ -106,7 +102,7 @@ public abstract class JMABAbstractSimpleMinMaxPanel extends AbstractSimpleMinMax
 	public void setReadWriteState(ReadWriteState state) {
 		// A JxTabbedPane grandparent means the panel sits inside an intermediate container within
 		// the tab, and that tab is then enabled according to readability.
-		parentTab = getParent() != null && getParent().getParent() instanceof JxTabbedPane ? (JxTabbedPane)getParent().getParent() : null;
+		final JxTabbedPane parentTab = getParent() != null && getParent().getParent() instanceof JxTabbedPane ? (JxTabbedPane)getParent().getParent() : null;
 		if ( parentTab != null ) {
 			boolean enabled = state == null || state.isReadable();
 

@@ -23,7 +23,6 @@ public class JMABComponent extends JComponent implements MabInterface, DisplaysM
 	private boolean used;
 	private String empsModulAbbildId;
 	private ModulabbildArgs[] args;
-	private JxTabbedPane parentTab= null;
 	boolean hasHadRootPane = false;
 	private final RRMHandler rrmHandler;
 	private boolean automaticToolTipWrap;
@@ -89,7 +88,7 @@ public class JMABComponent extends JComponent implements MabInterface, DisplaysM
 
 	@Override
 	public void setReadWriteState(ReadWriteState state) {
-		parentTab = getParent() != null && getParent().getParent() instanceof JxTabbedPane ? (JxTabbedPane)getParent().getParent() : null;
+		final JxTabbedPane parentTab = getParent() != null && getParent().getParent() instanceof JxTabbedPane ? (JxTabbedPane)getParent().getParent() : null;
 		if(parentTab != null) {
 			boolean enabled = state == null || state.isReadable();
 			if(!hasHadRootPane) {

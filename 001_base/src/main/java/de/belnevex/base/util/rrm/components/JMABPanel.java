@@ -121,10 +121,6 @@ public class JMABPanel extends JPanel implements MabInterface {
 	}
 
 	/**
-	 * The grandparent JxTabbedPane, looked up again on every state change.
-	 */
-	private JxTabbedPane parentTab = null;
-	/**
 	 * Latches to true once a root pane has been seen; the JxTabbedPane tab is only enabled or
 	 * disabled after that.
 	 */
@@ -134,7 +130,7 @@ public class JMABPanel extends JPanel implements MabInterface {
 	public void setReadWriteState(ReadWriteState rwState) {
 		// Checks the grandparent for a JxTabbedPane and matches the tab by comparing
 		// getComponentAt with this panel.
-		parentTab = getParent() != null && getParent().getParent() instanceof JxTabbedPane ? (JxTabbedPane) getParent().getParent() : null;
+		final JxTabbedPane parentTab = getParent() != null && getParent().getParent() instanceof JxTabbedPane ? (JxTabbedPane) getParent().getParent() : null;
 		if (parentTab != null) {
 			boolean enabled = rwState == null || rwState.isReadable();
 			if (!hasHadRootPane) {
