@@ -508,7 +508,8 @@ public class DMSoundex {
 				if(i==1){
 					mappingCode.append(0);
 				} else{
-					mappingCode.append(-1);
+					// ß is spelled ss, so it gets the code of two s
+					mappingCode.append(44);
 				}
 				break;
 

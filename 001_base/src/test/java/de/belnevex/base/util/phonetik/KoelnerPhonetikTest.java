@@ -19,6 +19,7 @@ class KoelnerPhonetikTest {
 		assertEquals("645740", dm.getMappingCode("Moskowitz"));
 		assertEquals("866400", dm.getMappingCode("Lemnitz"));
 		assertTrue(dm.isEquals("M\u00fcller", "Mueller"));
+		assertTrue(dm.isEquals("Stra\u00dfe", "Strasse"));
 		assertEquals(1, dm.differenz(dm.getMappingCode("Peters"), dm.getMappingCode("Peterson")));
 	}
 }
