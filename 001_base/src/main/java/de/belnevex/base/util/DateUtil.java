@@ -349,7 +349,7 @@ public class DateUtil extends java.util.Date implements TimeConstants, Serializa
 			getCalendar().add(Calendar.DAY_OF_YEAR, -1);
 			return new DateUtil(getCalendar().getTime());
 		default:
-			return null;
+			throw new Exception("Zu viele Trenner");
 		}
 	}
 

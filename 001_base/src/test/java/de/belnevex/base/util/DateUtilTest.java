@@ -34,6 +34,7 @@ class DateUtilTest {
 		assertEquals(new DateUtil(2020, 12, 31), DateUtil.parseEnde("2020"));
 		assertThrows(Exception.class, () -> DateUtil.parseAnfang("0.2020"));
 		assertThrows(Exception.class, () -> DateUtil.parseEnde("0.2020"));
+		assertThrows(Exception.class, () -> DateUtil.parseEnde("1.1.1.2020"));
 		Date mittag = new Date(new DateUtil(0, 0, 0, 12, 5, 3, 2020).getTime());
 		assertTrue(DateUtil.between(mittag, new DateUtil(2020, 3, 1), new DateUtil(2020, 3, 5)));
 	}
