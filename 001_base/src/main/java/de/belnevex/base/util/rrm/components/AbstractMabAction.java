@@ -62,9 +62,12 @@ public abstract class AbstractMabAction extends AbstractEllipsisAutomaticAction 
 
     @Override
     public void setEMPSModulAbbildId(final String id, final ModulabbildArgs... args) {
-        // Listeners fire only when the ID actually changes, and after the field is updated, so
-        // they read the new ID. Each listener gets its own ChangeEvent with this action as the
-        // source.
+        // The args are replaced on every call, even when the ID is unchanged and no listener is
+        // notified.
+        this.args = args;
+        // Listeners fire only when the ID actually changes, and after the fields are updated, so
+        // they read the new ID and args. Each listener gets its own ChangeEvent with this action
+        // as the source.
         if (!ObjectUtils.equals(empsModulAbbild, id)) {
             this.empsModulAbbild = id;
             if (mabIdChangedListenerList != null) {
@@ -73,9 +76,6 @@ public abstract class AbstractMabAction extends AbstractEllipsisAutomaticAction 
                 }
             }
         }
-        // The args are replaced on every call, even when the ID is unchanged and no listener is
-        // notified.
-        this.args = args;
     }
 
     @Override

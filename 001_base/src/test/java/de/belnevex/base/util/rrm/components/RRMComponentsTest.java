@@ -1,13 +1,17 @@
 package de.belnevex.base.util.rrm.components;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 import de.belnevex.base.util.rrm.RRMHandler;
 
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -102,6 +106,26 @@ class RRMComponentsTest {
 		JMABRadioButton radio = new JMABRadioButton(new NullRRMHandler(), action);
 		radio.setReadWriteState(ReadWriteState.WRITEABLE);
 		assertFalse(radio.isEnabled());
+	}
+
+	@Test
+	void listenerOfANewActionIdReadsTheNewArgs() {
+		AbstractMabAction action = new AbstractMabAction(new NullRRMHandler(), "Speichern") {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+			}
+
+			@Override
+			public boolean hasEllipsis() {
+				return false;
+			}
+		};
+		ModulabbildArgs neu = ModulabbildArgs.context("neu");
+		List<ModulabbildArgs> gelesen = new ArrayList<>();
+		action.setEMPSModulAbbildId("alt", ModulabbildArgs.context("alt"));
+		action.addMabIdChangedListener(e -> gelesen.add(action.getEMPSModulAbbildArgs()[0]));
+		action.setEMPSModulAbbildId("neu", neu);
+		assertEquals(List.of(neu), gelesen);
 	}
 
 	@Test
