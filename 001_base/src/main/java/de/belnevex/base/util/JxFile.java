@@ -187,9 +187,11 @@ public class JxFile extends File {
 	 * @return Dateiextension
 	 */
 	public static String getFileExtension(String name) {
-		// A name without a dot makes lastIndexOf return -1 and substring throws
-		// StringIndexOutOfBoundsException; otherwise the slice starts at the dot, which is then
-		// dropped, so Text.txt gives txt and a trailing dot gives an empty string.
+		// A name without a dot has no extension and gives an empty string; otherwise the slice
+		// starts at the dot, which is then dropped, so Text.txt gives txt and a trailing dot gives
+		// an empty string.
+		if (!name.contains("."))
+			return "";
 		name = name.substring(name.lastIndexOf("."));
 		if (name.startsWith("."))
 			name = name.substring(1, name.length());
@@ -209,9 +211,11 @@ public class JxFile extends File {
 	public static String getFilenameUnique(String path) {
 		File datei = new File(path);
 
-		String dateiname = getFilenameOrFoldernameWithoutExtension(path);
+		// A name without a dot keeps the whole path as its stem and gets no dot appended.
+		String punkt = datei.getName().contains(".") ? "." : "";
+		String dateiname = punkt.isEmpty() ? path : getFilenameOrFoldernameWithoutExtension(path);
 		String fileExtension = getFileExtension(datei);
-		String neuerDateiname = dateiname + "." + fileExtension;
+		String neuerDateiname = dateiname + punkt + fileExtension;
 
 		// For C:/Users/Temp/Text.txt, dateiname is the whole path without .txt, so neuerDateiname
 		// equals the path and this replace leaves an empty prefix; the loop then tries
@@ -220,10 +224,9 @@ public class JxFile extends File {
 
 		int i = 2;
 		// The counter starts at 2 and grows only while a file of that name exists; a free path is
-		// returned rebuilt but unchanged, and a path without a dot fails earlier in
-		// getFileExtension.
+		// returned rebuilt but unchanged.
 		while (datei.exists()) {
-			neuerDateiname = dateiname + "_" + i++ + "." + fileExtension;
+			neuerDateiname = dateiname + "_" + i++ + punkt + fileExtension;
 			datei = new File(pathWithoutFilename + neuerDateiname);
 		}
 		path = pathWithoutFilename + neuerDateiname;
@@ -246,10 +249,10 @@ public class JxFile extends File {
 	 * zurück ("C:/test.abc" -> ".abc")
 	 */
 	public static String getFileEnd(File file) {
-		// Unlike the instance method, this keeps the dot, and a path without one makes
-		// substring(-1) throw.
+		// Unlike the instance method, this keeps the dot, and a path without one gives an empty
+		// string.
 		int dotIndex = file.getPath().lastIndexOf(".");
-		return file.getPath().substring(dotIndex);
+		return dotIndex < 0 ? "" : file.getPath().substring(dotIndex);
 	}
 
 	/**

@@ -55,6 +55,11 @@ class LineParserTest {
 		File datei = dir.resolve("Text.txt").toFile();
 		Files.writeString(datei.toPath(), "x");
 		assertEquals(dir + File.separator + "Text_2.txt", JxFile.getFilenameUnique(datei.getPath()));
+		File ohneEndung = dir.resolve("Text").toFile();
+		Files.writeString(ohneEndung.toPath(), "x");
+		assertEquals("", JxFile.getFileExtension(ohneEndung));
+		assertEquals("", JxFile.getFileEnd(ohneEndung));
+		assertEquals(dir + File.separator + "Text_2", JxFile.getFilenameUnique(ohneEndung.getPath()));
 		assertEquals("[[a, 1]]", JTableUtil.getHMTLValues(new JTable(new Object[][] { { "a", 1 } }, new Object[] { "X", "Y" })).toString());
 	}
 
