@@ -31,8 +31,9 @@ class DurationFormatHH extends DurationFormat {
 
 		boolean minus = false;
 		
-		// A leading sign moves pos past it. The rest must be a plain integer, so "1,5" yields
-		// null.
+		// A leading sign moves pos past it. The rest must be a whole number; the grouping
+		// separators that format writes are skipped, so "1,5" yields null where the locale groups
+		// with dots.
 		if(source.startsWith("-")) {
 			minus = true;
 			pos.setIndex(pos.getIndex() + 1);
@@ -43,7 +44,8 @@ class DurationFormatHH extends DurationFormat {
 		
 		try {
 			
-			long stunden = Long.parseLong(source.substring(pos.getIndex()));
+			long stunden = Long.parseLong(source.substring(pos.getIndex()).replace(
+					String.valueOf(DurationFormat.tausenderTrennFormatierung.getDecimalFormatSymbols().getGroupingSeparator()), ""));
 			if(!minus) {
 				// The int literal 0 selects the (hours, minutes) constructor.
 				ret = new Duration(stunden, 0);
