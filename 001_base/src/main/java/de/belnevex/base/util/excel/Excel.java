@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -860,14 +861,10 @@ public class Excel {
 				// and "12 €" fails; an empty string passes here but is rejected by the parse
 				// below.
 				if (Pattern.matches("[0-9;.;,;e;E;+;-]*", str)) { // ! Punkt ist zahlentrennzeichen
-					try {
-						// The final decision rests on whether FormatUtils.DECIMAL_MIT_NKS accepts
-						// the text.
-						FormatUtils.DECIMAL_MIT_NKS.parse(str);
-						return true;
-					} catch (ParseException e) {
-						return false;
-					}
+					// The final decision rests on whether FormatUtils.DECIMAL_MIT_NKS accepts
+					// the whole text, so "12-34-56" or "1.2." stays text.
+					ParsePosition position = new ParsePosition(0);
+					return FormatUtils.DECIMAL_MIT_NKS.parse(str, position) != null && position.getIndex() == str.length();
 				}
 			}
 		}

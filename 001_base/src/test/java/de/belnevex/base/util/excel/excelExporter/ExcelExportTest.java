@@ -141,6 +141,8 @@ class ExcelExportTest {
 		excel.writeCelle(0, 0, "zwei", excel.createStyle());
 		assertEquals("eins", excel.getWorkbook().getSheet("Erstes").getRow(0).getCell(0).getStringCellValue());
 		assertEquals("zwei", excel.getWorkbook().getSheet("Zweites").getRow(0).getCell(0).getStringCellValue());
+		excel.writeCelle(1, 0, "12-34-56", excel.createStyle());
+		assertEquals("12-34-56", excel.getSheet().getRow(1).getCell(0).getStringCellValue());
 	}
 
 	@Test
