@@ -36,7 +36,7 @@ public abstract class ExcelReader extends ExcelHelperByPoi {
 		excelStyles= styles;
 	}
 
-	public void initializeWorkbookOfPoi(File file) {
+	public void initializeWorkbookOfPoi(File file) throws IOException {
 		try {
 			if(this.fileInputStream != null)
 				this.fileInputStream.close();
@@ -52,6 +52,7 @@ public abstract class ExcelReader extends ExcelHelperByPoi {
 		}
 		catch (IOException e) {
 			log.error("Caught Exception", e);
+			throw e;
 		}
 	}
 

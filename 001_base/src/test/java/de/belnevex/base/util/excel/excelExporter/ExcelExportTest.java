@@ -3,6 +3,7 @@ package de.belnevex.base.util.excel.excelExporter;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.excel.Excel;
@@ -12,6 +13,7 @@ import com.jacob.com.Dispatch;
 
 import java.awt.Color;
 import java.io.File;
+import java.io.IOException;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -72,6 +74,7 @@ class ExcelExportTest {
 		assertArrayEquals(new byte[] { (byte) 255, (byte) 255, 0 }, style.getFillForegroundColorColor().getRGB());
 		assertArrayEquals(new byte[] { (byte) 255, 0, 0 }, style.getFont().getXSSFColor().getRGB());
 		reader.closeWorkbookOfPoi();
+		assertThrows(IOException.class, () -> reader.initializeWorkbookOfPoi(new File(dir, "fehlt.xlsx")));
 
 		// danach öffnet Excel (über COM) die Datei, bearbeitet und speichert sie
 		maker.editFileWithJacob();
