@@ -121,8 +121,9 @@ public abstract class AbstractExcelStyles2 {
 				return colorIndexed.getXSSFColor();
 			} else {
 				XSSFColor xssfColor = new XSSFColor(color, new DefaultIndexedColorMap());
-				xssfColorList.add(new XSSFColorIndexed(color, xssfColor, colorIndex));
-				xssfColor.setIndexed(colorIndex++);
+				// The index only tells the own colours apart; the colour is written as RGB alone,
+				// since every small index names a colour of the built-in palette.
+				xssfColorList.add(new XSSFColorIndexed(color, xssfColor, colorIndex++));
 				return xssfColor;
 			}
 		}
@@ -146,7 +147,8 @@ public abstract class AbstractExcelStyles2 {
 		if (getWorkbook() instanceof HSSFWorkbook) {
 			return createAndGetNewHSSFColor(color).getIndex();
 		} else if ((getWorkbook() instanceof XSSFWorkbook) || (getWorkbook() instanceof SXSSFWorkbook)) {
-			return createAndGetNewXSSFColor(color).getIndexed();
+			createAndGetNewXSSFColor(color);
+			return getXSSFColorIndexedByColor(color).getIndex();
 		}
 		return 0;
 	}

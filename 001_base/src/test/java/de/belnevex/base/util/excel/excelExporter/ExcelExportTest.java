@@ -2,6 +2,7 @@ package de.belnevex.base.util.excel.excelExporter;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -72,6 +73,8 @@ class ExcelExportTest {
 		assertEquals(0.125, (Double) reader.getCellValue(sheet.getRow(2).getCell(3)), 1e-9);
 		XSSFCellStyle style = (XSSFCellStyle) sheet.getRow(1).getCell(0).getCellStyle();
 		assertArrayEquals(new byte[] { (byte) 255, (byte) 255, 0 }, style.getFillForegroundColorColor().getRGB());
+		// ein eigener Farbindex wäre eine Farbe der eingebauten Palette
+		assertFalse(style.getFillForegroundColorColor().isIndexed());
 		assertArrayEquals(new byte[] { (byte) 255, 0, 0 }, style.getFont().getXSSFColor().getRGB());
 		reader.closeWorkbookOfPoi();
 		assertThrows(IOException.class, () -> reader.initializeWorkbookOfPoi(new File(dir, "fehlt.xlsx")));
