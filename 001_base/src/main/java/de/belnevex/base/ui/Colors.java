@@ -255,7 +255,7 @@ public class Colors {
 		SollAp = makeColor("SollAp", "SollAp", defaultColors[3], "Beschreibung", val);
 		Taetigkeiten = makeColor("Taetigkeiten", "Taetigkeiten", defaultColors[10], "Beschreibung", val);
 		Ueberbucht = makeColor("Ueberbucht", "Ueberbucht", defaultColors[11], "Beschreibung", val);
-		nichtUeberbucht = makeColor("Ist<Plan", "nicht Ueberbucht", defaultColors[15], "Beschreibung", val);
+		nichtUeberbucht = makeColor("nichtUeberbucht", "nicht Ueberbucht", defaultColors[15], "Beschreibung", val);
 		Aktiv = makeColor("Aktiv", "Aktiv", defaultColors[14], "Beschreibung", val);
 		nichtBuchbar = makeColor("nichtBuchbar", "NichtBuchbar", defaultColors[10],
 				"Beschreibung", val);
@@ -289,7 +289,7 @@ public class Colors {
 				defaultColors[27], "Beschreibung", val);
 		KeinPlan = makeColor("KeinPlan", "KeinPlan", defaultColors[11],
 				"Element hat keinen g\u00fcltigen Plan", val);
-		planOk = makeColor("Plan Ok", "Plan Ok", defaultColors[15],
+		planOk = makeColor("planOk", "Plan Ok", defaultColors[15],
 				"Element hat g\u00fcltigen Plan", val);
 		psElement1 = makeColor("psElement1", "PSElement1", defaultColors[7],
 				"Beschreibung", val);
@@ -298,28 +298,28 @@ public class Colors {
 		psElement3 = makeColor("psElement3", "PSElement3", defaultColors[11],
 				"Beschreibung", val);
 
-		projektUeberwachung_keineUeberwachung = makeColor("Überwachung aus",
+		projektUeberwachung_keineUeberwachung = makeColor("projektUeberwachung_keineUeberwachung",
 				"Überwachung aus", defaultColors[2],
 				"Farbe für ausgeschaltete Projektüberwachung", val);
-		projektUeberwachung_allesOk = makeColor("Überwachung OK",
+		projektUeberwachung_allesOk = makeColor("projektUeberwachung_allesOk",
 				"Überwachung OK", defaultColors[4],
 				"Farbe Projektüberwachung alles in Ordnung", val);
-		projektUeberwachung_ersterVoralarm = makeColor("Überwachung Voralarm 1",
+		projektUeberwachung_ersterVoralarm = makeColor("projektUeberwachung_ersterVoralarm",
 				"Überwachung Voralarm 1", defaultColors[12],
 				"Farbe Projektüberwachung erster Voralarm", val);
-		projektUeberwachung_zweiterVoralarm = makeColor("Überwachung Voralarm 2",
+		projektUeberwachung_zweiterVoralarm = makeColor("projektUeberwachung_zweiterVoralarm",
 				"Überwachung Voralarm 2", defaultColors[10],
 				"Farbe Projektüberwachung erster Voralarm", val);
 		projektUeberwachung_Ueberschreitung = makeColor(
-				"Überwachung Überschreitung",
+				"projektUeberwachung_Ueberschreitung",
 				"Überwachung Überschreitung",
 				defaultColors[9],
 				"Farbe Projektüberwachung Endwertüberschreitung", val);
 
-		buchungsBeschraenkt = makeColor("Buchungsbeschränkung an",
+		buchungsBeschraenkt = makeColor("buchungsBeschraenkt",
 				"Buchungsbeschränkung an", defaultColors[15],
 				"Farbe für eingeschaltete Buchungsbeschränkung", val);
-		nichtBuchungsBeschraenkt = makeColor("Buchungsbeschränkung aus",
+		nichtBuchungsBeschraenkt = makeColor("nichtBuchungsBeschraenkt",
 				"Buchungsbeschränkung aus", defaultColors[11],
 				"Farbe für ausgeschaltete Buchungsbeschränkung", val);
 
@@ -375,7 +375,7 @@ public class Colors {
 		int val = Farbe.GRUPPE_SONSTIGES;
 		erbt = makeColor("erbt", "erbt", defaultColors[17],
 				"Hintergrundfarbe f\u00fcr Elemente, deren Wert geerbt ist", val);
-		personNichtImTeam = makeColor("Person nicht im Team",
+		personNichtImTeam = makeColor("personNichtImTeam",
 				"Person nicht im Team", defaultColors[5], "Farbe f\u00fcr Personen, die nicht in dem dargestellten Team sind (Austritte, Zukunftspersonen)",
 				val);
 		erbtNicht = makeColor("erbtNicht", "erbtNicht", defaultColors[9],
@@ -411,9 +411,9 @@ public class Colors {
 		OberflaechenelementGesperrt = makeColor("OberflaechenelementGesperrt",
 				"OberflächenelementGesperrt", defaultColors[0],
 				"Im SRE haben die Tabellenzellen der gesperrten Rechte diese Farbe", val);
-		nonDeletable = makeColor("Nicht löschbare Elemente", "Nicht löschbare Elemente", defaultColors[11],
+		nonDeletable = makeColor("nonDeletable", "Nicht löschbare Elemente", defaultColors[11],
 				"Im APM/ZPM sind nicht löschbare Elemente diese Farbe umrandet", val);
-		isUserEditable = makeColor("User-editierbare Elemente", "User-editierbare Elemente", defaultColors[33],
+		isUserEditable = makeColor("isUserEditable", "User-editierbare Elemente", defaultColors[33],
 				"Elemente, die vom User editiert werden können", val);
 	}
 

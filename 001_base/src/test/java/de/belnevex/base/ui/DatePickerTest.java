@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.base.util.DateUtil;
 
+import java.awt.Color;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -15,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class DatePickerTest {
 
@@ -22,6 +26,13 @@ class DatePickerTest {
 		JTable title = (JTable) picker.getComponent(0);
 		JPanel cell = (JPanel) title.prepareRenderer(title.getCellRenderer(row, column), row, column);
 		return ((JButton) cell.getComponent(0)).isEnabled();
+	}
+
+	@Test
+	void colorsFileSetsTheColorOfEachName(@TempDir Path dir) throws Exception {
+		Path datei = dir.resolve("farben.properties");
+		Files.writeString(datei, "planok=1 2 3\n");
+		assertEquals(new Color(1, 2, 3), Colors.createColor(datei.toFile()).getCPlanOk());
 	}
 
 	@Test
