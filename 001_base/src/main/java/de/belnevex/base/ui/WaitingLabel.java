@@ -110,6 +110,10 @@ public class WaitingLabel extends JLabel {
 	}
 
 	public void paint(Graphics g) {
+		// The timer stops while the label is not showing; being painted, it shows again.
+		if (!timer.isRunning()) {
+			timer.start();
+		}
 		Graphics2D graphics = (Graphics2D)g;
 		graphics.setRenderingHint(RenderingHints.KEY_DITHERING, RenderingHints.VALUE_DITHER_ENABLE);
 		AffineTransform at = new AffineTransform();

@@ -2,6 +2,7 @@ package de.belnevex.base.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,7 +15,9 @@ import java.awt.image.BufferedImage;
 import java.text.ParseException;
 
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -59,6 +62,21 @@ class LayoutAndBordersTest {
 		IPAdressPanel ip = new IPAdressPanel();
 		ip.setIPAdress("192.168.0.200");
 		assertEquals("192.168.0.200", ip.getIPAdressString());
+	}
+
+	@Test
+	void waitingLabelShownAfterItsFirstTickStillAnimates() throws Exception {
+		WaitingLabel waiting = new WaitingLabel();
+		Thread.sleep(200);
+		int[] alpha = new int[1];
+		SwingUtilities.invokeAndWait(() -> alpha[0] = waiting.alpha);
+		JFrame frame = new JFrame();
+		frame.add(waiting);
+		frame.setSize(200, 200);
+		frame.setVisible(true);
+		Thread.sleep(300);
+		SwingUtilities.invokeAndWait(() -> assertNotEquals(alpha[0], waiting.alpha));
+		frame.dispose();
 	}
 
 	@Test
