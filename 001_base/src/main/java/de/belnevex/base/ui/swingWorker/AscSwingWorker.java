@@ -35,6 +35,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
 import javax.swing.JRootPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
@@ -178,8 +179,9 @@ public abstract class AscSwingWorker<T, V> extends SwingWorker<T, V> {
 
 	@Override
 	protected void finalize() throws Throwable {
-		// Also hides the indicators if the worker is garbage-collected before done has run.
-		beenden();
+		// Also hides the indicators if the worker is garbage-collected before done has run; the
+		// windows are touched on the event dispatch thread, not on the finalizer thread.
+		SwingUtilities.invokeLater(this::beenden);
 		super.finalize();
 	}
 
