@@ -157,6 +157,13 @@ public class Formel extends ArrayList<Formelteil> {
 		return nodeDecoderByFormelteil.decodeNode(node, this);
 	}
 	
+	/**
+	 * Liefert das Ergebnis mit den Parametern, die die Formel schon hält
+	 */
+	public DatatypeObjectInterface getResult() throws Exception {
+		return getResult(new ArrayList<>(parameter.values()));
+	}
+
 	public FormelparameterInterface getParameter(final String name) {
 		return parameter.get(name);
 	}

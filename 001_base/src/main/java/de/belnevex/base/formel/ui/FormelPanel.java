@@ -1,5 +1,6 @@
 package de.belnevex.base.formel.ui;
 
+import de.belnevex.base.formel.exceptions.FormeleditorException;
 import de.belnevex.base.formel.model.Formel;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
@@ -109,6 +110,16 @@ public class FormelPanel extends JMABPanel {
 	public void setFormel(final Formel formel) {
 		this.formel = formel;
 		this.tfFormel.setText(this.formel.getFormel());
+		// The result field shows the value worked out with the parameters the formula holds, or
+		// the error type when there is none.
+		try {
+			final Object ergebnis = this.formel.getResult().getValue();
+			this.tfErgebnis.setText(ergebnis instanceof FormeleditorException ? ((FormeleditorException) ergebnis).getErrorType() : String.valueOf(ergebnis));
+		} catch (FormeleditorException e) {
+			this.tfErgebnis.setText(e.getErrorType());
+		} catch (Exception e) {
+			this.tfErgebnis.setText(FormeleditorException.FEHLER);
+		}
 	}
 
 	public Formel getFormel() {

@@ -3,7 +3,9 @@ package de.belnevex.base.formel.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import de.belnevex.base.formel.controll.FormeleditorParser;
 import de.belnevex.base.formel.exceptions.FormeleditorException;
+import de.belnevex.base.formel.model.Formel;
 import de.belnevex.base.formel.model.datentypen.Dezimalzahl;
 import de.belnevex.base.multilingual.NullTranslator;
 import de.belnevex.base.multilingual.Translator;
@@ -39,23 +41,25 @@ class AscFormeleditorTest {
 	private JTextArea formel;
 	private AscTextField<?> ergebnis;
 
+	private final Environment umgebung = new Environment() {
+		@Override
+		public Translator getTranslator() {
+			return new NullTranslator();
+		}
+		@Override
+		public MeisGraphic getGraphic() {
+			return MeisGraphic.createGraphic(null);
+		}
+		@Override
+		public Colors getColors() {
+			return null;
+		}
+	};
+
 	@BeforeEach
 	void oeffnen() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			editor = new AscFormeleditor(null, new NullRRMHandler(), new Environment() {
-				@Override
-				public Translator getTranslator() {
-					return new NullTranslator();
-				}
-				@Override
-				public MeisGraphic getGraphic() {
-					return MeisGraphic.createGraphic(null);
-				}
-				@Override
-				public Colors getColors() {
-					return null;
-				}
-			}, new AscFormeleditorController());
+			editor = new AscFormeleditor(null, new NullRRMHandler(), umgebung, new AscFormeleditorController());
 			eingabe = alle(editor, FormelEingabePanel.class).get(0);
 			formel = alle(eingabe, JTextArea.class).get(0);
 			ergebnis = alle(eingabe, AscTextField.class).get(0);
@@ -119,6 +123,18 @@ class AscFormeleditorTest {
 			alle(dialog, AbstractButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick();
 		});
 		assertEquals("5.0", ergebnis());
+	}
+
+	@Test
+	void resultOnlyPanelShowsTheResultOfItsFormula() throws Exception {
+		Formel formel = new FormeleditorParser(new AscFormeleditorController(), new NullTranslator()).parse("2+3*4");
+		String[] wert = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			FormelPanel panel = new FormelPanel(new NullRRMHandler(), umgebung, FormelPanel.FormelPanelTyp.ERGEBNIS);
+			panel.setFormel(formel);
+			wert[0] = alle(panel, AscTextField.class).get(0).getText();
+		});
+		assertEquals("14", wert[0]);
 	}
 
 	@Test
