@@ -1,9 +1,10 @@
 /*
  * Passes the selected node of a JTree to a FrameUpdateInterface as the object its form should
  * show, and passes null when the event does not come from a tree or nothing is selected. Before
- * switching, it asks isFormChangeAllowed. If the form refuses, the tree selection is set back to
- * the previous lead path and a flag is raised. While the flag is set, the next event that reaches
- * that check only clears it and returns without updating the form. The flag lives in a static map
+ * switching, it asks isFormChangeAllowed. If the form refuses, a flag is raised and the tree
+ * selection is set back to the previous lead path. While the flag is set, the next event that
+ * reaches that check, the one that setting back fires, only clears it and returns without updating
+ * the form. The flag lives in a static map
  * keyed by the frame update object's hash code, so all listeners on the same object share it.
  */
 package de.belnevex.base.ui.frameworkBasics.navigation;
@@ -94,10 +95,10 @@ public class AscTreeSelectionListener implements TreeSelectionListener {
              * Hier wird die Tree-Auswahl auf den vorherigen Wert reseted, wenn das Formular "nicht gewechselt werden kann, da ungespeicherte Daten vorliegen"
              * ************************************************************************************************************
              */
-            tree.setSelectionPath(e.getOldLeadSelectionPath());
-            // Raised only after the selection has been set back, marking that one following event
-            // is to be skipped.
+            // Raised before the selection is set back, so the event that setting it back fires at
+            // once is the one that is skipped.
             setFormularWechselnWurdeVerboten(true);
+            tree.setSelectionPath(e.getOldLeadSelectionPath());
             return;
         } else if(isFormularWechselnWurdeVerboten() == true){
 
