@@ -129,6 +129,10 @@ public abstract class AscTextField<T>
 		addFocusListener(focusListener);
 		addKeyListener(keyListener);
 		addActionListener(actionListener);
+		// A document given to the constructor was set before signalingListener existed.
+		if (getDocument() instanceof SignalingDocument) {
+			((SignalingDocument) getDocument()).addActionListener(signalingListener);
+		}
 		
 		setMargin(EDITOR_INSETS);
 		
@@ -241,7 +245,8 @@ public abstract class AscTextField<T>
 		
 		super.setDocument(doc);
 		
-		if (getDocument() instanceof SignalingDocument) {
+		// During the super constructor the listener does not exist yet; init registers it then.
+		if (getDocument() instanceof SignalingDocument && signalingListener != null) {
 			((SignalingDocument) getDocument()).addActionListener(signalingListener);
 		}
 		

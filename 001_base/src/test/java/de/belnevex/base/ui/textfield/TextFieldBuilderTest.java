@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.base.multilingual.NullTranslator;
+import de.belnevex.base.ui.textfield.document.IntegerDocument;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,6 +35,32 @@ class TextFieldBuilderTest {
 		assertEquals("4", field.getText());
 		assertTrue(field.getInputVerifier().shouldYieldFocus(field));
 		assertEquals(List.of(4), committed);
+	}
+
+	@Test
+	void fieldMadeWithASignalingDocumentSignalsRefusedInput() throws Exception {
+		AscTextField<String> feld = new AscTextField<String>(new NullRRMHandler(), new IntegerDocument(), "", 5) {
+			@Override
+			public String getValue() {
+				return getText();
+			}
+
+			@Override
+			public void setValue(String value) {
+				setText(value);
+			}
+		};
+		feld.getDocument().insertString(0, "x", null);
+		feld.setSize(feld.getPreferredSize());
+		BufferedImage bild = new BufferedImage(feld.getWidth(), feld.getHeight(), BufferedImage.TYPE_INT_RGB);
+		feld.paint(bild.getGraphics());
+		boolean rot = false;
+		for (int x = 0; x < bild.getWidth(); x++) {
+			for (int y = 0; y < bild.getHeight(); y++) {
+				rot |= bild.getRGB(x, y) == Color.RED.getRGB();
+			}
+		}
+		assertTrue(rot);
 	}
 
 	@Test
