@@ -3,9 +3,9 @@
  * ascending, descending and unsorted, a free-text search filter, and storage of sort keys in a
  * Properties object. Every setSortKeys call writes the keys as "column;ORDER;" pairs under the
  * given key plus "_SORT", and setProperties reads them back. updateSearchResults combines the
- * search string with any AutoRowFilter whenever either of them changes. When syncProperties is
- * set, the sorter registers with the ColumnSynchronizer when it gets its first listener and
- * unregisters when the last one is removed.
+ * search string with the row filter given to setRowFilter whenever either of them changes. When
+ * syncProperties is set, the sorter registers with the ColumnSynchronizer when it gets its first
+ * listener and unregisters when the last one is removed.
  */
 package de.belnevex.base.ui.table.sorting;
 
@@ -37,6 +37,11 @@ public class AscTableRowSorter<T extends TableModel> extends TableRowSorter<T> {
 	private String saveKey;
 	private boolean multiSelection;
 	private String searchString;
+	/**
+	 * The filter last given to setRowFilter; the plain search filter includes only rows it
+	 * includes.
+	 */
+	private RowFilter<? super T, ? super Integer> rowFilter;
 	private int rowSorterListenerCount;
 
 	private boolean syncProperties;
@@ -160,6 +165,7 @@ public class AscTableRowSorter<T extends TableModel> extends TableRowSorter<T> {
 		// An equal filter changes nothing; a different one is applied and then passed through
 		// updateSearchResults so the current search string is merged in.
 		if (!ObjectUtils.equals(getRowFilter(), filter)) {
+			rowFilter = filter;
 			super.setRowFilter(filter);
 			updateSearchResults();
 		}
@@ -256,9 +262,12 @@ public class AscTableRowSorter<T extends TableModel> extends TableRowSorter<T> {
 			newFilter.setSearchString(searchString);
 			setRowFilter(newFilter);
 		} else {
-			// Without an AutoRowFilter, a plain filter includes a row when the text of any cell
-			// contains the trimmed search string, ignoring case; it is installed through the
-			// superclass, so the equality check above is not applied.
+			// Without an AutoRowFilter, a plain filter includes a row that the filter given to
+			// setRowFilter, if any, includes and the text of any cell of which contains the
+			// trimmed search string, ignoring case; it is installed through the superclass, so the
+			// equality check above is not applied.
+			@SuppressWarnings("unchecked")
+			final RowFilter<TableModel, Integer> givenFilter = (RowFilter<TableModel, Integer>) rowFilter;
 			super.setRowFilter(new RowFilter<TableModel, Integer>() {
 
 				@Override
@@ -278,7 +287,7 @@ public class AscTableRowSorter<T extends TableModel> extends TableRowSorter<T> {
 							}
 						}
 					}
-					return include;
+					return include && (givenFilter == null || givenFilter.include(entry));
 				}
 			});
 		}

@@ -12,6 +12,7 @@ import de.belnevex.base.ui.table.TestRows.Row;
 import de.belnevex.base.ui.table.filtering.dataTypes.ConfigurationPanel;
 import de.belnevex.base.ui.table.filtering.dataTypes.ConfigurationPanelFactory;
 import de.belnevex.base.ui.table.filtering.dataTypes.date.DateTreeModel;
+import de.belnevex.base.ui.table.sorting.AscTableRowSorter;
 import de.belnevex.base.util.rrm.NullRRMHandler;
 
 import java.awt.Component;
@@ -21,6 +22,8 @@ import java.util.Properties;
 
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.RowFilter;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 
@@ -74,5 +77,20 @@ class AutoFilterTest {
 		AscTable<Row> restored = TestRows.builder(TestRows.model()).sorted(false).autoFilter().settings(properties, "t").get();
 		assertEquals(1, restored.getRowCount());
 		assertTrue(restored.getAutoFilter().isColumnFiltered(2));
+	}
+
+	@Test
+	void searchKeepsARowFilterThatIsNoAutoRowFilter() {
+		AscTableRowSorter<DefaultTableModel> sorter = new AscTableRowSorter<>(
+				new DefaultTableModel(new Object[][] { { "Apfel" }, { "Birne" }, { "Apfelsine" } }, new Object[] { "Obst" }));
+		sorter.setRowFilter(new RowFilter<Object, Object>() {
+			@Override
+			public boolean include(Entry<?, ?> entry) {
+				return !"Apfelsine".equals(entry.getValue(0));
+			}
+		});
+		assertEquals(2, sorter.getViewRowCount());
+		sorter.setSearchString("apfel");
+		assertEquals(1, sorter.getViewRowCount());
 	}
 }
