@@ -108,39 +108,58 @@ public class AscBubbleChartDiagramGrid extends JPanel {
 		double xValueGap = (getValueXMax() - getValueXMin()) / (1.0 * xAxisDivisions);
 		double yValueGap = (getValueYMax() - getValueYMin()) / (1.0 * yAxisDivisions);
 
+		// The divisions are aligned to the y axis, whose place follows the x values, and the rows
+		// to the x axis, whose place follows the y values. An axis at the right or top edge puts
+		// the first division a full step in; the first row lies a step above its offset, except
+		// at the bottom, where the offset is already a full step down.
 		double sub = 0;
-		if (X_AXIS_CASE.INNER == getXAxisCase()) {
+		if (Y_AXIS_CASE.INNER == getYAxisCase()) {
 			sub = getValueXMin() % xValueGap;
+		} else if (Y_AXIS_CASE.RIGHT == getYAxisCase()) {
+			sub = -xValueGap;
 		}
 		double xValue = getValueXMin() - sub;
 
 		sub = 0;
-		if (Y_AXIS_CASE.INNER == getYAxisCase()) {
-			sub = getValueYMax() % yValueGap;
+		if (X_AXIS_CASE.INNER == getXAxisCase()) {
+			sub = getValueYMax() % yValueGap - yValueGap;
+		} else if (X_AXIS_CASE.TOP == getXAxisCase()) {
+			sub = -yValueGap;
 		}
 		double yValue = getValueYMax() - sub;
 
-		// each iteration we paint a fully drawn division "row" and a division label
-		for (int i = 1; i <= xAxisDivisions; i++) {
+		// each iteration we paint a fully drawn division "row" and a division label, each axis up
+		// to its own number of divisions
+		for (int i = 1; i <= Math.max(xAxisDivisions, yAxisDivisions); i++) {
+			boolean xDivision = i <= xAxisDivisions;
+			boolean yDivision = i <= yAxisDivisions;
 			// Paint grid lines
 			if (renderer.getRenderSettings().isShowGrid()) {
 				g.setColor(gridColor);
 				// draw lightly colored vertical line
-				g.drawLine((int) curGridXdivider, 0, (int) curGridXdivider, bounds.height);
+				if (xDivision) {
+					g.drawLine((int) curGridXdivider, 0, (int) curGridXdivider, bounds.height);
+				}
 				// draw lightly colored horizontal line
-				g.drawLine(0, (int) curGridYdivider, bounds.width, (int) curGridYdivider);
+				if (yDivision) {
+					g.drawLine(0, (int) curGridYdivider, bounds.width, (int) curGridYdivider);
+				}
 			}
 
 			g.setColor(achsenColor);
 
 			// draw actual division for x-axis
-			g.drawLine((int) curGridXdivider, xAxisDividerMarkY1, (int) curGridXdivider, xAxisDividerMarkY2);
+			if (xDivision) {
+				g.drawLine((int) curGridXdivider, xAxisDividerMarkY1, (int) curGridXdivider, xAxisDividerMarkY2);
+			}
 
 			// draw actual division for y-axis
-			g.drawLine(yAxisDividerMarkX1, (int) curGridYdivider, yAxisDividerMarkX2, (int) curGridYdivider);
+			if (yDivision) {
+				g.drawLine(yAxisDividerMarkX1, (int) curGridYdivider, yAxisDividerMarkX2, (int) curGridYdivider);
+			}
 
-			AscBubbleChartAxisLabel xAxisLabel = xAxis.getLabel(i - 1);
-			AscBubbleChartAxisLabel yAxisLabel = yAxis.getLabel(i - 1);
+			AscBubbleChartAxisLabel xAxisLabel = xDivision ? xAxis.getLabel(i - 1) : null;
+			AscBubbleChartAxisLabel yAxisLabel = yDivision ? yAxis.getLabel(i - 1) : null;
 
 			if (null != xAxisLabel) {
 				Dimension xValueDim = getTextDimension(g, getXAxisValueFormat().format(xValue));

@@ -160,6 +160,39 @@ class AscBubbleChartTest {
 		frame.dispose();
 	}
 
+	@Test
+	void achsenbeschriftungSitztAufDenGitterlinien() throws Exception {
+		model.addBubble(new Blase("A", 10, 10, 5, Color.RED));
+		AscBubbleChartRenderSettings settings = chart.getRenderSettings();
+		// x über null und y positiv mit 4 und 6 Teilungen, danach umgekehrt
+		double[][] bereiche = { { -30, 170, 0, 100, 4, 6 }, { 0, 100, -30, 170, 6, 4 } };
+		SwingUtilities.invokeAndWait(() -> {
+			frame.add(chart);
+			frame.setSize(600, 450);
+			frame.setVisible(true);
+			frame.validate();
+			for (double[] b : bereiche) {
+				settings.setOverwriteXMin(b[0]);
+				settings.setOverwriteXMax(b[1]);
+				settings.setOverwriteYMin(b[2]);
+				settings.setOverwriteYMax(b[3]);
+				settings.setNumXAxisDivisions((int) b[4]);
+				settings.setNumYAxisDivisions((int) b[5]);
+				render();
+				AscBubbleChartDiagramGrid grid = chart.getRenderer().getDiagramGrid();
+				for (int i = 0; i < b[4]; i++) {
+					AscBubbleChartAxisLabel x = grid.getxAxis().getLabel(i);
+					assertEquals(b[0] + x.getX() * (b[1] - b[0]) / grid.getWidth(), x.getValue(), 1, "x " + i);
+				}
+				for (int i = 0; i < b[5]; i++) {
+					AscBubbleChartAxisLabel y = grid.getyAxis().getLabel(i);
+					assertEquals(b[3] - y.getY() * (b[3] - b[2]) / grid.getHeight(), y.getValue(), 1, "y " + i);
+				}
+			}
+			frame.dispose();
+		});
+	}
+
 	private void render() {
 		chart.getRenderer().paint(new BufferedImage(600, 450, BufferedImage.TYPE_INT_RGB).getGraphics());
 	}
