@@ -69,6 +69,10 @@ public class AscTextPaneHtml extends JMABTextPane implements IPflichtFeld, AscHy
 	private AscHyperlinkController ascHyperlinkController;
 	private final Border defaultBorder;
 	private String captionTranslated;
+	/**
+	 * Set while the pane is disabled: whether it was editable before, so enabling restores it.
+	 */
+	private Boolean editableBeforeDisabled;
 	
 
 	/**
@@ -200,9 +204,17 @@ public class AscTextPaneHtml extends JMABTextPane implements IPflichtFeld, AscHy
 		if(enabled_) {
 			setFocusable(true);
 			setOpaque(true);
+			// Enabling again gives back the editing that disabling took away.
+			if (Boolean.TRUE.equals(editableBeforeDisabled)) {
+				setEditable(true);
+			}
+			editableBeforeDisabled = null;
 		} else {
 			// Disabling becomes read-only mode (selectable, focusable and transparent), because
 			// the super call above always enables the component.
+			if (editableBeforeDisabled == null) {
+				editableBeforeDisabled = isEditable();
+			}
 			setEditable(false);
 		}
 	}

@@ -1,6 +1,7 @@
 package de.belnevex.base.ui.ascTextPanHtml;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.base.multilingual.NullTranslator;
@@ -62,6 +63,23 @@ class AscTextPaneHtmlTest {
 			Thread.sleep(50);
 		}
 		SwingUtilities.invokeAndWait(frame::dispose);
+	}
+
+	@Test
+	void enablingAgainRestoresOnlyTheEditingThatDisablingTookAway() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			AscTextPaneHtml editierbar = new AscTextPaneHtml(new NullRRMHandler(), new NullTranslator());
+			editierbar.setEnabled(false);
+			assertFalse(editierbar.isEditable());
+			editierbar.setEnabled(true);
+			assertTrue(editierbar.isEditable());
+
+			AscTextPaneHtml lesend = new AscTextPaneHtml(new NullRRMHandler(), new NullTranslator());
+			lesend.setEditable(false);
+			lesend.setEnabled(false);
+			lesend.setEnabled(true);
+			assertFalse(lesend.isEditable());
+		});
 	}
 
 	private String text() {
