@@ -4,8 +4,8 @@
  * switching, it asks isFormChangeAllowed. If the form refuses, a flag is raised and the tree
  * selection is set back to the previous lead path. While the flag is set, the next event that
  * reaches that check, the one that setting back fires, only clears it and returns without updating
- * the form. The flag lives in a static map
- * keyed by the frame update object's hash code, so all listeners on the same object share it.
+ * the form. The flag lives in a static map keyed by the frame update object's hash code, so all
+ * listeners on the same object share it.
  */
 package de.belnevex.base.ui.frameworkBasics.navigation;
 
